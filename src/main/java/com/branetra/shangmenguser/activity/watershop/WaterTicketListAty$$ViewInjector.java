@@ -1,0 +1,73 @@
+package com.branetra.shangmenguser.activity.watershop;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.branetra.pulltorefresh_lib.PullToRefreshLayout;
+import com.branetra.shangmenguser.R;
+import com.branetra.shangmenguser.view.ListViewForScrollView;
+import com.branetra.shangmenguser.view.PullableScrollview;
+
+/**
+ * Binds WaterTicketListAty's views by id; ButterKnife.inject(this) in onCreate runs this.
+ */
+public class WaterTicketListAty$$ViewInjector {
+    public static void inject(ButterKnife.Finder finder, final WaterTicketListAty target, Object source) {
+        View view;
+        // findRequiredView fails at inject time when an id is missing from the layout; the string
+        // only names the field in that failure.
+        view = finder.findRequiredView(source, R.id.ll_network_error, "field 'llNetworkError'");
+        target.llNetworkError = (LinearLayout) view;
+        view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+        target.listView = (ListViewForScrollView) view;
+        view = finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
+        target.scrollView = (PullableScrollview) view;
+        view = finder.findRequiredView(source, R.id.refreshView, "field 'refreshView'");
+        target.refreshView = (PullToRefreshLayout) view;
+        view = finder.findRequiredView(source, R.id.img_no_data, "field 'imgNoData'");
+        target.imgNoData = (ImageView) view;
+        view = finder.findRequiredView(source, R.id.tv_no_data, "field 'tvNoData'");
+        target.tvNoData = (TextView) view;
+        view = finder.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'");
+        target.llNoData = (LinearLayout) view;
+        // img_back and tv_refresh get no field, only a click listener; both go to onViewClicked,
+        // which switches on the view id.
+        view = finder.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
+        view.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(
+                            android.view.View p0
+                    ) {
+                        target.onViewClicked(p0);
+                    }
+                });
+        view = finder.findRequiredView(source, R.id.tv_refresh, "method 'onViewClicked'");
+        view.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(
+                            android.view.View p0
+                    ) {
+                        target.onViewClicked(p0);
+                    }
+                });
+    }
+
+    /**
+     * Clears the fields only; the click listeners set in inject stay on their views.
+     */
+    public static void reset(WaterTicketListAty target) {
+        target.llNetworkError = null;
+        target.listView = null;
+        target.scrollView = null;
+        target.refreshView = null;
+        target.imgNoData = null;
+        target.tvNoData = null;
+        target.llNoData = null;
+    }
+}
