@@ -1,0 +1,18 @@
+package com.branetra.shangmenguser.model;
+
+import java.util.List;
+
+/**
+ * 用户的圈子
+ */
+public class UserCircleModel extends BaseModel {
+
+    public Data data;
+
+    public class Data {
+        public String find_count;
+        public String friends_count;
+        public String userMobile;
+        public List<CircleModel.Circle> list;
+    }
+}
