@@ -14,5 +14,35 @@ public class WaterBoxRecordBean {
     }
 
     public static class DataBean {
+        private String bucket_name;
+        private String number;
+        private String amount;
+        private String address;
+        private String status_desc;
+        private String addtime;
+
+        public String getBucket_name() {
+            return bucket_name;
+        }
+
+        public String getNumber() {
+            return number;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getStatus_desc() {
+            return status_desc;
+        }
+
+        public String getAddtime() {
+            return addtime;
+        }
     }
 }

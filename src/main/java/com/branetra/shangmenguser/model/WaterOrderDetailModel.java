@@ -122,6 +122,26 @@ public class WaterOrderDetailModel {
         }
 
         public static class ProductBean {
+            private String name;
+            private String price;
+            private String quantity;
+            private PicInfo icon;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public String getQuantity() {
+                return quantity;
+            }
+
+            public PicInfo getIcon() {
+                return icon;
+            }
         }
 
         public static class WaterBean {

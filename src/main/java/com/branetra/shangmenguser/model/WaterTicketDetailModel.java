@@ -32,7 +32,12 @@ public class WaterTicketDetailModel {
 
         public static class TicketsBean {
             private String id;
+            private String name;
             private String price;
+
+            public String getName() {
+                return name;
+            }
 
             public String getId() {
                 return id;
