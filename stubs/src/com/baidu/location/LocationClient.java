@@ -1,7 +1,8 @@
 // Stand-in for Baidu location's LocationClient (com.baidu.location), a location service that no registry
 // serves and that is not rebuilt: start() reports android.location.LocationManager's last known location
 // (GPS or network provider, the newer one) to the listeners on the main thread, with the address from
-// android.location.Geocoder when asked; it repeats every scan span until stop(). Without a known location
+// android.location.Geocoder when asked (else from the location's extras city, district and street, which a
+// run under Robolectric sets); it repeats every scan span until stop(). Without a known location
 // it reports latitude and longitude 0 and no address.
 package com.baidu.location;
 
@@ -65,6 +66,12 @@ public class LocationClient {
                     location.longitude = last.getLongitude();
                     if (needAddress) {
                         lookUpAddress(location);
+                        if (location.city == null && last.getExtras() != null) {
+                            // no Geocoder answer (as under Robolectric): the address the run gave the location
+                            location.city = last.getExtras().getString("city");
+                            location.district = last.getExtras().getString("district");
+                            location.street = last.getExtras().getString("street");
+                        }
                     }
                 }
                 handler.post(new Runnable() {

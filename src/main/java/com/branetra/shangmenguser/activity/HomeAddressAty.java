@@ -184,7 +184,7 @@ public class HomeAddressAty extends BaseActivity {
     public void getAddress() {
         if (MySharedPrefrenceUtil.isLogin(this)) {
             showLoadingDialog();
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, String> params = getHashMap();
 
 
             HttpHelper.postString(this, "http://api.example/consumer/app/user/getAddress", params, "address list", new HttpHelper.HttpResult() {

@@ -89,8 +89,16 @@ public class MineAty$$ViewInjector {
     target.tvPonitCount = (TextView) view;
     view = finder.findRequiredView(source, R.id.tv_ponit, "field 'tvPonit'");
     target.tvPonit = (TextView) view;
-    view = finder.findRequiredView(source, R.id.ll_ponit, "field 'llPonit'");
+    view = finder.findRequiredView(source, R.id.ll_ponit, "field 'llPonit' and method 'onViewClicked'");
     target.llPonit = (LinearLayout) view;
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override public void onClick(
+          View p0
+        ) {
+          target.onViewClicked(p0);
+        }
+      });
     view = finder.findRequiredView(source, R.id.tv_order_market, "field 'tvOrderMarket' and method 'onViewClicked'");
     target.tvOrderMarket = (TextView) view;
     view.setOnClickListener(

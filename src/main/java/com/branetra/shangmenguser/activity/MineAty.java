@@ -104,7 +104,7 @@ public class MineAty extends BaseActivity {
     }
 
     @OnClick({R.id.img_head, R.id.tv_name, R.id.img_msg, R.id.tv_order_market, R.id.tv_order_water, R.id.tv_order_out, R.id.tv_order_after,
-            R.id.ll_address, R.id.ll_amount, R.id.ll_circle, R.id.ll_collect, R.id.ll_red_bag, R.id.ll_ticket, R.id.ll_water_box, R.id.ll_water_ticket, R.id.ll_share, R.id.ll_setting})
+            R.id.ll_address, R.id.ll_amount, R.id.ll_circle, R.id.ll_collect, R.id.ll_red_bag, R.id.ll_ticket, R.id.ll_ponit, R.id.ll_water_box, R.id.ll_water_ticket, R.id.ll_share, R.id.ll_setting})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_order_market:
@@ -167,6 +167,13 @@ public class MineAty extends BaseActivity {
             case R.id.ll_ticket:
                 if (MySharedPrefrenceUtil.isLogin(this)) {
                     startActivity(new Intent(this, MyCouponAty.class));
+                } else {
+                    startActivity(new Intent(this, LoginActivity.class));
+                }
+                break;
+            case R.id.ll_ponit:
+                if (MySharedPrefrenceUtil.isLogin(this)) {
+                    startActivity(new Intent(this, MyPointAty.class));
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
                 }
