@@ -34,6 +34,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        activities.clear();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         OkHttpUtils.initClient(getClient());
     }
