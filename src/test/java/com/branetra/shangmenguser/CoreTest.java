@@ -15,6 +15,7 @@ import com.branetra.pulltorefresh_lib.PullableListView;
 import com.branetra.shangmenguser.activity.BaseActivity;
 import com.branetra.shangmenguser.callback.HttpHelper;
 import com.branetra.shangmenguser.util.MyJsonUtil;
+import com.branetra.shangmenguser.util.MySharedPrefrenceUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -26,23 +27,28 @@ import java.util.HashMap;
 /** The rules every screen rests on: requests, the session, the envelope check, pull to refresh. */
 public class CoreTest extends AppTest {
 
-    /** A request written for the real host reaches the stand-in; the answer comes on the main thread. */
+    /** A request written for the real host reaches the stand-in with the stored session; answers come on the main thread. */
     @Test
-    public void requestReachesStandInAndAnswersOnMainThread() {
-        JsonObject user = new JsonObject();
-        user.addProperty("mobile", "13800000000");
-        login(state().insert("users", user).get("id").getAsString());
+    public void requestCarriesSessionAndAnswersOnMainThread() {
+        JsonObject user = login();
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        HashMap<String, String> params = activity.getHashMap();
-        assertEquals(user, state().userOfSession(params.get("sessionid")));
+        String answer = post(activity.getHashMap());
+        assertTrue(MyJsonUtil.checkJsonFormat(answer, activity));
+        assertTrue(answer, answer.contains("\"id\":\"" + user.get("id").getAsString() + "\""));
 
+        // logged out: no session is sent, the failure answer gives false and its message is shown
+        MySharedPrefrenceUtil.clearInfo(activity);
+        answer = post(activity.getHashMap());
+        assertFalse(MyJsonUtil.checkJsonFormat(answer, activity));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String post(HashMap<String, String> params) {
         final String[] answer = new String[1];
-        final boolean[] onMain = new boolean[1];
-        HttpHelper.postString(activity, "https://api.shop-backend.example/consumer/app/core/none", params, "test", new HttpHelper.HttpResult() {
+        HttpHelper.postString("https://api.shop-backend.example/consumer/app/user/getInfo", params, "test", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
-                answer[0] = result;
-                onMain[0] = Looper.myLooper() == Looper.getMainLooper();
+                answer[0] = Looper.myLooper() == Looper.getMainLooper() ? result : "not on the main thread";
             }
 
             @Override
@@ -51,18 +57,7 @@ public class CoreTest extends AppTest {
             }
         });
         waitFor(() -> answer[0] != null);
-        assertTrue(answer[0], answer[0].contains("no such path: core/none"));
-        assertTrue(onMain[0]);
-        // a failure answer: false, and its message is shown
-        assertFalse(MyJsonUtil.checkJsonFormat(answer[0], activity));
-        assertEquals("no such path: core/none", ShadowToast.getTextOfLatestToast());
-        assertTrue(MyJsonUtil.checkJsonFormat("{\"status\":1,\"message\":\"ok\",\"data\":\"\"}", activity));
-    }
-
-    @Test
-    public void noSessionIdWhenLoggedOut() {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        assertFalse(activity.getHashMap().containsKey("sessionid"));
+        return answer[0];
     }
 
     /** Pulling the header down past its height refreshes; pulling the footer up loads more. */
