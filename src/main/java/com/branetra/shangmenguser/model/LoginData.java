@@ -8,6 +8,8 @@ public class LoginData extends BaseModel {
     public Data data;
 
     public class Data {
+        public String id;
+        public String mobile;
         public String sessionid;
         public String jpush_code;
         public String name;
