@@ -304,10 +304,10 @@ public class ShopWaterFragment extends Fragment {
         String url = "";
         switch (type) {
             case 1:
-                url = "http://api.shop.example/consumer/app/order/orderCancel";
+                url = "http://api.shop.example/consumer/app/water/cancelWaterOrder";
                 break;
             case 2:
-                url = "http://api.shop.example/consumer/app/order/orderRemove";
+                url = "http://api.shop.example/consumer/app/water/deleteWaterOrder";
                 break;
             case 3:
                 url = "http://api.shop.example/consumer/app/order/orderReceive";

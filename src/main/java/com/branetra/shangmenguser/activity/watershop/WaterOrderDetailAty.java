@@ -317,7 +317,7 @@ public class WaterOrderDetailAty extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(getApplicationContext(), WaterPreviewAty.class);
-                            intent.putExtra("id", detail.getWater().getWater_id());
+                            intent.putExtra("water_id", detail.getWater().getWater_id());
                             startActivity(intent);
                         }
                     });
@@ -415,7 +415,7 @@ public class WaterOrderDetailAty extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(getApplicationContext(), WaterPreviewAty.class);
-                            intent.putExtra("id", detail.getWater().getWater_id());
+                            intent.putExtra("water_id", detail.getWater().getWater_id());
                             startActivity(intent);
                         }
                     });
