@@ -322,7 +322,7 @@ public final class WaterApi implements Api {
                 promotion.add(line(str(coupon, "name"), "-￥" + fmt(money(coupon, "money"))));
             }
             String bonusId = q.param("bonus_id");
-            JsonObject bonus = bonusId == null || bonusId.isEmpty() ? null : s.find("bonuses", "id", bonusId);
+            JsonObject bonus = bonusId == null || bonusId.isEmpty() ? null : s.find("user_bonuses", "id", bonusId);
             if (bonus != null && same(bonus, "user_id", user) && "1".equals(str(bonus, "status"))) {
                 bonus.addProperty("status", "2");
                 order.addProperty("bonus_id", bonusId);
