@@ -190,7 +190,7 @@ public final class WaterApi implements Api {
         log.addProperty("bucket_name", kind == null ? "" : str(kind, "name"));
         log.addProperty("number", String.valueOf(chosen.size()));
         log.addProperty("amount", fmt(amount));
-        log.addProperty("address", str(address, "_address_str") + str(address, "_address"));
+        log.addProperty("address", str(address, "area") + str(address, "address") + str(address, "street"));
         log.addProperty("status_desc", "退桶申请中");
         log.addProperty("addtime", now());
         s.insert("bucket_logs", log);
@@ -240,6 +240,16 @@ public final class WaterApi implements Api {
         return mine.isEmpty() ? null : mine.get(0);
     }
 
+    /** An address with the fields the screens show: masked mobile, area, street address. */
+    static JsonObject shown(JsonObject a) {
+        JsonObject row = a.deepCopy();
+        String mobile = str(a, "mobile");
+        row.addProperty("_mobile", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile);
+        row.addProperty("_address_str", str(a, "area"));
+        row.addProperty("_address", str(a, "address") + str(a, "street"));
+        return row;
+    }
+
     static Object preview(State s, Req q) {
         JsonObject user = q.requireUser();
         JsonObject water = s.get("waters", q.param("water_id"), "桶装水信息异常");
@@ -247,7 +257,8 @@ public final class WaterApi implements Api {
         JsonObject ticket = ticketOf(s, user, str(water, "id"));
         List<JsonObject> near = shops(s, q);
         JsonObject out = new JsonObject();
-        out.add("address", defaultAddress(s, user));
+        JsonObject address = defaultAddress(s, user);
+        out.add("address", address == null ? null : shown(address));
         JsonObject w = new JsonObject();
         w.addProperty("name", str(water, "name"));
         w.addProperty("price", str(water, "price"));
@@ -284,7 +295,7 @@ public final class WaterApi implements Api {
             if (!same(address, "user_id", user)) {
                 throw Req.fail("请选择收货地址");
             }
-            order.add("address", address.deepCopy());
+            order.add("address", shown(address));
             order.addProperty("merchant_id", "0");
         } else {
             s.get("water_shops", q.param("merchant_id"), "请选择门店");

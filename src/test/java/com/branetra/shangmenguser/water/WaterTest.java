@@ -1,0 +1,35 @@
+package com.branetra.shangmenguser.water;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.branetra.shangmenguser.AppTest;
+import com.branetra.shangmenguser.R;
+import com.branetra.shangmenguser.activity.watershop.WaterBoxRecordAty;
+
+import org.junit.Test;
+
+/** Bottled water: products, ordering and paying, tickets, buckets, water orders and reviews. */
+public class WaterTest extends AppTest {
+
+    static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The row at position of a list, laid out as the screen shows it. */
+    static android.view.View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void bucketReturnRecords() {
+        login();
+        WaterBoxRecordAty screen = start(WaterBoxRecordAty.class);
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("18.9L 纯净水桶  x1", text(row(list, 0), R.id.tv_name));
+        assertEquals("已退款", text(row(list, 0), R.id.tv_status));
+    }
+}
