@@ -118,6 +118,33 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void wrongCodesAndPasswordsAreRefused() {
+        RegisteOneAty one = start(RegisteOneAty.class, new Intent(context(), RegisteOneAty.class).putExtra("type", 1));
+        type(one.edtMobile, "13800000001");
+        type(one.edtImgCode, captcha(one, "key"));
+        click(one.tvCode);
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        type(one.edtMobile, "13911113333");
+        type(one.edtImgCode, "x" + captcha(one, "key"));
+        click(one.tvCode);
+        assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
+        type(one.edtImgCode, captcha(one, "key"));
+        click(one.tvCode);
+        type(one.edtCode, "000000".equals(state().issuedCode("sms:register:13911113333")) ? "111111" : "000000");
+        click(one.tvCommit);
+        assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted());
+
+        RegisteSecondAty second = start(RegisteSecondAty.class, new Intent(context(), RegisteSecondAty.class)
+                .putExtra("type", 1).putExtra("mobile", "13911113333").putExtra("code", state().issuedCode("sms:register:13911113333")));
+        type(second.edtPwd, "abc123");
+        type(second.edtRepwd, "abc124");
+        click(second.tvCommit);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, state().find("users", "mobile", "13911113333"));
+    }
+
+    @Test
     public void resetAForgottenPasswordThenLogInWithIt() {
         JsonObject user = state().list("users").get(0).getAsJsonObject();
         LoginActivity login = start(LoginActivity.class);
