@@ -206,6 +206,7 @@ public class BindMobileAty extends BaseActivity implements TextWatcher {
                     LoginData.Data loginBean = gson.fromJson(result, LoginData.class).data;
                     MySharedPrefrenceUtil.setMobile(getApplicationContext(), mobile);
                     MySharedPrefrenceUtil.setSSId(getApplicationContext(), loginBean.sessionid);
+                    MySharedPrefrenceUtil.setUserId(getApplicationContext(), loginBean.id);
                     MySharedPrefrenceUtil.setJpushAlais(getApplicationContext(), loginBean.jpush_code);
                     MySharedPrefrenceUtil.setUserName(getApplicationContext(), loginBean.name);
                     MySharedPrefrenceUtil.setLogin(getApplicationContext(), true);

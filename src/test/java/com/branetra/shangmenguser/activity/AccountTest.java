@@ -175,6 +175,7 @@ public class AccountTest extends AppTest {
         click(aty.tvCommit);
         assertTrue(aty.isFinishing());
         assertEquals(user, state().userOfSession(MySharedPrefrenceUtil.getSSId(context())));
+        assertEquals(text(user, "id"), MySharedPrefrenceUtil.getUserId(context()));
 
         // bound now: the same third-party account logs straight in
         MySharedPrefrenceUtil.clearInfo(context());
