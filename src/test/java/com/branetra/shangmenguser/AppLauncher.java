@@ -30,10 +30,10 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowSdkSandbox.class)
 public class AppLauncher {
     /** The device's position: central Hangzhou, near the seeded shops. */
-    static final double LATITUDE = 30.2741, LONGITUDE = 120.1551;
+    public static final double LATITUDE = 30.2741, LONGITUDE = 120.1551;
 
     @Test
     public void launch() throws Exception {
@@ -59,7 +59,7 @@ public class AppLauncher {
     }
 
     /** Location permission granted and a last known position with its address, as on a phone with location on. */
-    static void placeDevice(Application app) {
+    public static void placeDevice(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
