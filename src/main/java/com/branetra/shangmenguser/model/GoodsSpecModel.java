@@ -16,12 +16,14 @@ public class GoodsSpecModel {
         public String lable;
         public String selected;
         public String sort;
+        public List<String> value;
     }
 
     public class GoodsPro {
         public String tag_name;
         public String selected;
         public String sort;
+        public List<String> value;
     }
 
     public class Property {
