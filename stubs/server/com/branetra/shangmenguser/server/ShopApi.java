@@ -8,8 +8,9 @@
  * product_categories {id, merchant_id, cat_name}, products {id, merchant_id, cat_id, name, goods_price,
  * quantity (stock), lunch_box, property/tags (2 = has specs), spec {property, tags, variant, tagVariant}},
  * product_comments, shop_home (by category id). Written here: carts {id, user_id, merchant_id, product_id,
- * number, sort, tag_sort, price, tags}, collections {id, user_id, relation_id, type}, and the claims in
- * user_bonuses / user_coupons {user_id, merchant_id, money, condition, status 1 = unused, ...}.
+ * number, sort, tag_sort, price, tags}, collections {id, user_id, relation_id, type}, bonus_claims (a red
+ * packet is paid into users.balance) and user_coupons {user_id, merchant_id, money, condition, status 1 =
+ * unused, verification_code, ...}.
  */
 package com.branetra.shangmenguser.server;
 
@@ -124,7 +125,7 @@ public final class ShopApi implements Api {
         JsonObject data = new JsonObject();
         data.add("merchant", merchant);
         data.add("profile", profile);
-        data.add("bonus", offer(req, more, "bonus", "user_bonuses", "bonus_id", id, user));
+        data.add("bonus", offer(req, more, "bonus", "bonus_claims", "bonus_id", id, user));
         data.add("coupon", offer(req, more, "coupon", "user_coupons", "coupon_id", id, user));
         data.add("promotion", listOf(more, "promotion"));
         data.add("share", more.has("share") ? more.get("share") : new JsonObject());
@@ -149,28 +150,24 @@ public final class ShopApi implements Api {
         return o;
     }
 
-    /** Red packet: an even share of what is left, into the user's red packets. */
+    /** Red packet: an even share of what is left, paid into the user's balance. */
     static Object claimBonus(Req req) {
         JsonObject user = req.requireUser();
         String merchantId = req.need("merchant_id", "店铺信息异常");
-        JsonObject bonus = claimable(req, user, merchantId, "bonus", "user_bonuses", "bonus_id", req.param("bonus_id"));
+        JsonObject bonus = claimable(req, user, merchantId, "bonus", "bonus_claims", "bonus_id", req.param("bonus_id"));
         int left = bonus.get("number").getAsInt() - bonus.get("receive_number").getAsInt();
         double surplus = Double.parseDouble(text(bonus, "surplus_amount"));
         double money = Math.round(surplus / left * 100) / 100.0;
         bonus.addProperty("receive_number", bonus.get("receive_number").getAsInt() + 1);
         bonus.addProperty("surplus_amount", money2(surplus - money));
-        JsonObject mine = new JsonObject();
-        mine.addProperty("user_id", text(user, "id"));
-        mine.addProperty("merchant_id", merchantId);
-        mine.addProperty("bonus_id", text(bonus, "id"));
-        mine.addProperty("name", text(req.state.find("shops", "id", merchantId), "shop_name") + "红包");
-        mine.addProperty("money", money2(money));
-        mine.addProperty("condition", "0");
-        mine.addProperty("time", text(bonus, "end_time"));
-        mine.addProperty("use_end_time", text(bonus, "end_time"));
-        mine.addProperty("status", "1");
-        mine.addProperty("addtime", now());
-        req.state.insert("user_bonuses", mine);
+        user.addProperty("balance", Math.round((user.get("balance").getAsDouble() + money) * 100) / 100.0);
+        JsonObject claim = new JsonObject();
+        claim.addProperty("user_id", text(user, "id"));
+        claim.addProperty("merchant_id", merchantId);
+        claim.addProperty("bonus_id", text(bonus, "id"));
+        claim.addProperty("money", money2(money));
+        claim.addProperty("addtime", now());
+        req.state.insert("bonus_claims", claim);
         JsonObject data = new JsonObject();
         data.addProperty("amount", money2(money));
         return Reply.ok("领取成功", data);

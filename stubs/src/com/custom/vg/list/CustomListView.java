@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 
 public class CustomListView extends AdapterView<BaseAdapter> {
     private BaseAdapter adapter;
-    private OnItemClickListener itemClickListener;
+    private com.custom.vg.list.OnItemClickListener itemClickListener;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -50,7 +50,7 @@ public class CustomListView extends AdapterView<BaseAdapter> {
         fillItems();
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(com.custom.vg.list.OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

@@ -51,12 +51,13 @@ public class CommentMarkAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_comment_mark, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_comment_mark, parent, false);
+        TextView tv = (TextView) view.findViewById(R.id.tv_title);
         tv.setText(list.get(position));
-        tv.setVisibility(list.get(position).length() == 0 ? View.GONE : View.VISIBLE);
+        view.setVisibility(list.get(position).length() == 0 ? View.GONE : View.VISIBLE);
         boolean on = position == select;
         tv.setTextColor(on ? 0xffffffff : 0xffc5333d);
         tv.setBackgroundColor(on ? 0xffc5333d : 0xfffbe9ea);
-        return tv;
+        return view;
     }
 }
