@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branetra.shangmenguser.R;
-import com.branetra.shangmenguser.activity.ShopDetailAty;
+import com.branetra.shangmenguser.activity.BaseActivity;
 import com.branetra.shangmenguser.adapter.CommentContentAdapter;
 import com.branetra.shangmenguser.callback.HttpHelper;
 import com.branetra.shangmenguser.model.CommentModel;
@@ -48,9 +48,9 @@ public class ShopCommentsFragment extends Fragment {
     }
 
     void getComments() {
-        final ShopDetailAty activity = (ShopDetailAty) getActivity();
+        final BaseActivity activity = (BaseActivity) getActivity();
         HashMap<String, String> params = activity.getHashMap();
-        params.put("merchant_id", activity.getId());
+        params.put("merchant_id", activity.getIntent().getStringExtra("id"));
         params.put("page", "1");
         HttpHelper.postString(activity, "http://shop.example/consumer/app/product/getCommentList", params, "shop comments", new HttpHelper.HttpResult() {
             @Override
