@@ -135,22 +135,22 @@ public class OptionsPickerView {
         root.addView(bar);
 
         LinearLayout wheels = new LinearLayout(context);
-        final NumberPicker wheel1 = wheel(context, 0);
-        final NumberPicker wheel2 = wheel(context, 1);
+        final Wheel wheel1 = wheel(context, 0);
+        final Wheel wheel2 = wheel(context, 1);
         wheels.addView(wheel1, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         wheels.addView(wheel2, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         root.addView(wheels);
 
         fill(wheel1, options1Items, 0, b.selectOptions[0]);
         fill(wheel2, column2(wheel1.getValue()), 1, b.selectOptions[1]);
-        wheel1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        wheel1.onChange = new Runnable() {
             @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+            public void run() {
                 if (b.linkage) {
-                    fill(wheel2, column2(newVal), 1, 0);
+                    fill(wheel2, column2(wheel1.getValue()), 1, 0);
                 }
             }
-        });
+        };
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,8 +198,34 @@ public class OptionsPickerView {
         return button;
     }
 
-    private NumberPicker wheel(Context context, int column) {
-        NumberPicker picker = new NumberPicker(context);
+    /** A column that tells onChange when its row changes, by a swipe or by setValue. */
+    private static class Wheel extends NumberPicker implements NumberPicker.OnValueChangeListener {
+        Runnable onChange;
+
+        Wheel(Context context) {
+            super(context);
+            setOnValueChangedListener(this);
+        }
+
+        @Override
+        public void setValue(int value) {
+            int old = getValue();
+            super.setValue(value);
+            if (old != getValue()) {
+                onValueChange(this, old, getValue());
+            }
+        }
+
+        @Override
+        public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+            if (onChange != null) {
+                onChange.run();
+            }
+        }
+    }
+
+    private Wheel wheel(Context context, int column) {
+        Wheel picker = new Wheel(context);
         picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         picker.setTextSize(b.contentTextSize * context.getResources().getDisplayMetrics().scaledDensity);
         picker.setTextColor(b.textColorCenter);
