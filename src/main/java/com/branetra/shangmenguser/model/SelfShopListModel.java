@@ -22,9 +22,29 @@ public class SelfShopListModel {
 
         public static class ListBean {
             private String id;
+            private String nickname;
+            private String portrait;
+            private String address_desc;
+            private String distance;
 
             public String getId() {
                 return id;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getPortrait() {
+                return portrait;
+            }
+
+            public String getAddress_desc() {
+                return address_desc;
+            }
+
+            public String getDistance() {
+                return distance;
             }
         }
     }

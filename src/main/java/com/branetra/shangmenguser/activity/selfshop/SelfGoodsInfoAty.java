@@ -25,7 +25,6 @@ import com.branetra.shangmenguser.R;
 import com.branetra.shangmenguser.activity.BaseActivity;
 import com.branetra.shangmenguser.activity.GoodsCommentAty;
 import com.branetra.shangmenguser.activity.LoginActivity;
-import com.branetra.shangmenguser.activity.OrderpreviewAty;
 import com.branetra.shangmenguser.activity.PicActivity;
 import com.branetra.shangmenguser.adapter.CommentContentAdapter;
 import com.branetra.shangmenguser.adapter.CommentMarkAdapter;
@@ -729,7 +728,7 @@ public class SelfGoodsInfoAty extends BaseActivity {
                                     try {
                                         JSONObject obj = new JSONObject(s);
                                         if (obj.getInt("status") == 1) {
-                                            Intent i = new Intent(SelfGoodsInfoAty.this, OrderpreviewAty.class);
+                                            Intent i = new Intent(SelfGoodsInfoAty.this, SelfOrderpreviewAty.class);
                                             i.putExtra("data", s);
                                             i.putExtra("goods", goods);
                                             i.putExtra("carIds", carIds);

@@ -25,7 +25,6 @@ import com.branetra.shangmenguser.activity.BaseActivity;
 import com.branetra.shangmenguser.activity.ComplainAty;
 import com.branetra.shangmenguser.activity.DiliverlyMapAty;
 import com.branetra.shangmenguser.activity.LogisAty;
-import com.branetra.shangmenguser.activity.ShopDetailAty;
 import com.branetra.shangmenguser.adapter.OrderDetailAdapter;
 import com.branetra.shangmenguser.adapter.OrderMonetAdapter;
 import com.branetra.shangmenguser.adapter.OutStockAdapter;
@@ -375,8 +374,8 @@ public class SelfOrderDetailAty extends BaseActivity {
                     btnRight.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getApplicationContext(), ShopDetailAty.class);
-                            intent.putExtra("id", detail.merchant_id);
+                            Intent intent = new Intent(getApplicationContext(), SelfShopDetailAty.class);
+                            intent.putExtra("merchant_id", detail.merchant_id);
                             startActivity(intent);
                         }
                     });
@@ -486,8 +485,8 @@ public class SelfOrderDetailAty extends BaseActivity {
                     btnRight.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getApplicationContext(), ShopDetailAty.class);
-                            intent.putExtra("id", detail.merchant_id);
+                            Intent intent = new Intent(getApplicationContext(), SelfShopDetailAty.class);
+                            intent.putExtra("merchant_id", detail.merchant_id);
                             startActivity(intent);
                         }
                     });
@@ -737,7 +736,7 @@ public class SelfOrderDetailAty extends BaseActivity {
                 url = "http://shop.example/consumer/app/order/orderReceive";
                 break;
             case 4:
-                url = "http://shop.example/consumer/app/order/push";
+                url = "http://shop.example/consumer/app/storeOrder/push";
                 break;
         }
         HttpHelper.postString(this, url, map, "deal order", new HttpHelper.HttpResult() {

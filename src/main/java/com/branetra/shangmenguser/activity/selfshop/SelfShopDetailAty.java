@@ -233,7 +233,7 @@ public class SelfShopDetailAty extends BaseActivity {
                 // list.
                 if (!isCatClick && catAdapter != null && catAdapter.getAllData() != null && catAdapter.getAllData().size() > 0)
                     for (StoreDetailsInfo.CatListBean catListBean : catAdapter.getAllData())
-                        if (catListBean.getId().equals(catAndGoodsInfos.get(firstVisibleItem).getCat_id())) {
+                        if (catListBean.getId().equals(catAndGoodsInfos.get(Math.max(0, firstVisibleItem - headCount)).getCat_id())) {
                             if (catAdapter.getSelect() != catAdapter.getAllData().indexOf(catListBean)) {
                                 catAdapter.select(catAdapter.getAllData().indexOf(catListBean));
                                 shopGoodsCat.setSelectionFromTop(catAdapter.getAllData().indexOf(catListBean), shopGoodsCat.getHeight() / 2);
@@ -1051,11 +1051,11 @@ public class SelfShopDetailAty extends BaseActivity {
         // Results are forwarded to the share SDK so share callbacks are delivered.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // Code 3 returns from the shop list, whose result replaces this screen. Code 4 returns
-        // from order preview.
+        // from order preview, code 1 from login or the goods page.
         if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             finish();
         }
-        if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
+        if ((requestCode == 4 || requestCode == 1) && resultCode == Activity.RESULT_OK) {
             getShopCar(merchant_id);
         }
     }
