@@ -180,13 +180,23 @@ public final class ShopApi implements Api {
         JsonObject coupon = claimable(req, user, merchantId, "coupon", "user_coupons", "coupon_id", req.param("coupon_id"));
         coupon.addProperty("receive_number", coupon.get("receive_number").getAsInt() + 1);
         JsonObject shop = req.state.find("shops", "id", merchantId);
+        JsonObject owner = offerer(req, merchantId, "coupon", text(coupon, "id"));
+        JsonObject store = owner.has("nickname") ? owner : null;
         JsonObject mine = new JsonObject();
         mine.addProperty("user_id", text(user, "id"));
         mine.addProperty("merchant_id", merchantId);
         mine.addProperty("coupon_id", text(coupon, "id"));
-        mine.addProperty("s_category_id", 1);
-        mine.addProperty("s_name", text(shop, "shop_name"));
-        mine.add("s_icon", shop.get("headurl"));
+        mine.addProperty("s_category_id", store == null ? 1 : 2);
+        mine.addProperty("s_name", store == null ? text(shop, "shop_name") : text(store, "nickname"));
+        if (store == null) {
+            mine.add("s_icon", shop.get("headurl"));
+        } else {
+            JsonObject icon = new JsonObject();
+            icon.addProperty("xs", text(store, "portrait"));
+            icon.addProperty("sm", text(store, "portrait"));
+            icon.addProperty("og", text(store, "portrait"));
+            mine.add("s_icon", icon);
+        }
         mine.addProperty("money", text(coupon, "money"));
         mine.addProperty("condition", text(coupon, "amount"));
         mine.addProperty("time", text(coupon, "end_time"));
@@ -198,9 +208,20 @@ public final class ShopApi implements Api {
         return Reply.ok("领取成功，可在我的优惠券中查看", "");
     }
 
+    /** The merchant, or else the self-run store (the Self area's "stores"), whose red packet or coupon has the id. */
+    static JsonObject offerer(Req req, String merchantId, String field, String id) {
+        for (String owners : new String[] {"merchants", "stores"}) {
+            JsonObject o = req.state.find(owners, "id", merchantId);
+            if (o != null && o.has(field) && !o.get(field).isJsonNull() && text(o.getAsJsonObject(field), "id").equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
     private static JsonObject claimable(Req req, JsonObject user, String merchantId, String field, String claims, String key, String id) {
-        JsonObject more = req.state.find("merchants", "id", merchantId);
-        if (more == null || !more.has(field) || more.get(field).isJsonNull() || !text(more.getAsJsonObject(field), "id").equals(id)) {
+        JsonObject more = offerer(req, merchantId, field, id);
+        if (more == null) {
             throw Req.fail("活动不存在");
         }
         JsonObject o = more.getAsJsonObject(field);
