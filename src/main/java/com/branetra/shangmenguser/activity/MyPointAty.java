@@ -122,7 +122,7 @@ public class MyPointAty extends BaseActivity{
                 startActivityForResult(new Intent(this,IntegralAty.class),1);
                 break;
             case R.id.ll_record:
-                startActivity(new Intent(this,PointRecordAty.class));
+                startActivity(new Intent(this,PointOrderAty.class));
                 break;
         }
     }

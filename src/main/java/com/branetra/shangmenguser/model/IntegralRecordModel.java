@@ -15,5 +15,9 @@ public class IntegralRecordModel extends BaseModel {
     }
 
     public class IntegralRecord {
+        public String id;
+        public String title;
+        public String integral;
+        public String addtime;
     }
 }

@@ -21,6 +21,44 @@ public class MyIncomeModel {
         }
 
         public static class ListBean {
+            private String time;
+            private String total;
+            private List<DataBean> data;
+
+            public String getTime() {
+                return time;
+            }
+
+            public String getTotal() {
+                return total;
+            }
+
+            public List<DataBean> getData() {
+                return data;
+            }
+
+            public static class DataBean {
+                private String nickname;
+                private String content;
+                private String money;
+                private String addtime;
+
+                public String getNickname() {
+                    return nickname;
+                }
+
+                public String getContent() {
+                    return content;
+                }
+
+                public String getMoney() {
+                    return money;
+                }
+
+                public String getAddtime() {
+                    return addtime;
+                }
+            }
         }
     }
 }

@@ -1,0 +1,85 @@
+package com.branetra.shangmenguser.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.branetra.shangmenguser.AppTest;
+import com.branetra.shangmenguser.R;
+
+import org.junit.Test;
+
+/** Balance, coupons, red packets, points and the points mall, income, collections, opening a shop. */
+public class MoneyTest extends AppTest {
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void myRedPacketsByStatus() {
+        login();
+        RedBagAty aty = start(RedBagAty.class);
+        assertEquals("未使用(2)", aty.tvNormal.getText().toString());
+        assertEquals(2, aty.list.size());
+        assertEquals("￥5", text(row(aty.listView, 0), R.id.tv_money));
+        click(aty.tvInval);
+        assertEquals(1, aty.list.size());
+        assertEquals("满50元可用", text(row(aty.listView, 0), R.id.tv_condition));
+    }
+
+    @Test
+    public void myPointsAndTheirLog() {
+        login();
+        MyPointAty aty = start(MyPointAty.class);
+        assertEquals("320", aty.tvAmount.getText().toString());
+        assertEquals(2, aty.list.size());
+        assertEquals("+120", text(row(aty.listView, 0), R.id.tv_count));
+        click(aty.llRecord);
+        assertEquals(PointOrderAty.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void exchangePointsAndSeeTheOrder() {
+        login();
+        IntegralAty mall = start(IntegralAty.class);
+        mall.listView.performItemClick(null, 0, 0);
+        settle();
+        assertEquals(View.VISIBLE, mall.llBuy.getVisibility());
+        row(mall.lvBuy, 0).findViewById(R.id.tv_add).performClick();
+        assertEquals("合计：200积分", mall.tvTotal.getText().toString());
+        click(mall.findViewById(R.id.tv_exchange));
+        assertTrue(mall.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(mall).getResultCode());
+        assertEquals(120, state().get("users", "1", "").get("integral").getAsInt());
+
+        PointOrderAty orders = start(PointOrderAty.class);
+        assertEquals(1, orders.list.size());
+        assertEquals("待发货", text(row(orders.listView, 0), R.id.tv_status));
+        orders.listView.performItemClick(null, 0, 0);
+        Intent detail = nextStarted();
+        PointOrderDetailAty aty = start(PointOrderDetailAty.class, detail);
+        assertEquals("合计：200分", aty.tvTotal.getText().toString());
+        assertEquals("x2", aty.tvCount.getText().toString());
+    }
+
+    @Test
+    public void referralIncomeByDay() {
+        login();
+        MyIncomeAty aty = start(MyIncomeAty.class);
+        assertEquals(2, aty.list.size());
+        View day = row(aty.listView, 0);
+        assertEquals("2026-11-10", text(day, R.id.tv_time));
+        assertEquals("+3.70", text(day, R.id.tv_total));
+    }
+}
