@@ -339,11 +339,13 @@ public final class SelfApi implements Api {
         s.get("stores", store, "店铺信息异常");
         JsonObject p = s.get("store_products", q.param("product_id"), "商品不存在");
         String sort = q.param("sort", ""), tagSort = q.param("tag_sort", "");
-        if (p.has("spec") && (num(p, "property") == 2 && sort.isEmpty() || num(p, "tags") == 2 && tagSort.isEmpty())) {
+        if (create && p.has("spec") && (num(p, "property") == 2 && sort.isEmpty() || num(p, "tags") == 2 && tagSort.isEmpty())) {
             throw Req.fail("请选择商品规格");
         }
+        // the goods page edits a line by its spec alone (it sends no tag_sort)
+        boolean anyTag = !create && q.param("tag_sort") == null;
         List<JsonObject> found = s.where("store_carts", c -> mine(c, user) && store.equals(str(c, "merchant_id"))
-                && str(c, "product_id").equals(str(p, "id")) && str(c, "sort").equals(sort) && str(c, "tag_sort").equals(tagSort));
+                && str(c, "product_id").equals(str(p, "id")) && str(c, "sort").equals(sort) && (anyTag || str(c, "tag_sort").equals(tagSort)));
         if (!found.isEmpty() || !create) {
             return found.isEmpty() ? null : found.get(0);
         }
