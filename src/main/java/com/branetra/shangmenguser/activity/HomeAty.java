@@ -503,7 +503,7 @@ public class HomeAty extends BaseActivity {
                     if (info.getId() == 1) {
                         Intent intent = new Intent(getApplicationContext(), ShowListAty.class);
                         intent.putExtra("title", "" + info.getName());
-                        intent.putExtra("type", info.getId());
+                        intent.putExtra("type", "" + info.getId());
                         startActivity(intent);
                     } else if (info.getId() == 2) {
                         Intent intent = new Intent(getApplicationContext(), FindAty.class);

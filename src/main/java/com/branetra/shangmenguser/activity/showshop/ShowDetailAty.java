@@ -85,6 +85,7 @@ public class ShowDetailAty extends BaseActivity {
             finish();
             return;
         }
+        initView();
         getDetail();
     }
 
@@ -102,6 +103,7 @@ public class ShowDetailAty extends BaseActivity {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tvCollect.setCompoundDrawables(null, drawable, null, null);
             }
+            is_collection = data.is_Collection;
         }
     }
 

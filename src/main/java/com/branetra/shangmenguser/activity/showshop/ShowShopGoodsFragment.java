@@ -145,7 +145,7 @@ public class ShowShopGoodsFragment extends Fragment {
                 // keeps a click's selection from being overwritten.
                 if (!isCatClick && null != catAdapter && null != catAdapter.getAllData() && catAdapter.getAllData().size() > 0) {//不处于点击切换状态，且分类信息已加载
                     for (Goods type : catAdapter.getAllData()) {
-                        if (type.id.equals(goodsList.get(firstVisibleItem).category_id)) {//只有滑动定位到分类才显示
+                        if (type.id.equals(goodsList.get(Math.max(0, firstVisibleItem - headCount)).category_id)) {//只有滑动定位到分类才显示
                             // Reselects and rescrolls only when the category actually changes,
                             // which avoids work on every scroll frame.
                             if (catAdapter.getSelect() != catAdapter.getAllData().indexOf(type)) {//与当前选定不同才刷新
