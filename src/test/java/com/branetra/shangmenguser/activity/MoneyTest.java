@@ -14,6 +14,7 @@ import com.branetra.shangmenguser.AppTest;
 import com.branetra.shangmenguser.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Balance, coupons, red packets, points and the points mall, income, collections, opening a shop. */
 public class MoneyTest extends AppTest {
@@ -81,5 +82,38 @@ public class MoneyTest extends AppTest {
         View day = row(aty.listView, 0);
         assertEquals("2026-11-10", text(day, R.id.tv_time));
         assertEquals("+3.70", text(day, R.id.tv_total));
+    }
+
+    @Test
+    public void balanceWithdrawAndUnpaidRecharge() {
+        login();
+        AmountAty aty = start(AmountAty.class);
+        assertEquals("268.50", aty.tvBalance.getText().toString());
+        assertEquals(2, aty.list.size());
+        aty.etAmount.setText("50");
+        aty.etAccount.setText("zhang@example.com");
+        click(aty.findViewById(R.id.tv_withdraw));
+        assertEquals("218.50", aty.tvBalance.getText().toString());
+        assertEquals("-50.00", aty.list.get(0).get("money"));
+        aty.etAmount.setText("100");
+        click(aty.findViewById(R.id.tv_recharge));
+        waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(218.5, state().get("users", "1", "").get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void referralPageLeadsToIncome() {
+        login();
+        PopularizeAty aty = start(PopularizeAty.class);
+        assertTrue(aty.tvContent.getText().toString().startsWith("好友通过您的邀请链接注册"));
+        click(aty.findViewById(R.id.ll_income));
+        assertEquals(MyIncomeAty.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void openShopPage() {
+        login();
+        OpenShopAty aty = start(OpenShopAty.class);
+        assertEquals("招商热线：400-800-1234", aty.tvTel.getText().toString());
     }
 }
