@@ -59,6 +59,11 @@ public class OrderModel extends BaseModel {
         public int type;
 
         /**
+         * 消费方式 1 送货上门 2 到店消费
+         */
+        public int expense_type;
+
+        /**
          * 商家 Id
          */
         public String merchant_id;

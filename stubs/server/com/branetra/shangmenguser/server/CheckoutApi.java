@@ -1,0 +1,611 @@
+/*
+ * Stand-in of the app's backend (not the real server): the Checkout area. Delivery addresses (the Core
+ * area seeds and lists them), postal cards, the user's vouchers and red packets, the merchant checkout
+ * computed from the cart (the Shop area's "carts"), shipping fees, order submission into "orders",
+ * payment parameters and balance pay. Seed data: data/checkout.json.
+ *
+ * Collections: postal_cards {id, user_id, name, money, condition, use_end_time, time, status},
+ * user_coupons {id, user_id, merchant_id, s_name, condition, money, use_end_time, time, status,
+ * verification_code}, user_bonuses {id, user_id, name, condition, money, use_end_time, time, status}
+ * (status 1 unused, 2 used, 3 expired); payments {code, kind, order_code, user_id, amount, paid}: pay/balance
+ * deducts the amount from the user's balance and hands the payment to the settler of its kind (SETTLE).
+ */
+package com.branetra.shangmenguser.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class CheckoutApi implements Api {
+    /** What a paid payment does to its order, by the payment's kind; other areas add theirs. */
+    public static final Map<String, BiConsumer<State, JsonObject>> SETTLE = new HashMap<>();
+    static final double DELIVERY_RANGE = 5000;
+
+    @Override
+    public void register(Router r, State s) {
+        r.on("user/getAddressDefault", q -> defaultAddress(s, q));
+        r.on("user/saveAddress", q -> saveAddress(s, q));
+        r.on("user/rmAddress", q -> {
+            JsonObject a = myAddress(s, q, q.param("address_id"));
+            s.remove("addresses", a);
+            if ("2".equals(str(a, "is_default"))) {
+                for (JsonObject other : s.where("addresses", o -> same(o, "user_id", q.requireUser()))) {
+                    other.addProperty("is_default", "2");
+                    break;
+                }
+            }
+            return Reply.ok("删除成功", "");
+        });
+        r.on("user/setAddressDefault", q -> {
+            JsonObject a = myAddress(s, q, q.param("address_id"));
+            for (JsonObject other : s.where("addresses", o -> same(o, "user_id", q.requireUser()))) {
+                other.addProperty("is_default", "1");
+            }
+            a.addProperty("is_default", "2");
+            return Reply.ok("设置成功", "");
+        });
+        r.on("user/getPostalCardList", q -> byStatus(s, q, "postal_cards"));
+        r.on("home/getPostalCardDesc", q -> "<html><body><p>周边符卡可抵扣外卖订单的配送费，每单限用一张，超出配送费的部分不退。</p></body></html>");
+        r.on("user/getCouponList", q -> byStatus(s, q, "user_coupons"));
+        r.on("user/getBonusList", q -> byStatus(s, q, "user_bonuses"));
+        r.on("user/codeImg", q -> "/img/code-" + q.need("code", "券码为空") + ".png");
+        r.on("product/checkout", q -> checkout(s, q));
+        r.on("product/getShippingFee", q -> shippingFee(s, q));
+        r.on("product/done", q -> done(s, q));
+        r.on("order/orderPay", q -> payParams(s, q));
+        r.on("pay/balance", q -> payByBalance(s, q));
+        SETTLE.put("order", (state, payment) -> {
+            JsonObject order = state.find("orders", "code", str(payment, "order_code"));
+            order.addProperty("status", num(order, "expense_type") == 1 ? 2 : 3);
+            order.addProperty("pay_type", "余额支付");
+            order.addProperty("pay_time", now());
+        });
+    }
+
+    // ---- addresses
+
+    static JsonObject myAddress(State s, Req q, String id) {
+        JsonObject a = s.get("addresses", id, "地址不存在");
+        if (!same(a, "user_id", q.requireUser())) {
+            throw Req.fail("地址不存在");
+        }
+        return a;
+    }
+
+    /** An address as the checkout shows it: masked mobile, area line, whole address, distance flag. */
+    static JsonObject addressRow(JsonObject a, double lat, double lng) {
+        JsonObject row = a.deepCopy();
+        String mobile = str(a, "mobile");
+        row.addProperty("_mobile", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile);
+        row.addProperty("_address_str", str(a, "area"));
+        row.addProperty("_address", str(a, "address") + str(a, "street"));
+        row.addProperty("address_desc", (str(a, "area") + " " + str(a, "address") + str(a, "street") + " " + str(a, "address_desc")).trim());
+        boolean far = lat != 0 && metres(lat, lng, a) > DELIVERY_RANGE;
+        row.addProperty("over_distance", far ? "2" : "1");
+        return row;
+    }
+
+    static Object defaultAddress(State s, Req q) {
+        JsonObject user = q.requireUser();
+        double lat = q.doubleParam("latitude", 0), lng = q.doubleParam("longitude", 0);
+        for (JsonObject a : s.where("addresses", o -> same(o, "user_id", user) && "2".equals(str(o, "is_default")))) {
+            JsonObject row = addressRow(a, lat, lng);
+            if (!"2".equals(str(row, "over_distance"))) {
+                return row;
+            }
+        }
+        return new JsonObject();
+    }
+
+    static Object saveAddress(State s, Req q) {
+        JsonObject user = q.requireUser();
+        String consignee = q.need("consignee", "请输入收货人姓名");
+        String mobile = q.need("mobile", "请输入手机号码");
+        if (!mobile.matches("1\\d{10}")) {
+            throw Req.fail("请输入有效的手机号码");
+        }
+        String address = q.need("address", "请选择收货地址");
+        String street = q.need("street", "请输入门牌号");
+        double lat = q.doubleParam("latitude", 0), lng = q.doubleParam("longitude", 0);
+        if (lat == 0 || lng == 0) {
+            throw Req.fail("请选择收货地址");
+        }
+        JsonObject a = q.param("id", "").isEmpty() ? new JsonObject() : myAddress(s, q, q.param("id"));
+        a.addProperty("user_id", str(user, "id"));
+        a.addProperty("consignee", consignee);
+        a.addProperty("gender", "1".equals(q.param("gender")) ? "1" : "2");
+        a.addProperty("mobile", mobile);
+        a.addProperty("address", address);
+        a.addProperty("street", street);
+        if (!a.has("area")) {
+            a.addProperty("area", "");
+            a.addProperty("address_desc", "");
+        }
+        a.addProperty("latitude", String.format("%.6f", lat));
+        a.addProperty("longitude", String.format("%.6f", lng));
+        if (!a.has("id")) {
+            boolean first = s.where("addresses", o -> same(o, "user_id", user)).isEmpty();
+            a.addProperty("is_default", first ? "2" : "1");
+            s.insert("addresses", a);
+        }
+        return Reply.ok("保存成功", "");
+    }
+
+    // ---- postal cards, vouchers, red packets
+
+    /** The user's items of one status with the count of each status; a "condition" keeps the usable ones. */
+    static Object byStatus(State s, Req q, String collection) {
+        JsonObject user = q.requireUser();
+        List<JsonObject> mine = s.where(collection, o -> same(o, "user_id", user));
+        String status = q.param("status", "1");
+        double condition = q.doubleParam("condition", -1);
+        String merchant = q.param("merchant_id", "");
+        List<JsonObject> rows = new ArrayList<>();
+        int[] counts = new int[4];
+        for (JsonObject o : mine) {
+            counts[Math.max(0, Math.min(3, (int) num(o, "status")))]++;
+            if (status.equals(str(o, "status")) && (condition < 0 || num(o, "condition") <= condition)
+                    && (merchant.isEmpty() || !o.has("merchant_id") || merchant.equals(str(o, "merchant_id")))) {
+                rows.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("not_use", String.valueOf(counts[1]));
+        data.addProperty("use", String.valueOf(counts[2]));
+        data.addProperty("out_date", String.valueOf(counts[3]));
+        data.add("list", State.page(rows, q.page(), 10));
+        return data;
+    }
+
+    // ---- checkout
+
+    /** The user's cart lines named by cart_id (comma list), all of one merchant. */
+    static List<JsonObject> cartLines(State s, Req q, JsonObject user) {
+        List<String> ids = Arrays.asList(q.need("cart_id", "请选择商品").split(","));
+        List<JsonObject> lines = s.where("carts", c -> ids.contains(str(c, "id")) && same(c, "user_id", user));
+        if (lines.isEmpty()) {
+            throw Req.fail("购物车为空");
+        }
+        return lines;
+    }
+
+    /** A cart line with its product's name, picture, price and box fee (the line's own fields first). */
+    static JsonObject product(State s, JsonObject line) {
+        JsonObject p = s.find("products", "id", str(line, "product_id"));
+        JsonObject out = p == null ? new JsonObject() : p.deepCopy();
+        for (Map.Entry<String, JsonElement> e : line.entrySet()) {
+            out.add(e.getKey(), e.getValue());
+        }
+        if (!out.has("price")) {
+            out.addProperty("price", str(out, "goods_price"));
+        }
+        if (!out.has("quantity")) {
+            out.addProperty("quantity", str(out, "number"));
+        }
+        return out;
+    }
+
+    static JsonObject shopOf(State s, String merchantId) {
+        return s.get("shops", merchantId, "商家不存在");
+    }
+
+    /** 1 delivery only, 2 pickup only, 3 both (from the shop's s_type song / dian, "2" = offered). */
+    static int shopType(JsonObject shop) {
+        JsonObject t = shop.has("s_type") && shop.get("s_type").isJsonObject() ? shop.getAsJsonObject("s_type") : new JsonObject();
+        boolean send = !"1".equals(str(t, "song")), pick = "2".equals(str(t, "dian"));
+        return send && pick ? 3 : pick ? 2 : 1;
+    }
+
+    /** The shop's best "满X减Y" offer (in its notes) that the amount reaches: {max_money, money}. */
+    static JsonObject fullcut(JsonObject shop, double amount) {
+        double max = 0, cut = 0;
+        Matcher m = Pattern.compile("满(\\d+)减(\\d+)").matcher(shop.has("note") ? shop.get("note").toString() : "");
+        while (m.find()) {
+            double x = Double.parseDouble(m.group(1)), y = Double.parseDouble(m.group(2));
+            if (amount >= x && y > cut) {
+                max = x;
+                cut = y;
+            }
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("max_money", fmt(max));
+        f.addProperty("money", fmt(cut));
+        return f;
+    }
+
+    /** The shop's "立减N" offer for a user who has never ordered. */
+    static double firstOrder(State s, JsonObject shop, JsonObject user) {
+        Matcher m = Pattern.compile("立减(\\d+)").matcher(shop.has("note") ? shop.get("note").toString() : "");
+        boolean first = s.where("orders", o -> same(o, "user_id", user)).isEmpty();
+        return first && m.find() ? Double.parseDouble(m.group(1)) : 0;
+    }
+
+    /** Half-hour slots: today's from now plus the shop's lead time, and tomorrow's from 09:00. */
+    static JsonObject hours(JsonObject shop) {
+        JsonObject h = new JsonObject();
+        JsonArray today = new JsonArray(), other = new JsonArray();
+        Calendar c = Calendar.getInstance();
+        int from = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE) + (int) Math.max(30, num(shop, "expect_arrive_time"));
+        for (int t = 9 * 60; t <= 21 * 60 + 30; t += 30) {
+            String slot = String.format("%02d:%02d", t / 60, t % 60);
+            if (t >= from) {
+                today.add(slot);
+            }
+            other.add(slot);
+        }
+        h.add("today", today);
+        h.add("other", other);
+        return h;
+    }
+
+    /** Goods amount and box fee of the lines. */
+    static double[] amounts(State s, List<JsonObject> lines) {
+        double goods = 0, box = 0;
+        for (JsonObject line : lines) {
+            JsonObject p = product(s, line);
+            goods += num(p, "price") * num(p, "quantity");
+            box += num(p, "box_fee") * num(p, "quantity");
+        }
+        return new double[]{round(goods), round(box)};
+    }
+
+    static Object checkout(State s, Req q) {
+        JsonObject user = q.requireUser();
+        List<JsonObject> lines = cartLines(s, q, user);
+        JsonObject shop = shopOf(s, q.param("merchant_id", str(lines.get(0), "merchant_id")));
+        double[] amounts = amounts(s, lines);
+        double condition = amounts[0] + amounts[1];
+        JsonObject data = new JsonObject();
+        data.addProperty("merchant_id", str(shop, "id"));
+        JsonArray coupons = new JsonArray(), bonuses = new JsonArray();
+        for (JsonObject c : s.where("user_coupons", o -> same(o, "user_id", user) && "1".equals(str(o, "status"))
+                && str(o, "merchant_id").equals(str(shop, "id")) && num(o, "condition") <= condition)) {
+            coupons.add(c);
+        }
+        for (JsonObject b : s.where("user_bonuses", o -> same(o, "user_id", user) && "1".equals(str(o, "status"))
+                && num(o, "condition") <= condition)) {
+            bonuses.add(b);
+        }
+        data.add("tCoupon", coupons);
+        data.add("tBonus", bonuses);
+        data.add("fullcut", fullcut(shop, amounts[0]));
+        data.addProperty("firstOrder", fmt(firstOrder(s, shop, user)));
+        data.addProperty("goods_amount", amounts[0]);
+        data.addProperty("lunch_box_fee", amounts[1]);
+        data.addProperty("is_business", str(shop, "business").isEmpty() ? "2" : str(shop, "business"));
+        data.add("expect_arrive_time", hours(shop));
+        data.add("self_lifting_time", hours(shop));
+        JsonArray shortage = new JsonArray();
+        String[] labels = {"缺货时电话与我沟通", "其他商品继续配送（缺货商品退款）", "有缺货直接取消订单"};
+        for (int i = 0; i < labels.length; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("label", labels[i]);
+            o.addProperty("value", String.valueOf(i + 1));
+            o.addProperty("choose", 1);
+            shortage.add(o);
+        }
+        data.add("shortage_handing", shortage);
+        JsonObject info = new JsonObject();
+        info.addProperty("mobile", str(shop, "mobile"));
+        info.addProperty("shop_name", str(shop, "shop_name"));
+        info.addProperty("address", str(shop, "address"));
+        info.addProperty("latitude", str(shop, "latitude"));
+        info.addProperty("longitude", str(shop, "longitude"));
+        info.addProperty("shop_type", shopType(shop));
+        info.addProperty("week", "周一至周日");
+        JsonArray time = new JsonArray();
+        JsonObject t = new JsonObject();
+        t.addProperty("business_time_start", "09:00");
+        t.addProperty("business_time_end", "21:30");
+        time.add(t);
+        info.add("time", time);
+        info.addProperty("able_use_coupon", "2");
+        info.addProperty("able_cash_coupon", "2");
+        data.add("shop", info);
+        JsonArray products = new JsonArray();
+        for (JsonObject line : lines) {
+            JsonObject p = product(s, line);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(p, "product_id"));
+            o.addProperty("property", str(p, "property"));
+            JsonObject icon = new JsonObject();
+            String pic = p.has("icon") && p.get("icon").isJsonObject() ? str(p.getAsJsonObject("icon"), "xs") : str(p, "icon");
+            icon.addProperty("xs", pic);
+            icon.addProperty("sm", pic);
+            o.add("icon", icon);
+            o.addProperty("name", str(p, "name"));
+            o.addProperty("market_price", str(p, "market_price"));
+            o.addProperty("goods_price", fmt(num(p, "price")));
+            o.addProperty("number", str(p, "quantity"));
+            o.addProperty("weight", "");
+            o.addProperty("discount", "");
+            o.addProperty("tags", str(p, "tags"));
+            o.addProperty("is_limited", "0");
+            o.addProperty("variant_id", str(p, "sort"));
+            products.add(o);
+        }
+        data.add("products", products);
+        return data;
+    }
+
+    /** Delivery fee from the shop to the address: 3 yuan within 3 km, 1 yuan each further km, 5 km at most. */
+    static double fee(JsonObject shop, JsonObject address) {
+        double m = metres(num(shop, "latitude"), num(shop, "longitude"), address);
+        if (m > DELIVERY_RANGE) {
+            throw Req.fail("收货地址超出商家配送范围");
+        }
+        return 3 + Math.max(0, Math.ceil((m - 3000) / 1000));
+    }
+
+    static Object shippingFee(State s, Req q) {
+        JsonObject address = myAddress(s, q, q.need("address_id", "请选择收货地址"));
+        String merchant = q.param("merchant_id", "");
+        List<String> merchants = new ArrayList<>();
+        if (merchant.isEmpty()) {
+            for (JsonElement e : JsonParser.parseString(q.param("product", "[]")).getAsJsonArray()) {
+                JsonObject line = e.getAsJsonObject();
+                String id = line.has("merchant_id") ? str(line, "merchant_id")
+                        : str(s.get("products", str(line, "product_id"), "商品不存在"), "merchant_id");
+                if (!merchants.contains(id)) {
+                    merchants.add(id);
+                }
+            }
+        } else {
+            merchants.add(merchant);
+        }
+        JsonArray fees = new JsonArray();
+        for (String id : merchants) {
+            JsonObject f = new JsonObject();
+            f.addProperty("merchant_id", id);
+            f.addProperty("shipping_fee", fee(shopOf(s, id), address));
+            fees.add(f);
+        }
+        // the native preview names its merchant and reads one fee; the HTML preview reads the list
+        return merchant.isEmpty() ? fees : fees.get(0);
+    }
+
+    /** A voucher, red packet or card of the user, unused, named by the field (absent or "0" = none). */
+    static JsonObject chosen(State s, Req q, String field, String collection, JsonObject user, double amount) {
+        String id = q.param(field, "0");
+        if (id.isEmpty() || "0".equals(id)) {
+            return null;
+        }
+        JsonObject o = s.get(collection, id, "优惠信息有误");
+        if (!same(o, "user_id", user) || !"1".equals(str(o, "status")) || num(o, "condition") > amount) {
+            throw Req.fail("所选优惠不可用");
+        }
+        return o;
+    }
+
+    static Object done(State s, Req q) {
+        JsonObject user = q.requireUser();
+        List<JsonObject> lines = cartLines(s, q, user);
+        JsonObject shop = shopOf(s, q.param("merchant_id", str(lines.get(0), "merchant_id")));
+        int expense = q.intParam("expense_type", 0);
+        if (expense != 1 && expense != 2) {
+            throw Req.fail("请选择消费方式");
+        }
+        int type = shopType(shop);
+        if (expense == 1 && type == 2 || expense == 2 && type == 1) {
+            throw Req.fail(expense == 1 ? "商家暂不支持送货上门" : "商家暂不支持到店自取");
+        }
+        JsonObject address = null;
+        double fee = 0;
+        if (expense == 1) {
+            address = myAddress(s, q, q.need("address_id", "请选择收货地址"));
+            fee = fee(shop, address);
+        }
+        double[] amounts = amounts(s, lines);
+        double condition = amounts[0] + amounts[1];
+        JsonObject coupon = chosen(s, q, "coupon_id", "user_coupons", user, condition);
+        if (coupon != null && !str(coupon, "merchant_id").equals(str(shop, "id"))) {
+            throw Req.fail("所选优惠不可用");
+        }
+        JsonObject bonus = chosen(s, q, "bonus_id", "user_bonuses", user, condition);
+        JsonObject card = expense == 1 ? chosen(s, q, "postal_card_id", "postal_cards", user, fee) : null;
+        double cut = num(fullcut(shop, amounts[0]), "money") + firstOrder(s, shop, user)
+                + (coupon == null ? 0 : num(coupon, "money")) + (bonus == null ? 0 : num(bonus, "money"))
+                + (card == null ? 0 : Math.min(fee, num(card, "money")));
+        double total = round(Math.max(0, amounts[0] + amounts[1] + fee - cut));
+
+        JsonObject order = new JsonObject();
+        order.addProperty("code", "M" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (s.list("orders").size() + 1001));
+        order.addProperty("user_id", str(user, "id"));
+        order.addProperty("merchant_id", str(shop, "id"));
+        order.addProperty("shop_name", str(shop, "shop_name"));
+        order.addProperty("portrait", shop.has("headurl") ? str(shop.getAsJsonObject("headurl"), "xs") : "");
+        order.addProperty("merchant_mobile", str(shop, "mobile"));
+        order.addProperty("shop_address", str(shop, "address"));
+        order.addProperty("latitude", str(shop, "latitude"));
+        order.addProperty("longitude", str(shop, "longitude"));
+        order.addProperty("addtime", now());
+        order.addProperty("expense_type", expense);
+        order.addProperty("type", expense);
+        order.addProperty("status", total > 0 ? 1 : expense == 1 ? 2 : 3);
+        order.addProperty("product_amount", amounts[0]);
+        order.addProperty("lunch_box_fee", amounts[1]);
+        order.addProperty("shipping_fee", fee);
+        order.addProperty("total_amount", round(amounts[0] + amounts[1] + fee));
+        order.addProperty("reality_amount", total);
+        order.addProperty("coupon", coupon == null ? 0 : num(coupon, "money"));
+        order.addProperty("bonus", bonus == null ? 0 : num(bonus, "money"));
+        order.addProperty("card", card == null ? 0 : Math.min(fee, num(card, "money")));
+        order.addProperty("full_cut", num(fullcut(shop, amounts[0]), "money"));
+        order.addProperty("first_order_reduce", firstOrder(s, shop, user));
+        order.addProperty("remark", q.param("remark", ""));
+        order.addProperty("expect_arrive_time", q.param("expect_arrive_time", ""));
+        order.add("shortage_handing", JsonParser.parseString(q.param("shortage", "{\"value\":\"0\",\"remark\":\"\"}")));
+        order.addProperty("pay_type", "");
+        order.addProperty("after_sale", 1);
+        order.addProperty("expire_at", System.currentTimeMillis() + 15 * 60 * 1000);
+        order.addProperty("verification_code", expense == 2 ? String.valueOf(100000 + s.list("orders").size()) : "");
+        if (address != null) {
+            JsonObject d = new JsonObject();
+            d.addProperty("contacts", str(address, "consignee"));
+            d.addProperty("gender", "1".equals(str(address, "gender")) ? "先生" : "女士");
+            d.addProperty("mobile", str(address, "mobile"));
+            d.addProperty("address", str(addressRow(address, 0, 0), "address_desc"));
+            d.addProperty("latitude", str(address, "latitude"));
+            d.addProperty("longitude", str(address, "longitude"));
+            order.add("delivery", d);
+        }
+        JsonArray goods = new JsonArray();
+        StringBuilder title = new StringBuilder();
+        for (JsonObject line : lines) {
+            JsonObject p = product(s, line);
+            JsonObject g = new JsonObject();
+            g.addProperty("order_product_id", String.valueOf(goods.size() + 1));
+            g.addProperty("product_id", str(p, "product_id"));
+            g.addProperty("name", str(p, "name"));
+            g.addProperty("icon", p.has("icon") && p.get("icon").isJsonObject() ? str(p.getAsJsonObject("icon"), "xs") : str(p, "icon"));
+            g.addProperty("price", fmt(num(p, "price")));
+            g.addProperty("property", str(p, "property"));
+            g.addProperty("quantity", str(p, "quantity"));
+            g.addProperty("is_comment", 1);
+            g.addProperty("after_sale", 0);
+            goods.add(g);
+            title.append(title.length() > 0 ? "、" : "").append(str(p, "name")).append("x").append(str(p, "quantity"));
+            s.remove("carts", line);
+        }
+        order.add("goods", goods);
+        order.addProperty("title", title.toString());
+        s.insert("orders", order);
+        for (JsonObject used : new JsonObject[]{coupon, bonus, card}) {
+            if (used != null) {
+                used.addProperty("status", "2");
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total_amount", total);
+        data.addProperty("code", str(order, "code"));
+        return Reply.ok("下单成功", data);
+    }
+
+    // ---- payment
+
+    static Object payParams(State s, Req q) {
+        JsonObject user = q.requireUser();
+        JsonObject order = s.find("orders", "code", q.need("code", "订单不存在"));
+        if (order == null || !same(order, "user_id", user)) {
+            throw Req.fail("订单不存在");
+        }
+        if (num(order, "status") != 1) {
+            throw Req.fail("订单已支付");
+        }
+        return payment(s, user, "order", str(order, "code"), str(order, "reality_amount"));
+    }
+
+    /** The payment of an order (made once), with the parameters of each way to pay it. */
+    public static JsonObject payment(State s, JsonObject user, String kind, String orderCode, String amount) {
+        JsonObject payment = null;
+        for (JsonObject p : s.where("payments", p -> orderCode.equals(str(p, "order_code")))) {
+            payment = p;
+        }
+        if (payment == null) {
+            payment = new JsonObject();
+            payment.addProperty("code", "P" + orderCode);
+            payment.addProperty("kind", kind);
+            payment.addProperty("order_code", orderCode);
+            payment.addProperty("user_id", str(user, "id"));
+            payment.addProperty("amount", amount);
+            payment.addProperty("paid", false);
+            s.insert("payments", payment);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("code", str(payment, "code"));
+        out.addProperty("amount", amount);
+        out.addProperty("balance", num(user, "balance"));
+        out.addProperty("alipay", "out_trade_no=" + str(payment, "code") + "&total_amount=" + amount);
+        JsonObject wx = new JsonObject();
+        wx.addProperty("appid", "wx-stand-in");
+        wx.addProperty("partnerid", "stand-in");
+        wx.addProperty("prepayid", str(payment, "code"));
+        wx.addProperty("noncestr", str(payment, "code"));
+        wx.addProperty("paysign", "unsigned");
+        wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        out.add("wxpay", wx);
+        return out;
+    }
+
+    static Object payByBalance(State s, Req q) {
+        JsonObject user = q.requireUser();
+        JsonObject payment = s.find("payments", "code", q.param("pay_code", ""));
+        if (payment == null || !same(payment, "user_id", user)) {
+            throw Req.fail("支付信息有误");
+        }
+        if (payment.get("paid").getAsBoolean()) {
+            throw Req.fail("订单已支付");
+        }
+        String pwd = str(user, "pay_password");
+        if (pwd.isEmpty()) {
+            throw Req.fail("请先设置支付密码");
+        }
+        if (!pwd.equals(q.param("pay_passwd"))) {
+            throw Req.fail("支付密码错误");
+        }
+        double amount = num(payment, "amount"), balance = num(user, "balance");
+        if (balance < amount) {
+            throw Req.fail("余额不足");
+        }
+        BiConsumer<State, JsonObject> settle = SETTLE.get(str(payment, "kind"));
+        if (settle == null) {
+            throw Req.fail("支付信息有误");
+        }
+        user.addProperty("balance", round(balance - amount));
+        payment.addProperty("paid", true);
+        settle.accept(s, payment);
+        return Reply.ok("支付成功", "");
+    }
+
+    // ---- helpers
+
+    static boolean same(JsonObject o, String field, JsonObject other) {
+        return other != null && str(o, field).equals(str(other, "id"));
+    }
+
+    static String str(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static double num(JsonObject o, String field) {
+        try {
+            return Double.parseDouble(str(o, field));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    /** A money amount as text without a needless ".0" (5 -> "5", 2.5 -> "2.5"). */
+    static String fmt(double v) {
+        return v == Math.floor(v) ? String.valueOf((long) v) : String.valueOf(round(v));
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static double metres(double lat, double lng, JsonObject to) {
+        double lat2 = num(to, "latitude"), lng2 = num(to, "longitude");
+        double dLat = Math.toRadians(lat2 - lat), dLng = Math.toRadians(lng2 - lng);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
