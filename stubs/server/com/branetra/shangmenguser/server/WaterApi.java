@@ -55,6 +55,14 @@ public final class WaterApi implements Api {
         if (r.get("pay/balance") == null) {
             r.on("pay/balance", q -> payByBalance(s, q));
         }
+        // when the Checkout area answers pay/balance, it hands water payments back here
+        for (String kind : new String[]{"water", "water_ticket"}) {
+            CheckoutApi.SETTLE.put(kind, (st, payment) -> {
+                JsonObject order = st.find(kind.equals("water") ? "water_orders" : "water_ticket_orders", "code", str(payment, "order_code"));
+                order.addProperty("pay_type_str", "余额支付");
+                settle(st, kind, order);
+            });
+        }
     }
 
     // ---- products, stores and tickets
