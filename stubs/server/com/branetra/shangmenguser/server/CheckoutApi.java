@@ -2,11 +2,12 @@
  * Stand-in of the app's backend (not the real server): the Checkout area. Delivery addresses (the Core
  * area seeds and lists them), postal cards, the user's vouchers and red packets, the merchant checkout
  * computed from the cart (the Shop area's "carts"), shipping fees, order submission into "orders",
- * payment parameters and balance pay. Seed data: data/checkout.json.
+ * payment parameters and balance pay. Seed data: data/checkout.json (postal cards; the Money area seeds the
+ * vouchers and red packets).
  *
  * Collections: postal_cards {id, user_id, name, money, condition, use_end_time, time, status},
- * user_coupons {id, user_id, merchant_id, s_name, condition, money, use_end_time, time, status,
- * verification_code}, user_bonuses {id, user_id, name, condition, money, use_end_time, time, status}
+ * user_coupons {id, user_id, merchant_id, s_name, condition, money, use_end_time, status,
+ * verification_code}, user_bonuses {id, user_id, name, condition, money, use_end_time, status}
  * (status 1 unused, 2 used, 3 expired); payments {code, kind, order_code, user_id, amount, paid}: pay/balance
  * deducts the amount from the user's balance and hands the payment to the settler of its kind (SETTLE).
  */
@@ -181,19 +182,19 @@ public final class CheckoutApi implements Api {
         return lines;
     }
 
-    /** A cart line with its product's name, picture, price and box fee (the line's own fields first). */
+    /** A cart line (Shop area: product_id, number, price, tags) with its product's name, picture and box fee. */
     static JsonObject product(State s, JsonObject line) {
         JsonObject p = s.find("products", "id", str(line, "product_id"));
-        JsonObject out = p == null ? new JsonObject() : p.deepCopy();
-        for (Map.Entry<String, JsonElement> e : line.entrySet()) {
-            out.add(e.getKey(), e.getValue());
-        }
-        if (!out.has("price")) {
-            out.addProperty("price", str(out, "goods_price"));
-        }
-        if (!out.has("quantity")) {
-            out.addProperty("quantity", str(out, "number"));
-        }
+        JsonObject out = new JsonObject();
+        out.addProperty("product_id", str(line, "product_id"));
+        out.addProperty("name", str(p, "name"));
+        out.add("icon", p == null ? new JsonObject() : p.get("icon"));
+        out.addProperty("market_price", str(p, "market_price"));
+        out.addProperty("price", str(line, "price").isEmpty() ? str(p, "goods_price") : str(line, "price"));
+        out.addProperty("quantity", str(line, "number"));
+        out.addProperty("box_fee", str(p, "lunch_box"));
+        out.addProperty("property", str(line, "tags"));
+        out.addProperty("sort", str(line, "sort"));
         return out;
     }
 
@@ -331,7 +332,7 @@ public final class CheckoutApi implements Api {
             o.addProperty("number", str(p, "quantity"));
             o.addProperty("weight", "");
             o.addProperty("discount", "");
-            o.addProperty("tags", str(p, "tags"));
+            o.addProperty("tags", "");
             o.addProperty("is_limited", "0");
             o.addProperty("variant_id", str(p, "sort"));
             products.add(o);

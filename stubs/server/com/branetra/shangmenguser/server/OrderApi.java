@@ -277,6 +277,24 @@ public final class OrderApi implements Api {
         c.add("goods", goods);
         c.addProperty("addtime", CheckoutApi.now());
         s.insert("order_comments", c);
+        // each goods' review is shown back with the product's reviews (the Shop area's product_comments)
+        JsonObject user = q.requireUser();
+        for (JsonElement e : goods) {
+            JsonObject g = e.getAsJsonObject();
+            JsonObject pc = new JsonObject();
+            pc.addProperty("merchant_id", str(o, "merchant_id"));
+            pc.addProperty("product_id", str(g, "product_id"));
+            pc.addProperty("user_id", str(user, "id"));
+            pc.addProperty("nickname", str(user, "nickname"));
+            pc.addProperty("portrait", str(user, "portrait"));
+            pc.addProperty("score", (int) num(g, "score"));
+            pc.addProperty("content", str(g, "content"));
+            pc.add("tags", c.get("service_tags"));
+            pc.add("imgs", g.has("imgs") ? g.get("imgs") : new JsonArray());
+            pc.addProperty("addtime", CheckoutApi.now().substring(0, 16));
+            pc.addProperty("reply", "");
+            s.insert("product_comments", pc);
+        }
         for (JsonElement e : o.getAsJsonArray("goods")) {
             e.getAsJsonObject().addProperty("is_comment", 2);
         }

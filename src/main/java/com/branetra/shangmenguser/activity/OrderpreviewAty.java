@@ -287,7 +287,7 @@ public class OrderpreviewAty extends BaseActivity {
                         merchant.expect_arrive_time_selected = year + "-" + month + "-" + day + " " + chooseTime;
                         tvTime.setText("预计" + shipTime + "送达");
                         llFee.setVisibility(View.VISIBLE);
-                        llPostCard.setVisibility(View.GONE);
+                        llPostCard.setVisibility(View.VISIBLE);
                     } else {
                         merchant.expense_type = 2;
                         tvToHome.setTextColor(getResources().getColor(R.color.text_gray_9));
@@ -510,7 +510,7 @@ public class OrderpreviewAty extends BaseActivity {
                     int year = calendar.get(Calendar.YEAR);
                     merchant.expect_arrive_time_selected = year + "-" + month + "-" + day + " " + chooseTime;
                     llFee.setVisibility(View.VISIBLE);
-                    llPostCard.setVisibility(View.GONE);
+                    llPostCard.setVisibility(View.VISIBLE);
 
                 }
                 break;
