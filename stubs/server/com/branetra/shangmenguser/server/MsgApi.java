@@ -129,6 +129,15 @@ public final class MsgApi implements Api {
         return data;
     }
 
+    /** An order screen opened from a message sends its message_id: that message is read from then on. */
+    static void read(Req req) {
+        JsonObject user = req.user();
+        JsonObject m = req.state.find("messages", "id", req.param("message_id", ""));
+        if (user != null && m != null && CoreApi.text(user, "id").equals(CoreApi.text(m, "user_id"))) {
+            m.addProperty("is_read", "1");
+        }
+    }
+
     private static JsonObject mine(Req req) {
         String user = CoreApi.text(req.requireUser(), "id");
         JsonObject m = req.state.get("messages", req.need("message_id", "消息不存在"), "消息不存在");

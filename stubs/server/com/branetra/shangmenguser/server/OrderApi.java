@@ -40,7 +40,7 @@ public final class OrderApi implements Api {
     @Override
     public void register(Router r, State s) {
         r.on("order/getOrderList", q -> list(s, q));
-        r.on("order/getOrderDetail", q -> detail(myOrder(s, q, q.param("order_id"))));
+        r.on("order/getOrderDetail", q -> { MsgApi.read(q); return detail(myOrder(s, q, q.param("order_id"))); });
         r.on("order/orderCancel", q -> {
             JsonObject o = myOrder(s, q, q.param("order_id"));
             int status = (int) num(o, "status");

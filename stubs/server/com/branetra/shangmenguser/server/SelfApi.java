@@ -96,7 +96,7 @@ public final class SelfApi implements Api {
         r.on("store/done", q -> done(s, q));
         r.on("storeOrder/orderPay", q -> pay(s, q));
         r.on("storeOrder/getOrderList", q -> orderList(s, q));
-        r.on("storeOrder/getOrderDetail", q -> detail(order(s, q)));
+        r.on("storeOrder/getOrderDetail", q -> { MsgApi.read(q); return detail(order(s, q)); });
         r.on("storeOrder/orderCancel", q -> {
             JsonObject o = order(s, q);
             int status = (int) num(o, "status");

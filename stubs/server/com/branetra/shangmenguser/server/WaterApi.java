@@ -42,7 +42,7 @@ public final class WaterApi implements Api {
         r.on("water/ticketOrderPay", q -> payParams(s, q, "water_ticket_orders", "water_ticket"));
         r.on("water/getBonusCouponList", q -> couponsForOrder(s, q));
         r.on("water/getWaterOrderList", q -> orderList(s, q));
-        r.on("water/getWaterOrderDetail", q -> orderDetail(s, myOrder(s, q)));
+        r.on("water/getWaterOrderDetail", q -> { MsgApi.read(q); return orderDetail(s, myOrder(s, q)); });
         r.on("water/cancelWaterOrder", q -> cancel(s, q));
         r.on("water/deleteWaterOrder", q -> delete(s, q));
         r.on("water/saveWaterOrderComment", q -> comment(s, q));
