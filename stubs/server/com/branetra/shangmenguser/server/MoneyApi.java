@@ -398,7 +398,7 @@ public final class MoneyApi implements Api {
             row.addProperty("type", type);
             row.addProperty("title", o == null ? "" : str(o, source[1]));
             row.addProperty("category_id", o == null ? "" : str(o, "category_id"));
-            row.addProperty("branch_id", str(c, "branch_id"));
+            row.addProperty("government_id", o == null ? "" : str(o, "government_id"));
             if (o != null && o.has(source[2]) && o.get(source[2]).isJsonObject()) {
                 row.add("icon", o.getAsJsonObject(source[2]).get("sm"));
             } else {
