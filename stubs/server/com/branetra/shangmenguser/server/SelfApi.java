@@ -33,6 +33,12 @@ public final class SelfApi implements Api {
 
     @Override
     public void register(Router r, State s) {
+        CheckoutApi.SETTLE.put("self", (state, payment) -> {
+            JsonObject o = state.find("store_orders", "code", str(payment, "order_code"));
+            if (o != null) {
+                settle(state, o);
+            }
+        });
         r.on("store/getList", q -> {
             JsonObject data = new JsonObject();
             data.add("list", State.page(stores(s, q), q.page(), 10));

@@ -59,6 +59,10 @@ import org.json.JSONObject;
  */
 public class AddCommentAty extends BaseActivity {
 
+    /** The endpoints, which the self-run store's screen of the same job replaces. */
+    protected String detailUrl = "http://api.example/consumer/app/order/getOrderDetail";
+    protected String commentUrl = "http://api.example/consumer/app/order/saveComment";
+
     @InjectView(R.id.img_back)
     ImageView imgBack;
     @InjectView(R.id.list_goods)
@@ -177,7 +181,7 @@ public class AddCommentAty extends BaseActivity {
         showLoadingDialog();
         HashMap<String ,String >map=getHashMap();
         map.put("order_id",id);
-        HttpHelper.postString(this, "http://api.example/consumer/app/order/getOrderDetail", map, "order detail", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, detailUrl, map, "order detail", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -335,7 +339,7 @@ public class AddCommentAty extends BaseActivity {
 
 
         showLoadingDialog();
-        HttpHelper.postString("http://api.example/consumer/app/order/saveComment", map, "add comment", new HttpHelper.HttpResult() {
+        HttpHelper.postString(commentUrl, map, "add comment", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

@@ -31,6 +31,9 @@ import org.json.JSONObject;
  */
 public class AfterCommitAty extends BaseActivity {
 
+    /** The endpoints, which the self-run store's screen of the same job replaces. */
+    protected String commitUrl = "http://api.example/consumer/app/order/saveService";
+
     @InjectView(R.id.img_back)
     ImageView imgBack;
     @InjectView(R.id.tv_code)
@@ -122,7 +125,7 @@ public class AfterCommitAty extends BaseActivity {
         map.put("reason", reasons.get(checked));
         map.put("amount", amount);
         map.put("content", edtContent.getText().toString().trim());
-        HttpHelper.postString(this, "http://api.example/consumer/app/order/saveService", map, "after commit", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, commitUrl, map, "after commit", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

@@ -23,6 +23,9 @@ import org.json.JSONObject;
  */
 public class AfterDetaliAty extends BaseActivity {
 
+    /** The endpoints, which the self-run store's screen of the same job replaces. */
+    protected String detailUrl = "http://api.example/consumer/app/order/getServiceDetail";
+
     @InjectView(R.id.img_back)
     ImageView imgBack;
     @InjectView(R.id.tv_status)
@@ -54,7 +57,7 @@ public class AfterDetaliAty extends BaseActivity {
         showLoadingDialog();
         HashMap<String, String> map = getHashMap();
         map.put("id", id);
-        HttpHelper.postString(this, "http://api.example/consumer/app/order/getServiceDetail", map, "after detail", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, detailUrl, map, "after detail", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
