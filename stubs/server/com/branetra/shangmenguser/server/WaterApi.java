@@ -2,8 +2,8 @@
  * Stand-in of the app's backend (not the real server): the Water area. Bottled water by category, water
  * stores, ticket packages and the user's tickets, deposited buckets and their return, water coupons, and
  * water orders (preview, submit, pay, list, detail, cancel, delete, review), all kept in State.
- * Balance pay goes through "payments": an order or ticket purchase gets a pay code there, and pay/balance
- * checks the user's pay password and balance, deducts it and settles the payment.
+ * Balance pay goes through the Checkout area: an order or ticket purchase gets a payment there (its pay code),
+ * and its pay/balance checks the pay password and balance, deducts it and hands the payment back to settle().
  */
 package com.branetra.shangmenguser.server;
 
@@ -52,10 +52,7 @@ public final class WaterApi implements Api {
         r.on("water/getConsumerBucketLogList", q -> State.page(
                 s.where("bucket_logs", l -> same(l, "user_id", q.requireUser())), q.page(), PAGE));
         r.on("user/getWaterCouponList", q -> myCoupons(s, q));
-        if (r.get("pay/balance") == null) {
-            r.on("pay/balance", q -> payByBalance(s, q));
-        }
-        // when the Checkout area answers pay/balance, it hands water payments back here
+        // the Checkout area answers pay/balance; it hands paid water and ticket payments back here
         for (String kind : new String[]{"water", "water_ticket"}) {
             CheckoutApi.SETTLE.put(kind, (st, payment) -> {
                 JsonObject order = st.find(kind.equals("water") ? "water_orders" : "water_ticket_orders", "code", str(payment, "order_code"));
@@ -399,66 +396,7 @@ public final class WaterApi implements Api {
             throw Req.fail("订单已支付");
         }
         String amount = str(order, orders.equals("water_orders") ? "reality_amount" : "amount");
-        JsonObject payment = null;
-        for (JsonObject p : s.where("payments", p -> str(p, "order_code").equals(str(order, "code")))) {
-            payment = p;
-        }
-        if (payment == null) {
-            payment = new JsonObject();
-            payment.addProperty("code", newCode("P"));
-            payment.addProperty("kind", kind);
-            payment.addProperty("order_code", str(order, "code"));
-            payment.addProperty("user_id", str(user, "id"));
-            payment.addProperty("amount", amount);
-            payment.addProperty("paid", false);
-            s.insert("payments", payment);
-        }
-        JsonObject out = new JsonObject();
-        out.addProperty("code", str(payment, "code"));
-        out.addProperty("amount", amount);
-        out.addProperty("balance", money(user, "balance"));
-        out.addProperty("alipay", "out_trade_no=" + str(payment, "code") + "&total_amount=" + amount);
-        JsonObject wx = new JsonObject();
-        wx.addProperty("appid", "wx-stand-in");
-        wx.addProperty("partnerid", "stand-in");
-        wx.addProperty("prepayid", str(payment, "code"));
-        wx.addProperty("noncestr", str(payment, "code"));
-        wx.addProperty("paysign", "unsigned");
-        wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        out.add("wxpay", wx);
-        return out;
-    }
-
-    static Object payByBalance(State s, Req q) {
-        JsonObject user = q.requireUser();
-        JsonObject payment = s.find("payments", "code", q.param("pay_code", ""));
-        if (payment == null || !same(payment, "user_id", user)) {
-            throw Req.fail("支付信息有误");
-        }
-        if (payment.get("paid").getAsBoolean()) {
-            throw Req.fail("订单已支付");
-        }
-        String pwd = str(user, "pay_password");
-        if (pwd.isEmpty()) {
-            throw Req.fail("请先设置支付密码");
-        }
-        if (!pwd.equals(q.param("pay_passwd"))) {
-            throw Req.fail("支付密码错误");
-        }
-        double amount = money(payment, "amount");
-        double balance = money(user, "balance");
-        if (balance < amount) {
-            throw Req.fail("余额不足");
-        }
-        user.addProperty("balance", Math.round((balance - amount) * 100) / 100.0);
-        payment.addProperty("paid", true);
-        String kind = str(payment, "kind");
-        if (kind.equals("water") || kind.equals("water_ticket")) {
-            JsonObject order = s.find(kind.equals("water") ? "water_orders" : "water_ticket_orders", "code", str(payment, "order_code"));
-            order.addProperty("pay_type_str", "余额支付");
-            settle(s, kind, order);
-        }
-        return Reply.ok("支付成功", "");
+        return CheckoutApi.payment(s, user, kind, str(order, "code"), amount);
     }
 
     /** A paid order: a water order goes out (its new buckets are now the user's), a ticket purchase adds tickets. */
