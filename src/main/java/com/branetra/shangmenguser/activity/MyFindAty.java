@@ -19,7 +19,7 @@ import com.branetra.shangmenguser.adapter.MyFindAdapter;
 import com.branetra.shangmenguser.callback.HttpHelper;
 import com.branetra.shangmenguser.dialog.HintDialog;
 import com.branetra.shangmenguser.model.FindModel;
-import com.branetra.shangmenguser.model.MyFind;
+import com.branetra.shangmenguser.model.UserFindModel;
 import com.branetra.shangmenguser.util.MyJsonUtil;
 import com.branetra.shangmenguser.view.ListViewForScrollView;
 import com.branetra.shangmenguser.view.PullableScrollview;
@@ -173,7 +173,7 @@ public class MyFindAty extends BaseActivity {
                 refreshView.loadmoreFinish(0);
 
                 if (MyJsonUtil.checkJsonFormat(result,getApplicationContext())){
-                    List<FindModel.Find> findList=new Gson().fromJson(result,MyFind.class).data;
+                    List<FindModel.Find> findList=new Gson().fromJson(result,UserFindModel.class).data.list;
 
                     if (findList!=null){
                         if (page==1){

@@ -9,6 +9,8 @@ public class CircleModel {
 
     public class Circle {
         public String id;
+        public String consumer_id;
+        public String mobile;
         public String nickname;
         public PicInfo portrait;
         public String content;
