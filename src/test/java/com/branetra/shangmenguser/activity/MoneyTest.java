@@ -116,4 +116,19 @@ public class MoneyTest extends AppTest {
         OpenShopAty aty = start(OpenShopAty.class);
         assertEquals("招商热线：400-800-1234", aty.tvTel.getText().toString());
     }
+
+    @Test
+    public void collectionsOpenAndRemove() {
+        login();
+        CollectAty aty = start(CollectAty.class);
+        assertEquals(2, aty.list.size());
+        assertEquals("鲜果时光", text(row(aty.listView, 1), R.id.tv_name));
+        aty.listView.performItemClick(null, 1, 1);
+        Intent shop = nextStarted();
+        assertEquals("com.branetra.shangmenguser.activity.ShopDetailAty", shop.getComponent().getClassName());
+        assertEquals("2", shop.getStringExtra("id"));
+        click(row(aty.listView, 0).findViewById(R.id.tv_remove));
+        assertEquals(1, aty.list.size());
+        assertEquals(1, state().list("collections").size());
+    }
 }
