@@ -390,7 +390,7 @@ public final class MoneyApi implements Api {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : q.state.where("collections", c -> mine(c, user) && type.equals(str(c, "type")))) {
             String[] source = type.equals("1") ? new String[] {"shops", "shop_name", "headurl"}
-                    : type.equals("2") ? new String[] {"finds", "title", "icon"} : new String[] {"governments", "name", "icon"};
+                    : type.equals("2") ? new String[] {"finds", "title", "pic"} : new String[] {"governments", "name", "icon"};
             JsonObject o = q.state.find(source[0], "id", str(c, "relation_id"));
             JsonObject row = new JsonObject();
             row.addProperty("id", str(c, "id"));
@@ -401,6 +401,8 @@ public final class MoneyApi implements Api {
             row.addProperty("government_id", o == null ? "" : str(o, "government_id"));
             if (o != null && o.has(source[2]) && o.get(source[2]).isJsonObject()) {
                 row.add("icon", o.getAsJsonObject(source[2]).get("sm"));
+            } else if (o != null && o.has(source[2]) && o.get(source[2]).isJsonArray() && o.getAsJsonArray(source[2]).size() > 0) {
+                row.add("icon", o.getAsJsonArray(source[2]).get(0));
             } else {
                 row.addProperty("icon", o == null ? "" : str(o, source[2]));
             }
