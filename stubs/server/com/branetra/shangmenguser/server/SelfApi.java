@@ -558,13 +558,14 @@ public final class SelfApi implements Api {
         return 3 + Math.max(0, Math.ceil(km - 3));
     }
 
-    /** One of the user's unused coupons or red packets by id (none when the id is empty or "0"), marked used. */
-    static double useOffer(State s, String collection, String id, JsonObject user, double amount) {
+    /** One of the user's unused coupons (of this store) or red packets by id (none when the id is empty or "0"), marked used. */
+    static double useOffer(State s, String collection, String id, JsonObject user, String store, double amount) {
         if (id == null || id.isEmpty() || "0".equals(id)) {
             return 0;
         }
         JsonObject o = s.find(collection, "id", id);
-        if (o == null || !mine(o, user) || !"1".equals(str(o, "status"))) {
+        boolean otherShop = collection.equals("user_coupons") && (!str(o, "merchant_id").equals(store) || num(o, "s_category_id") != 2);
+        if (o == null || !mine(o, user) || !"1".equals(str(o, "status")) || otherShop) {
             throw Req.fail(collection.equals("user_coupons") ? "优惠券不可用" : "红包不可用");
         }
         if (num(o, "condition") > amount) {
@@ -602,8 +603,8 @@ public final class SelfApi implements Api {
         JsonObject cut = store.getAsJsonObject("fullcut");
         double fullCut = num(cut, "max_money") > 0 && goods >= num(cut, "max_money") ? num(cut, "money") : 0;
         double first = firstOrder(s, user) ? num(store, "first_order") : 0;
-        double coupon = useOffer(s, "user_coupons", q.param("coupon_id"), user, goods + box);
-        double bonus = useOffer(s, "user_bonuses", q.param("bonus_id"), user, goods + box);
+        double coupon = useOffer(s, "user_coupons", q.param("coupon_id"), user, str(store, "id"), goods + box);
+        double bonus = useOffer(s, "user_bonuses", q.param("bonus_id"), user, str(store, "id"), goods + box);
         double total = goods + box + shipping;
         double pay = round(Math.max(0, total - fullCut - first - coupon - bonus));
         String code = "S" + System.currentTimeMillis() + (s.list("store_orders").size() + 1);
