@@ -65,6 +65,8 @@ public final class CheckoutApi implements Api {
         r.on("product/checkout", q -> checkout(s, q));
         r.on("product/getShippingFee", q -> shippingFee(s, q));
         r.on("product/done", q -> done(s, q));
+        r.on("product/previewOrder", q -> previewOrder(s, q));
+        r.on("product/orderSm", q -> orderSm(s, q));
         r.on("order/orderPay", q -> payParams(s, q));
         r.on("pay/balance", q -> payByBalance(s, q));
         SETTLE.put("order", (state, payment) -> {
@@ -265,7 +267,10 @@ public final class CheckoutApi implements Api {
     static Object checkout(State s, Req q) {
         JsonObject user = q.requireUser();
         List<JsonObject> lines = cartLines(s, q, user);
-        JsonObject shop = shopOf(s, q.param("merchant_id", str(lines.get(0), "merchant_id")));
+        return checkout(s, user, shopOf(s, q.param("merchant_id", str(lines.get(0), "merchant_id"))), lines);
+    }
+
+    static JsonObject checkout(State s, JsonObject user, JsonObject shop, List<JsonObject> lines) {
         double[] amounts = amounts(s, lines);
         double condition = amounts[0] + amounts[1];
         JsonObject data = new JsonObject();
@@ -378,9 +383,8 @@ public final class CheckoutApi implements Api {
     }
 
     /** A voucher, red packet or card of the user, unused, named by the field (absent or "0" = none). */
-    static JsonObject chosen(State s, Req q, String field, String collection, JsonObject user, double amount) {
-        String id = q.param(field, "0");
-        if (id.isEmpty() || "0".equals(id)) {
+    static JsonObject chosen(State s, String id, String collection, JsonObject user, double amount) {
+        if (id == null || id.isEmpty() || "0".equals(id)) {
             return null;
         }
         JsonObject o = s.get(collection, id, "优惠信息有误");
@@ -392,30 +396,125 @@ public final class CheckoutApi implements Api {
 
     static Object done(State s, Req q) {
         JsonObject user = q.requireUser();
-        List<JsonObject> lines = cartLines(s, q, user);
-        JsonObject shop = shopOf(s, q.param("merchant_id", str(lines.get(0), "merchant_id")));
-        int expense = q.intParam("expense_type", 0);
+        JsonObject order = place(s, q, user, cartLines(s, q, user), q.params());
+        JsonObject data = new JsonObject();
+        data.addProperty("total_amount", num(order, "reality_amount"));
+        data.addProperty("code", str(order, "code"));
+        return Reply.ok("下单成功", data);
+    }
+
+    /** The HTML preview: one order per merchant of the goods (each {product_id, quantity, price, sort, tags}). */
+    static Object previewOrder(State s, Req q) {
+        JsonObject user = q.requireUser();
+        Map<String, JsonArray> byShop = new java.util.LinkedHashMap<>();
+        for (JsonElement e : JsonParser.parseString(q.need("product", "请选择商品")).getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            String shop = p.has("merchant_id") ? str(p, "merchant_id") : str(s.get("products", str(p, "product_id"), "商品不存在"), "merchant_id");
+            byShop.computeIfAbsent(shop, k -> new JsonArray()).add(p);
+        }
+        JsonArray param = new JsonArray();
+        StringBuilder html = new StringBuilder("<html><body>");
+        for (Map.Entry<String, JsonArray> e : byShop.entrySet()) {
+            JsonObject shop = shopOf(s, e.getKey());
+            List<JsonObject> lines = new ArrayList<>();
+            html.append("<h3>").append(str(shop, "shop_name")).append("</h3>");
+            for (JsonElement p : e.getValue()) {
+                JsonObject line = p.getAsJsonObject().deepCopy();
+                line.addProperty("number", str(line, "quantity"));
+                lines.add(line);
+                html.append("<p>").append(str(product(s, line), "name")).append(" x").append(str(line, "quantity")).append("</p>");
+            }
+            JsonObject preview = checkout(s, user, shop, lines);
+            JsonObject m = new JsonObject();
+            m.addProperty("merchant_id", e.getKey());
+            m.addProperty("shop_type", shopType(shop));
+            m.add("product", e.getValue());
+            m.add("expect_arrive_time_s", preview.get("expect_arrive_time"));
+            m.add("self_lifting_time", preview.get("self_lifting_time"));
+            m.add("shortage_handing_s", preview.get("shortage_handing"));
+            m.add("shortage_handing", JsonParser.parseString("{\"value\":\"0\",\"remark\":\"\"}"));
+            m.add("is_business", preview.get("is_business"));
+            JsonObject info = preview.getAsJsonObject("shop").deepCopy();
+            m.add("shop_info", info);
+            m.add("amount", preview.get("goods_amount"));
+            m.add("lunch_box_fee", preview.get("lunch_box_fee"));
+            m.add("full_cut", preview.getAsJsonObject("fullcut").get("money"));
+            m.add("first_order_reduce", preview.get("firstOrder"));
+            for (String zero : new String[]{"fee", "card", "red", "ticket", "expense_type"}) {
+                m.addProperty(zero, 0);
+            }
+            m.addProperty("coupon_id", "0");
+            m.addProperty("bonus_id", "0");
+            m.addProperty("postal_card_id", "");
+            m.addProperty("remark", "");
+            m.addProperty("expect_arrive_time", "");
+            param.add(m);
+        }
+        html.append("<script>function setType(t){} function setValue(v){} function setShippingFee(f){}</script></body></html>");
+        JsonObject data = new JsonObject();
+        data.add("param", param);
+        data.addProperty("html", html.toString());
+        return data;
+    }
+
+    /** Submits the HTML preview's merchants (param), one order each; the total of all and the first order's code. */
+    static Object orderSm(State s, Req q) {
+        JsonObject user = q.requireUser();
+        double total = 0;
+        String code = null;
+        for (JsonElement e : JsonParser.parseString(q.need("param", "请选择商品")).getAsJsonArray()) {
+            JsonObject m = e.getAsJsonObject();
+            Map<String, String> f = new HashMap<>();
+            for (String k : new String[]{"merchant_id", "expense_type", "coupon_id", "bonus_id", "postal_card_id", "remark", "expect_arrive_time"}) {
+                f.put(k, str(m, k));
+            }
+            f.put("address_id", q.param("address_id", ""));
+            f.put("shortage", str(m, "shortage_handing"));
+            List<JsonObject> lines = new ArrayList<>();
+            for (JsonElement p : m.getAsJsonArray("product")) {
+                JsonObject line = p.getAsJsonObject().deepCopy();
+                line.addProperty("number", str(line, "quantity"));
+                lines.add(line);
+            }
+            JsonObject order = place(s, q, user, lines, f);
+            total += num(order, "reality_amount");
+            code = code == null ? str(order, "code") : code;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total_amount", round(total));
+        data.addProperty("code", code);
+        return Reply.ok("下单成功", data);
+    }
+
+    /** Makes the order of the lines with the form's expense type, address, discounts, remark, time and shortage. */
+    static JsonObject place(State s, Req q, JsonObject user, List<JsonObject> lines, Map<String, String> f) {
+        JsonObject shop = shopOf(s, f.getOrDefault("merchant_id", str(lines.get(0), "merchant_id")));
+        String type = f.getOrDefault("expense_type", "");
+        int expense = type.equals("1") || type.equals("2") ? Integer.parseInt(type) : 0;
         if (expense != 1 && expense != 2) {
             throw Req.fail("请选择消费方式");
         }
-        int type = shopType(shop);
-        if (expense == 1 && type == 2 || expense == 2 && type == 1) {
+        int offered = shopType(shop);
+        if (expense == 1 && offered == 2 || expense == 2 && offered == 1) {
             throw Req.fail(expense == 1 ? "商家暂不支持送货上门" : "商家暂不支持到店自取");
         }
         JsonObject address = null;
         double fee = 0;
         if (expense == 1) {
-            address = myAddress(s, q, q.need("address_id", "请选择收货地址"));
+            if (f.getOrDefault("address_id", "").isEmpty()) {
+                throw Req.fail("请选择收货地址");
+            }
+            address = myAddress(s, q, f.get("address_id"));
             fee = fee(shop, address);
         }
         double[] amounts = amounts(s, lines);
         double condition = amounts[0] + amounts[1];
-        JsonObject coupon = chosen(s, q, "coupon_id", "user_coupons", user, condition);
+        JsonObject coupon = chosen(s, f.get("coupon_id"), "user_coupons", user, condition);
         if (coupon != null && !str(coupon, "merchant_id").equals(str(shop, "id"))) {
             throw Req.fail("所选优惠不可用");
         }
-        JsonObject bonus = chosen(s, q, "bonus_id", "user_bonuses", user, condition);
-        JsonObject card = expense == 1 ? chosen(s, q, "postal_card_id", "postal_cards", user, fee) : null;
+        JsonObject bonus = chosen(s, f.get("bonus_id"), "user_bonuses", user, condition);
+        JsonObject card = expense == 1 ? chosen(s, f.get("postal_card_id"), "postal_cards", user, fee) : null;
         double cut = num(fullcut(shop, amounts[0]), "money") + firstOrder(s, shop, user)
                 + (coupon == null ? 0 : num(coupon, "money")) + (bonus == null ? 0 : num(bonus, "money"))
                 + (card == null ? 0 : Math.min(fee, num(card, "money")));
@@ -445,9 +544,10 @@ public final class CheckoutApi implements Api {
         order.addProperty("card", card == null ? 0 : Math.min(fee, num(card, "money")));
         order.addProperty("full_cut", num(fullcut(shop, amounts[0]), "money"));
         order.addProperty("first_order_reduce", firstOrder(s, shop, user));
-        order.addProperty("remark", q.param("remark", ""));
-        order.addProperty("expect_arrive_time", q.param("expect_arrive_time", ""));
-        order.add("shortage_handing", JsonParser.parseString(q.param("shortage", "{\"value\":\"0\",\"remark\":\"\"}")));
+        order.addProperty("remark", f.getOrDefault("remark", ""));
+        order.addProperty("expect_arrive_time", f.getOrDefault("expect_arrive_time", ""));
+        String shortage = f.getOrDefault("shortage", "");
+        order.add("shortage_handing", JsonParser.parseString(shortage.isEmpty() ? "{\"value\":\"0\",\"remark\":\"\"}" : shortage));
         order.addProperty("pay_type", "");
         order.addProperty("after_sale", 1);
         order.addProperty("expire_at", System.currentTimeMillis() + 15 * 60 * 1000);
@@ -488,10 +588,7 @@ public final class CheckoutApi implements Api {
                 used.addProperty("status", "2");
             }
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("total_amount", total);
-        data.addProperty("code", str(order, "code"));
-        return Reply.ok("下单成功", data);
+        return order;
     }
 
     // ---- payment

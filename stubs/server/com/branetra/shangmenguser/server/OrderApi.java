@@ -129,6 +129,14 @@ public final class OrderApi implements Api {
         if (!same(o, "user_id", q.requireUser()) || o.has("deleted")) {
             throw Req.fail("订单不存在");
         }
+        return expire(o);
+    }
+
+    /** An order left unpaid past its 15 minutes is cancelled. */
+    static JsonObject expire(JsonObject o) {
+        if (num(o, "status") == 1 && timeExpire(o) == 0) {
+            o.addProperty("status", 6);
+        }
         return o;
     }
 
@@ -153,6 +161,7 @@ public final class OrderApi implements Api {
         int type = q.intParam("type", 1);
         String status = q.param("status", "");
         List<JsonObject> mine = s.where("orders", o -> same(o, "user_id", user) && !o.has("deleted"));
+        mine.forEach(OrderApi::expire);
         mine.sort(Comparator.comparing((JsonObject o) -> str(o, "addtime")).reversed());
         List<JsonObject> rows = new ArrayList<>();
         int[][] count = new int[3][8];

@@ -336,4 +336,24 @@ public class CheckoutTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(aty).getResultCode());
         assertTrue(aty.isFinishing());
     }
+
+    @Test
+    public void submitThroughTheHtmlPreview() {
+        login();
+        String goods = "{\"product\":[{\"product_id\":\"1\",\"quantity\":\"2\",\"price\":\"28.00\"}]}";
+        Intent intent = new Intent(context(), OrderInfoAty.class)
+                .putExtra("data", post("product/previewOrder", "product", JsonParser.parseString(goods).getAsJsonObject().get("product").toString()))
+                .putExtra("goods", goods);
+        OrderInfoAty aty = start(OrderInfoAty.class, intent);
+        assertTrue(text(aty.tvName).startsWith("张小明"));
+        // 2 x 28 + box fee 2 + delivery 3 - 5 off
+        assertEquals("￥56.00", text(aty.tvTotal));
+        click(aty.tvCommit);
+        JsonObject order = lastOrder();
+        assertEquals(56.0, order.get("reality_amount").getAsDouble(), 0.001);
+        assertEquals("张小明", order.getAsJsonObject("delivery").get("contacts").getAsString());
+        Intent pay = nextStarted();
+        assertEquals(PayAty.class.getName(), pay.getComponent().getClassName());
+        assertEquals(order.get("code").getAsString(), pay.getStringExtra("code"));
+    }
 }
