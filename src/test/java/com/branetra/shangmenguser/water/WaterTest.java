@@ -1,8 +1,6 @@
 package com.branetra.shangmenguser.water;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,16 +20,12 @@ import com.branetra.shangmenguser.activity.watershop.WaterCommentAty;
 import com.branetra.shangmenguser.activity.watershop.WaterPayCouponAty;
 import com.branetra.shangmenguser.model.AddressInfo;
 import com.branetra.shangmenguser.model.WaterBonusCouponModel;
-import com.branetra.shangmenguser.view.PayPwdEditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Bottled water: products, ordering and paying, tickets, buckets, water orders and reviews. */
 public class WaterTest extends AppTest {
