@@ -390,8 +390,14 @@ public final class MoneyApi implements Api {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : q.state.where("collections", c -> mine(c, user) && type.equals(str(c, "type")))) {
             String[] source = type.equals("1") ? new String[] {"shops", "shop_name", "headurl"}
-                    : type.equals("2") ? new String[] {"finds", "title", "pic"} : new String[] {"governments", "name", "icon"};
+                    : type.equals("2") ? new String[] {"finds", "title", "pic"} : new String[] {"gov_services", "name", "icon"};
             JsonObject o = q.state.find(source[0], "id", str(c, "relation_id"));
+            JsonObject show = type.equals("1") && o == null ? q.state.find("show_shops", "id", str(c, "relation_id")) : null;
+            if (show != null) { // a showcase shop (ShowApi): category 3 opens ShowShopAty
+                o = show.deepCopy();
+                o.addProperty("category_id", "3");
+                o.add("headurl", show.get("portrait"));
+            }
             JsonObject row = new JsonObject();
             row.addProperty("id", str(c, "id"));
             row.addProperty("relation_id", str(c, "relation_id"));

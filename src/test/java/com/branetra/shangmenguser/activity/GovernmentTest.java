@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import com.branetra.shangmenguser.AppTest;
+import com.branetra.shangmenguser.R;
 import org.junit.Test;
 
 /** The government pages: bodies and search, one body's tabs, a service and its collection. */
@@ -53,5 +54,27 @@ public class GovernmentTest extends AppTest {
         assertEquals(1, collections("2"));
         click(service.imgCollete);
         assertEquals(0, collections("2"));
+    }
+
+    @Test
+    public void collectedServiceAndShowcaseShopOpenFromMyCollections() {
+        login();
+        ZhengfuDetailAty service = start(ZhengfuDetailAty.class, new Intent(context(), ZhengfuDetailAty.class)
+                .putExtra("government_id", "1").putExtra("branch_id", "2"));
+        click(service.imgCollete);
+        com.branetra.shangmenguser.activity.showshop.ShowShopAty shop = start(com.branetra.shangmenguser.activity.showshop.ShowShopAty.class,
+                new Intent().putExtra("id", "203"));
+        click(shop.findViewById(R.id.tv_collect));
+
+        CollectAty mine = start(CollectAty.class);
+        assertEquals("浪漫婚纱摄影", mine.list.get(0).optString("title"));
+        mine.listView.performItemClick(null, 0, 0);
+        assertEquals("203", nextStarted().getStringExtra("id"));
+        click(mine.tabs[2]);
+        assertEquals("不动产窗口", mine.list.get(0).optString("title"));
+        mine.listView.performItemClick(null, 0, 0);
+        Intent opened = nextStarted();
+        assertEquals("2", opened.getStringExtra("branch_id"));
+        assertEquals("1", opened.getStringExtra("government_id"));
     }
 }
