@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * 商家详情
  */
 
-public class ShopDetailAty extends BaseActivity {
+public class ShopDetailAty extends BaseActivity implements ShopGoodsFragment.Shop {
 
     @InjectView(R.id.img_back)
     ImageView imgBack;
@@ -225,7 +225,7 @@ public class ShopDetailAty extends BaseActivity {
      */
     public void getShopInfo(String id) {
         showLoadingDialog();
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, String> params = getHashMap();
         params.put("merchant_id", id);
         HttpHelper.postString(this, "http://shop.example/consumer/app/product/getMerchantInfo", params, "shop info", new HttpHelper.HttpResult() {
             @Override

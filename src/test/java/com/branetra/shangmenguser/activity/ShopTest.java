@@ -4,20 +4,111 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import com.branetra.shangmenguser.AppTest;
 import com.branetra.shangmenguser.R;
+import com.branetra.shangmenguser.util.MySharedPrefrenceUtil;
+import com.google.gson.JsonObject;
+import java.util.List;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Merchant shops, goods, cart, reviews, search and collections. */
 public class ShopTest extends AppTest {
 
-    private static Intent intent(Class<?> screen, String... extras) {
+    static Intent intent(Class<?> screen, String... extras) {
         Intent intent = new Intent(context(), screen);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return intent;
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** A line of one unit in the first user's cart, as the goods pages add it. */
+    private static void line(String merchantId, String productId, String price) {
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", "1");
+        o.addProperty("merchant_id", merchantId);
+        o.addProperty("product_id", productId);
+        o.addProperty("sort", "");
+        o.addProperty("tag_sort", "");
+        o.addProperty("price", price);
+        o.addProperty("tags", "");
+        o.addProperty("number", 1);
+        state().insert("carts", o);
+    }
+
+    /** The user's cart lines in the stand-in. */
+    static List<JsonObject> cart(String userId) {
+        return state().where("carts", c -> userId.equals(c.get("user_id").getAsString()));
+    }
+
+    @Test
+    public void aCategorysShopsSortBySalesAndScore() {
+        Intent intent = new Intent(context(), ShopListAty.class);
+        intent.putExtra("type", 4);
+        intent.putExtra("title", "美食外卖");
+        ShopListAty list = start(ShopListAty.class, intent);
+        assertEquals("美食外卖", text(list.findViewById(R.id.tv_title)));
+        assertEquals(4, list.shopList.size());
+        click(list.tvDeal);
+        assertEquals("蜜雪冰城", list.shopList.get(0).shop_name);
+        click(list.tvScore);
+        assertEquals("老王家常菜", list.shopList.get(0).shop_name);
+        assertEquals("沙县小吃", list.shopList.get(3).shop_name);
+        list.listView.performItemClick(null, 0, 0);
+        Intent shop = nextStarted();
+        assertEquals("com.branetra.shangmenguser.activity.ShopDetailAty", shop.getComponent().getClassName());
+        assertEquals("1", shop.getStringExtra("id"));
+    }
+
+    @Test
+    public void theCartOfAllShopsChangesAndClears() {
+        login();
+        line("1", "3", "2.00"); // 米饭 of 老王家常菜
+        line("2", "6", "6.80"); // 海南香蕉 of 鲜果时光
+        ShopCarAty car = start(ShopCarAty.class);
+        assertEquals(2, car.groups.size());
+        View shop = car.adapter.getView(1, null, car.listView);
+        assertEquals("鲜果时光", text(shop.findViewById(R.id.tv_shop_name)));
+        assertEquals("￥15.0起送", text(shop.findViewById(R.id.tv_commit)));
+        ViewGroup lines = shop.findViewById(R.id.ll_goods);
+        click(lines.getChildAt(0).findViewById(R.id.tv_add));
+        assertEquals(2, cart("1").get(1).get("number").getAsInt());
+        shop = car.adapter.getView(1, null, car.listView);
+        assertEquals("合计￥13.60", text(shop.findViewById(R.id.tv_total)));
+
+        click(car.findViewById(R.id.tv_clear));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        assertEquals(0, cart("1").size());
+        assertEquals(View.VISIBLE, car.findViewById(R.id.ll_no_data).getVisibility());
+    }
+
+    @Test
+    public void searchGoodsAndShopsKeepsTheHistory() {
+        MySharedPrefrenceUtil.setGoodsHistory(context(), "");
+        GoodsSearchAty search = start(GoodsSearchAty.class);
+        search.etSearch.setText("鲜果");
+        click(search.findViewById(R.id.tv_search));
+        assertEquals(1, search.shops.size());
+        assertEquals("鲜果时光", search.shops.get(0).shop_name);
+        search.etSearch.setText("可乐");
+        click(search.findViewById(R.id.tv_search));
+        assertEquals(0, search.shops.size());
+        assertEquals("冰镇可乐", search.goods.get(0).name);
+
+        GoodsSearchAty later = start(GoodsSearchAty.class);
+        assertEquals(2, later.wrapHistory.getChildCount());
+        assertEquals("可乐", text(later.wrapHistory.getChildAt(0)));
+        click(later.wrapHistory.getChildAt(1));
+        assertEquals("鲜果时光", later.shops.get(0).shop_name);
+        assertEquals("鲜果", text(later.wrapHistory.getChildAt(0)));
     }
 
     @Test
