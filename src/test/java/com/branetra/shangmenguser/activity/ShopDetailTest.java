@@ -1,0 +1,210 @@
+package com.branetra.shangmenguser.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import com.branetra.shangmenguser.AppTest;
+import com.branetra.shangmenguser.R;
+import com.branetra.shangmenguser.adapter.ShopGoodsAdapter;
+import com.branetra.shangmenguser.adapter.ShopGoodsCatAdapter;
+import com.branetra.shangmenguser.fragment.ShopGoodsFragment;
+import com.branetra.shangmenguser.model.CatAndGoodsInfo;
+import com.branetra.shangmenguser.util.MySharedPrefrenceUtil;
+import com.branetra.shangmenguser.view.NumberEditView;
+import com.google.gson.JsonObject;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A merchant's shop page, its goods and cart, a product, collecting and claiming. */
+public class ShopDetailTest extends AppTest {
+
+    private static Intent intent(Class<?> screen, String... extras) {
+        return ShopTest.intent(screen, extras);
+    }
+
+    private static String text(View view) {
+        return ShopTest.text(view);
+    }
+
+    private static List<JsonObject> cart(String userId) {
+        return ShopTest.cart(userId);
+    }
+
+
+
+    private static ShopDetailAty openShop(String id) {
+        return start(ShopDetailAty.class, intent(ShopDetailAty.class, "id", id));
+    }
+
+    private static List<CatAndGoodsInfo> goodsItems(ShopGoodsFragment goods) {
+        ListView list = goods.getView().findViewById(R.id.goodsListView);
+        return ((ShopGoodsAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getAllData();
+    }
+
+    /** The row of the goods list that shows this product. */
+    private static View goodsRow(ShopGoodsFragment goods, String productId) {
+        ListView list = goods.getView().findViewById(R.id.goodsListView);
+        List<CatAndGoodsInfo> items = goodsItems(goods);
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getType() == CatAndGoodsInfo.GOODS && items.get(i).getId().equals(productId)) {
+                return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+            }
+        }
+        throw new AssertionError("no row of product " + productId);
+    }
+
+    @Test
+    public void openAShopAndBrowseItsGoodsByCategory() {
+        ShopDetailAty shop = openShop("1");
+        assertEquals("老王家常菜", shop.tvName.getText().toString());
+        assertEquals("共5件商品", shop.tvCount.getText().toString());
+        ShopGoodsFragment goods = shop.goodsFragment;
+        ListView cats = goods.getView().findViewById(R.id.shopGoodsCat);
+        assertEquals(3, cats.getAdapter().getCount());
+        // categories then their goods: 热销推荐 (2), 主食 (2), 饮料 (1)
+        assertEquals(8, goodsItems(goods).size());
+        View row = cats.getAdapter().getView(2, null, cats);
+        assertEquals("饮料", text(row.findViewById(R.id.shopGoodsCat_tv_name)));
+        cats.performItemClick(row, 2, 2);
+        assertEquals(2, ((ShopGoodsCatAdapter) cats.getAdapter()).getSelect());
+    }
+
+    @Test
+    public void addGoodsToTheCartThenChangeAndClearIt() {
+        login();
+        ShopDetailAty shop = openShop("1");
+        ShopGoodsFragment goods = shop.goodsFragment;
+        NumberEditView stepper = goodsRow(goods, "1").findViewById(R.id.item_goods_add);
+        click(stepper.getChildAt(2)); // +
+        stepper = goodsRow(goods, "1").findViewById(R.id.item_goods_add);
+        click(stepper.getChildAt(2)); // + again edits the line to 2
+        assertEquals(2, cart("1").get(0).get("number").getAsInt());
+        TextView amount = goods.getView().findViewById(R.id.tv_amount);
+        assertEquals("￥58.00", amount.getText().toString()); // 2 x 28.00 + 2 x 1.00 box
+        assertEquals("2", text(goods.getView().findViewById(R.id.shopGoods_tv_carNum)));
+        assertEquals("去结算", text(goods.getView().findViewById(R.id.tv_add)));
+
+        click(goods.getView().findViewById(R.id.gouwuche));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView lines = popup.getContentView().findViewById(R.id.shoppingCart_listview);
+        View line = lines.getAdapter().getView(0, null, lines);
+        assertEquals("招牌红烧肉", text(line.findViewById(R.id.tv_name)));
+        click(line.findViewById(R.id.tv_cut));
+        assertEquals(1, cart("1").get(0).get("number").getAsInt());
+        assertEquals("￥29.00", amount.getText().toString());
+        line = lines.getAdapter().getView(0, null, lines);
+        click(line.findViewById(R.id.tv_cut)); // at 1 the line is removed
+        assertEquals(0, cart("1").size());
+
+        click(stepper.getChildAt(2));
+        click(popup.getContentView().findViewById(R.id.shoppingCart_clear));
+        assertEquals(0, cart("1").size());
+        assertEquals("您的购物车是空的", amount.getText().toString());
+    }
+
+    @Test
+    public void pickASpecAndAddTheGoodsToTheCart() {
+        login();
+        GoodsInfoAty info = start(GoodsInfoAty.class, intent(GoodsInfoAty.class, "merchant_id", "1", "product_id", "2"));
+        assertEquals("宫保鸡丁", info.tvDetailName.getText().toString());
+        assertEquals(View.VISIBLE, info.itemGoodsSelect.getVisibility());
+        click(info.itemGoodsSelect);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView specs = pop.findViewById(R.id.list_spec);
+        ListView tags = pop.findViewById(R.id.list_property);
+        click(pop.findViewById(R.id.tv_commit));
+        assertEquals("请选择份量", ShadowToast.getTextOfLatestToast());
+        ViewGroup sizes = specs.getAdapter().getView(0, null, specs).findViewById(R.id.wrap_values);
+        click(sizes.getChildAt(1)); // 大份
+        assertEquals("26.00", text(pop.findViewById(R.id.tv_price)));
+        assertEquals("30", text(pop.findViewById(R.id.tv_left)));
+        ViewGroup hot = tags.getAdapter().getView(0, null, tags).findViewById(R.id.wrap_values);
+        click(hot.getChildAt(1)); // 微辣
+        click(pop.findViewById(R.id.img_add));
+        click(pop.findViewById(R.id.tv_commit));
+
+        JsonObject line = cart("1").get(0);
+        assertEquals("2-2", line.get("sort").getAsString());
+        assertEquals("2-t2", line.get("tag_sort").getAsString());
+        assertEquals(2, line.get("number").getAsInt());
+        assertEquals("￥54.00", info.tvAmount.getText().toString()); // 2 x 26.00 + 2 x 1.00 box
+    }
+
+    @Test
+    public void collectAndUncollectAShop() {
+        login();
+        ShopDetailAty shop = openShop("2");
+        click(shop.imgCollete);
+        assertEquals(1, state().where("collections", c -> "2".equals(c.get("relation_id").getAsString())).size());
+        assertEquals(2, shop.is_collection);
+        ShopDetailAty again = openShop("2");
+        assertEquals(2, again.is_collection);
+        click(again.imgCollete);
+        assertEquals(0, state().list("collections").size());
+    }
+
+    @Test
+    public void claimTheShopsRedPacketAfterSharing() {
+        JsonObject user = login();
+        double balance = user.get("balance").getAsDouble();
+        openShop("1");
+        Dialog hint = ShadowDialog.getLatestDialog();
+        click(hint.findViewById(R.id.rl_bouns));
+        Dialog receive = ShadowDialog.getLatestDialog();
+        click(receive.findViewById(R.id.tv_wechat));
+        assertEquals("￥3.00", text(receive.findViewById(R.id.tv_money)));
+        assertEquals(balance + 3, user.get("balance").getAsDouble(), 0.001);
+
+        openShop("2"); // the coupon of another shop
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_coupon));
+        receive = ShadowDialog.getLatestDialog();
+        click(receive.findViewById(R.id.tv_qq));
+        assertEquals("优惠券领取成功", text(receive.findViewById(R.id.tv_title)));
+        JsonObject coupon = state().where("user_coupons", c -> "2".equals(c.get("merchant_id").getAsString())).get(0);
+        assertEquals("3", coupon.get("money").getAsString());
+        assertEquals("1", coupon.get("status").getAsString());
+    }
+
+    @Test
+    public void shopDescriptionTab() {
+        ShopDetailAty shop = openShop("1");
+        click(shop.findViewById(R.id.ll_des));
+        settle();
+        View des = shop.desFragment.getView();
+        assertEquals("09:00-21:00\n周一至周日", text(des.findViewById(R.id.tv_time)));
+        assertEquals("0571-88000001", text(des.findViewById(R.id.tv_mobile)));
+    }
+
+    @Test
+    public void productDetailWithItsPicturesAndReviews() {
+        GoodsInfoAty info = start(GoodsInfoAty.class, intent(GoodsInfoAty.class, "merchant_id", "1", "product_id", "1"));
+        assertEquals("￥28.00", info.tvPrice.getText().toString());
+        assertEquals("销量:356笔", info.tvSale.getText().toString());
+        assertEquals("商品评价（2）", info.tvCommentCount.getText().toString());
+        assertEquals(2, info.list.size());
+        assertEquals("2", info.tvTotal.getText().toString());
+
+        click(((ViewGroup) info.viewPager).getChildAt(0));
+        Intent pics = nextStarted();
+        assertEquals(PicActivity.class.getName(), pics.getComponent().getClassName());
+        PicActivity viewer = start(PicActivity.class, pics);
+        assertEquals(2, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.vpPhotos)).getAdapter().getCount());
+
+        click(info.tvCommentAll);
+        Intent all = nextStarted();
+        assertEquals(GoodsCommentAty.class.getName(), all.getComponent().getClassName());
+        assertEquals("1", all.getStringExtra("product_id"));
+    }
+
+}
