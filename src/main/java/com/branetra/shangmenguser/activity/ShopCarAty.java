@@ -152,7 +152,7 @@ public class ShopCarAty extends BaseActivity {
                 public void onSuccess(String result) {
                     disLoadingDialog();
                     if (MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
-                        Intent intent = new Intent().setClassName(ShopCarAty.this, "com.branetra.shangmenguser.activity.OrderpreviewAty");
+                        Intent intent = new Intent(ShopCarAty.this, OrderpreviewAty.class);
                         intent.putExtra("data", result);
                         intent.putExtra("goods", goods);
                         intent.putExtra("carIds", carIds);

@@ -74,7 +74,7 @@ public class ShopGoodsSearchAty extends BaseActivity {
         listGoods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent().setClassName(getApplicationContext(), "com.branetra.shangmenguser.activity.GoodsInfoAty");
+                Intent intent = new Intent(getApplicationContext(), GoodsInfoAty.class);
                 intent.putExtra("product_id", goods.get(position).id);
                 intent.putExtra("merchant_id", merchant_id);
                 startActivity(intent);

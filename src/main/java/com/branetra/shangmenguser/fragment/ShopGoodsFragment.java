@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.branetra.shangmenguser.R;
 import com.branetra.shangmenguser.activity.BaseActivity;
+import com.branetra.shangmenguser.activity.OrderpreviewAty;
+import com.branetra.shangmenguser.activity.GoodsInfoAty;
 import com.branetra.shangmenguser.activity.LoginActivity;
 import com.branetra.shangmenguser.adapter.ShopGoodsAdapter;
 import com.branetra.shangmenguser.adapter.ShopGoodsCatAdapter;
@@ -183,7 +185,7 @@ public class ShopGoodsFragment extends Fragment {
 
             @Override
             public void onClick(CatAndGoodsInfo data) {
-                Intent intent = new Intent().setClassName(activity, "com.branetra.shangmenguser.activity.GoodsInfoAty");
+                Intent intent = new Intent(activity, GoodsInfoAty.class);
                 intent.putExtra("product_id", data.getId());
                 intent.putExtra("merchant_id", id);
                 intent.putExtra("minTotal", shop.getMin());
@@ -271,7 +273,7 @@ public class ShopGoodsFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(ad.id)) {
-                        Intent intent = new Intent().setClassName(activity, "com.branetra.shangmenguser.activity.GoodsInfoAty");
+                        Intent intent = new Intent(activity, GoodsInfoAty.class);
                         intent.putExtra("product_id", ad.id);
                         intent.putExtra("merchant_id", id);
                         startActivityForResult(intent, 1);
@@ -503,7 +505,7 @@ public class ShopGoodsFragment extends Fragment {
                 public void onSuccess(String result) {
                     activity.disLoadingDialog();
                     if (MyJsonUtil.checkJsonFormat(result, activity)) {
-                        Intent intent = new Intent().setClassName(activity, "com.branetra.shangmenguser.activity.OrderpreviewAty");
+                        Intent intent = new Intent(activity, OrderpreviewAty.class);
                         intent.putExtra("data", result);
                         intent.putExtra("goods", goods);
                         intent.putExtra("carIds", carIds);

@@ -7,13 +7,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 import com.branetra.shangmenguser.AppTest;
 import com.branetra.shangmenguser.R;
 import com.branetra.shangmenguser.util.MySharedPrefrenceUtil;
 import com.google.gson.JsonObject;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Merchant shops, goods, cart, reviews, search and collections. */
 public class ShopTest extends AppTest {
@@ -109,6 +113,55 @@ public class ShopTest extends AppTest {
         click(later.wrapHistory.getChildAt(1));
         assertEquals("鲜果时光", later.shops.get(0).shop_name);
         assertEquals("鲜果", text(later.wrapHistory.getChildAt(0)));
+    }
+
+    @Test
+    public void pickASpecAndAddTheGoodsToTheCart() {
+        login();
+        GoodsInfoAty info = start(GoodsInfoAty.class, intent(GoodsInfoAty.class, "merchant_id", "1", "product_id", "2"));
+        assertEquals("宫保鸡丁", info.tvDetailName.getText().toString());
+        assertEquals(View.VISIBLE, info.itemGoodsSelect.getVisibility());
+        click(info.itemGoodsSelect);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView specs = pop.findViewById(R.id.list_spec);
+        ListView tags = pop.findViewById(R.id.list_property);
+        click(pop.findViewById(R.id.tv_commit));
+        assertEquals("请选择份量", ShadowToast.getTextOfLatestToast());
+        ViewGroup sizes = specs.getAdapter().getView(0, null, specs).findViewById(R.id.wrap_values);
+        click(sizes.getChildAt(1)); // 大份
+        assertEquals("26.00", text(pop.findViewById(R.id.tv_price)));
+        assertEquals("30", text(pop.findViewById(R.id.tv_left)));
+        ViewGroup hot = tags.getAdapter().getView(0, null, tags).findViewById(R.id.wrap_values);
+        click(hot.getChildAt(1)); // 微辣
+        click(pop.findViewById(R.id.img_add));
+        click(pop.findViewById(R.id.tv_commit));
+
+        JsonObject line = cart("1").get(0);
+        assertEquals("2-2", line.get("sort").getAsString());
+        assertEquals("2-t2", line.get("tag_sort").getAsString());
+        assertEquals(2, line.get("number").getAsInt());
+        assertEquals("￥54.00", info.tvAmount.getText().toString()); // 2 x 26.00 + 2 x 1.00 box
+    }
+
+    @Test
+    public void productDetailWithItsPicturesAndReviews() {
+        GoodsInfoAty info = start(GoodsInfoAty.class, intent(GoodsInfoAty.class, "merchant_id", "1", "product_id", "1"));
+        assertEquals("￥28.00", info.tvPrice.getText().toString());
+        assertEquals("销量:356笔", info.tvSale.getText().toString());
+        assertEquals("商品评价（2）", info.tvCommentCount.getText().toString());
+        assertEquals(2, info.list.size());
+        assertEquals("2", info.tvTotal.getText().toString());
+
+        click(((ViewGroup) info.viewPager).getChildAt(0));
+        Intent pics = nextStarted();
+        assertEquals(PicActivity.class.getName(), pics.getComponent().getClassName());
+        PicActivity viewer = start(PicActivity.class, pics);
+        assertEquals(2, ((ViewPager) viewer.findViewById(R.id.vpPhotos)).getAdapter().getCount());
+
+        click(info.tvCommentAll);
+        Intent all = nextStarted();
+        assertEquals(GoodsCommentAty.class.getName(), all.getComponent().getClassName());
+        assertEquals("1", all.getStringExtra("product_id"));
     }
 
     @Test
