@@ -20,6 +20,7 @@ import com.branetra.shangmenguser.activity.MineAty;
 import com.branetra.shangmenguser.activity.selfshop.SelfAfterDetaliAty;
 import com.branetra.shangmenguser.activity.selfshop.SelfGoodsInfoAty;
 import com.branetra.shangmenguser.activity.selfshop.SelfOrderDetailAty;
+import com.branetra.shangmenguser.activity.selfshop.SelfOrderListAty;
 import com.branetra.shangmenguser.activity.selfshop.SelfShopDetailAty;
 import com.branetra.shangmenguser.activity.selfshop.SelfShopListAty;
 import com.branetra.shangmenguser.service.MyReciever;
@@ -202,5 +203,17 @@ public class SelfJobsTest extends AppTest {
         }
         click(home.findViewById(R.id.img_market));
         started(SelfShopDetailAty.class);
+    }
+
+    @Test
+    public void listTheDeliveryOrdersAndRemindTheStore() {
+        login();
+        SelfOrderListAty screen = start(SelfOrderListAty.class);
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("备货中", text(row.findViewById(R.id.tv_status)));
+        click(row.findViewById(R.id.btn_right));
+        assertEquals(1, order("2").get("reminded").getAsInt());
     }
 }
