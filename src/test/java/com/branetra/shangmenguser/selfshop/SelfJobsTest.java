@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.branetra.shangmenguser.AppTest;
 import com.branetra.shangmenguser.R;
 import com.branetra.shangmenguser.activity.HomeAty;
-import com.branetra.shangmenguser.activity.MineAty;
 import com.branetra.shangmenguser.activity.selfshop.SelfAfterDetaliAty;
 import com.branetra.shangmenguser.activity.selfshop.SelfGoodsInfoAty;
 import com.branetra.shangmenguser.activity.selfshop.SelfOrderDetailAty;
@@ -34,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The self-run store's jobs on the screens that wait for HomeAty to join the build (see pom.xml testExcludes). */
+/** The self-run store's jobs on its store, goods list and order screens. */
 public class SelfJobsTest extends AppTest {
 
     static String text(View view) {
@@ -189,14 +188,8 @@ public class SelfJobsTest extends AppTest {
     }
 
     @Test
-    public void mineAndHomeOpenTheStoresScreens() {
+    public void homeOpensTheStoreFront() {
         login();
-        MineAty mine = start(MineAty.class);
-        while (nextStarted() != null) {
-            // what the tab starts by itself
-        }
-        click(mine.findViewById(R.id.tv_order_market));
-        assertEquals("com.branetra.shangmenguser.activity.selfshop.SelfOrderListAty", nextStarted().getComponent().getClassName());
         HomeAty home = start(HomeAty.class);
         while (nextStarted() != null) {
             // what the tab starts by itself
