@@ -116,14 +116,14 @@ public class ShopDetailTest extends AppTest {
     @Test
     public void collectAndUncollectAShop() {
         login();
-        ShopDetailAty shop = openShop("2");
+        ShopDetailAty shop = openShop("1");
         click(shop.imgCollete);
-        assertEquals(1, state().where("collections", c -> "2".equals(c.get("relation_id").getAsString())).size());
+        assertEquals(1, state().where("collections", c -> "1".equals(c.get("relation_id").getAsString())).size());
         assertEquals(2, shop.is_collection);
-        ShopDetailAty again = openShop("2");
+        ShopDetailAty again = openShop("1");
         assertEquals(2, again.is_collection);
         click(again.imgCollete);
-        assertEquals(0, state().list("collections").size());
+        assertEquals(0, state().where("collections", c -> "1".equals(c.get("relation_id").getAsString())).size());
     }
 
     @Test
@@ -138,7 +138,9 @@ public class ShopDetailTest extends AppTest {
         assertEquals("￥3.00", text(receive.findViewById(R.id.tv_money)));
         assertEquals(balance + 3, user.get("balance").getAsDouble(), 0.001);
 
-        openShop("2"); // the coupon of another shop
+        // the coupon of another shop, not yet claimed by this user
+        state().where("user_coupons", c -> "2".equals(c.get("merchant_id").getAsString())).forEach(c -> state().remove("user_coupons", c));
+        openShop("2");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_coupon));
         receive = ShadowDialog.getLatestDialog();
         click(receive.findViewById(R.id.tv_qq));
