@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.branetra.shangmenguser.AppTest;
 import com.branetra.shangmenguser.R;
 import com.branetra.shangmenguser.dialog.HintDialog;
+import com.branetra.shangmenguser.service.MyReciever;
+import cn.jpush.android.api.JPushInterface;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,5 +76,22 @@ public class MsgTest extends AppTest {
                 .putExtra("title", "配送费说明").putExtra("url", "http://shop.example/consumer/app/common/getFeeDesc"));
         assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("满额可免配送费"));
         assertEquals("配送费说明", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aPushOpensTheScreenItsTypeNames() {
+        String[][] pushes = {{"3", "OrderDetailAty"}, {"4", "AfterDetaliAty"}, {"6", "watershop.WaterOrderDetailAty"},
+                {"8", "selfshop.SelfOrderDetailAty"}, {"9", "selfshop.SelfAfterDetaliAty"}, {"1", "SystemMsgListAty"}};
+        for (String[] push : pushes) {
+            new MyReciever().onReceive(context(), new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                    .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":" + push[0] + ",\"relation_id\":\"7\"}"));
+            Intent opened = nextStarted();
+            assertEquals("com.branetra.shangmenguser.activity." + push[1], opened.getComponent().getClassName());
+            if (push[0].equals("1")) {
+                assertEquals(1, opened.getIntExtra("type", 0));
+            } else {
+                assertEquals("7", opened.getStringExtra("id"));
+            }
+        }
     }
 }

@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.NumberPicker;
+import java.util.ArrayList;
+import java.util.List;
 import android.widget.AbsListView;
 import com.branetra.shangmenguser.AppTest;
 import com.branetra.shangmenguser.R;
@@ -102,5 +107,38 @@ public class ShowTest extends AppTest {
         assertEquals("商家电话为空", ShadowToast.getTextOfLatestToast());
         click(aty.tvMap);
         assertEquals("商家经纬度为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void listFiltersByCategoryAndSubCategory() {
+        ShowListAty aty = start(ShowListAty.class, new Intent(context(), ShowListAty.class)
+                .putExtra("type", "11").putExtra("title", "家居建材"));
+        assertEquals("家居建材", aty.tvType.getText().toString());
+        assertEquals(2, aty.list.size());
+
+        click(aty.tvType);
+        List<NumberPicker> wheels = new ArrayList<>();
+        Button submit = null;
+        List<View> views = new ArrayList<>();
+        views.add(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof NumberPicker) {
+                wheels.add((NumberPicker) v);
+            } else if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
+                submit = (Button) v;
+            } else if (v instanceof ViewGroup) {
+                for (int j = 0; j < ((ViewGroup) v).getChildCount(); j++) {
+                    views.add(((ViewGroup) v).getChildAt(j));
+                }
+            }
+        }
+        wheels.get(1).setValue(1); // 家居建材 / 全屋定制
+        click(submit);
+        assertEquals("全屋定制", aty.tvType.getText().toString());
+        assertEquals(1, aty.list.size());
+
+        aty.listView.getAdapter().getView(0, null, aty.listView).performClick();
+        assertEquals("202", nextStarted().getStringExtra("id"));
     }
 }
