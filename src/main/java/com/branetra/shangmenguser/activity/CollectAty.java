@@ -81,8 +81,7 @@ public class CollectAty extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 打开收藏的店铺、便民信息或政务。The detail screens are named by class name, so this screen (and
-     * MineAty, which opens it) builds whether or not they do yet.
+     * 打开收藏的店铺、便民信息或政务
      */
     void open(JSONObject item) {
         String relation = item.optString("relation_id");
@@ -91,14 +90,14 @@ public class CollectAty extends BaseActivity implements View.OnClickListener {
             if ("3".equals(item.optString("category_id"))) {
                 intent.setClass(this, ShowShopAty.class);
             } else {
-                intent.setClassName(this, "com.branetra.shangmenguser.activity.ShopDetailAty");
+                intent.setClass(this, ShopDetailAty.class);
             }
             intent.putExtra("id", relation);
         } else if ("2".equals(type)) {
-            intent.setClassName(this, "com.branetra.shangmenguser.activity.FindDetailAty");
+            intent.setClass(this, FindDetailAty.class);
             intent.putExtra("id", relation);
         } else {
-            intent.setClassName(this, "com.branetra.shangmenguser.activity.ZhengfuDetailAty");
+            intent.setClass(this, ZhengfuDetailAty.class);
             intent.putExtra("branch_id", relation);
             intent.putExtra("government_id", item.optString("government_id"));
         }

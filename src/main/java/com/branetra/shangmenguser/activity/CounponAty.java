@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.branetra.shangmenguser.R;
+import com.branetra.shangmenguser.fragment.CounponFragment;
 import com.branetra.shangmenguser.adapter.FragmentPagerAdapter;
 import com.branetra.shangmenguser.model.TypeModel;
 import com.branetra.shangmenguser.view.tabview.PagerSlidingTabStrip;
@@ -53,16 +54,7 @@ public class CounponAty extends BaseActivity {
         tabs.setViewPager(viewpager);
     }
 
-    /**
-     * CounponFragment.newInstance(id). The fragment is named by class name: it builds only with the
-     * store screens it opens, which build with the home screen, which opens this one.
-     */
     Fragment counponFragment(String id) {
-        try {
-            return (Fragment) Class.forName("com.branetra.shangmenguser.fragment.CounponFragment")
-                    .getMethod("newInstance", String.class).invoke(null, id);
-        } catch (Exception e) {
-            throw new IllegalStateException("CounponFragment is not in the build", e);
-        }
+        return CounponFragment.newInstance(id);
     }
 }

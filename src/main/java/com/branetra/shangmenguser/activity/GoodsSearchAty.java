@@ -96,7 +96,7 @@ public class GoodsSearchAty extends BaseActivity {
         listShop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent().setClassName(getApplicationContext(), "com.branetra.shangmenguser.activity.ShopDetailAty");
+                Intent intent = new Intent(getApplicationContext(), ShopDetailAty.class);
                 intent.putExtra("id", shops.get(position).id);
                 startActivity(intent);
             }

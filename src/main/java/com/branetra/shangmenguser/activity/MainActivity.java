@@ -14,11 +14,6 @@ import com.branetra.shangmenguser.R;
  * 启动页：底部两个标签，首页（HomeAty，默认）与我的（MineAty），两个页面都在本页内运行
  */
 public class MainActivity extends ActivityGroup implements View.OnClickListener {
-    /**
-     * 两个标签页按类名启动（它们进入构建之前本页也能编译）
-     */
-    static final String HOME = "com.branetra.shangmenguser.activity.HomeAty";
-    static final String MINE = "com.branetra.shangmenguser.activity.MineAty";
     FrameLayout flContent;
     TextView tvHome;
     TextView tvMine;
@@ -32,20 +27,20 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
         tvMine = (TextView) findViewById(R.id.tv_mine);
         tvHome.setOnClickListener(this);
         tvMine.setOnClickListener(this);
-        showTab("home", HOME);
+        showTab("home", HomeAty.class);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_home) {
-            showTab("home", HOME);
+            showTab("home", HomeAty.class);
         } else {
-            showTab("mine", MINE);
+            showTab("mine", MineAty.class);
         }
     }
 
-    void showTab(String id, String screen) {
-        View page = getLocalActivityManager().startActivity(id, new Intent().setClassName(this, screen)).getDecorView();
+    void showTab(String id, Class<?> screen) {
+        View page = getLocalActivityManager().startActivity(id, new Intent(this, screen)).getDecorView();
         flContent.removeAllViews();
         flContent.addView(page, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         tvHome.setSelected("home".equals(id));

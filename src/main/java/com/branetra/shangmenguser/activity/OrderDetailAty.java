@@ -46,10 +46,6 @@ import java.util.HashMap;
  */
 
 public class OrderDetailAty extends BaseActivity {
-    /**
-     * 商家详情（再来一单、进店），按类名打开
-     */
-    static final String SHOP_DETAIL = "com.branetra.shangmenguser.activity.ShopDetailAty";
     @InjectView(R.id.tv_refresh)
     TextView tvRefresh;
     @InjectView(R.id.ll_network_error)
@@ -391,7 +387,7 @@ public class OrderDetailAty extends BaseActivity {
                     btnRight.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent().setClassName(getApplicationContext(), SHOP_DETAIL);
+                            Intent intent = new Intent(getApplicationContext(), ShopDetailAty.class);
                             intent.putExtra("id", detail.merchant_id);
                             startActivity(intent);
                         }
@@ -502,7 +498,7 @@ public class OrderDetailAty extends BaseActivity {
                     btnRight.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent().setClassName(getApplicationContext(), SHOP_DETAIL);
+                            Intent intent = new Intent(getApplicationContext(), ShopDetailAty.class);
                             intent.putExtra("id", detail.merchant_id);
                             startActivity(intent);
                         }
@@ -791,7 +787,7 @@ public class OrderDetailAty extends BaseActivity {
             case R.id.img_shop:
                 //商家详情
                 if (detail != null) {
-                    Intent intent = new Intent().setClassName(getApplicationContext(), SHOP_DETAIL);
+                    Intent intent = new Intent(getApplicationContext(), ShopDetailAty.class);
                     intent.putExtra("id", detail.merchant_id);
                     startActivity(intent);
                 }

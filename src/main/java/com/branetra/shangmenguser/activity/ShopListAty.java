@@ -98,7 +98,7 @@ public class ShopListAty extends BaseActivity implements View.OnClickListener {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent().setClassName(getApplicationContext(), "com.branetra.shangmenguser.activity.ShopDetailAty");
+                Intent intent = new Intent(getApplicationContext(), ShopDetailAty.class);
                 intent.putExtra("id", shopList.get(position).id);
                 startActivity(intent);
             }
