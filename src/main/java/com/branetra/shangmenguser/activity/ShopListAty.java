@@ -126,6 +126,10 @@ public class ShopListAty extends BaseActivity implements View.OnClickListener {
         params.put("page", page + "");
         params.put("sort", sort + "");
         params.put("limit", pageSize + "");
+        if (HomeAty.latitude != 0) {
+            params.put("latitude", HomeAty.latitude + "");
+            params.put("longitude", HomeAty.longitude + "");
+        }
         if (!TextUtils.isEmpty(type))
             params.put("category_id", type);
         HttpHelper.postString(this, "http://api.shop-service.example/consumer/app/home/getShopList", params, "shop list", new HttpHelper.HttpResult() {
