@@ -36,6 +36,8 @@ import java.util.HashMap;
  * code ：订单编号
  */
 public class PayAty extends BaseActivity {
+    /** Where the payment parameters come from: the merchant's orders here, the store's in SelfPayAty. */
+    protected String payUrl = "https://shop.example/consumer/app/order/orderPay";
     @InjectView(R.id.img_back)
     ImageView imgBack;
     //   选中微信支付
@@ -156,9 +158,7 @@ public class PayAty extends BaseActivity {
      */
     void getPay() {
         showLoadingDialog();
-        HashMap<String, String> map = getHashMap();
-        map.put("code", code);
-        HttpHelper.postString(this, "https://shop.example/consumer/app/order/orderPay", map, "pay order", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, payUrl, payParams(), "pay order", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String reponse) {
                 disLoadingDialog();
@@ -314,7 +314,14 @@ public class PayAty extends BaseActivity {
     /**
      * 支付成功：返回上一页刷新
      */
-    void paySuccess() {
+    /** The request for the payment parameters of the order named by code. */
+    protected HashMap<String, String> payParams() {
+        HashMap<String, String> map = getHashMap();
+        map.put("code", code);
+        return map;
+    }
+
+    protected void paySuccess() {
         setResult(RESULT_OK);
         finish();
     }
