@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.widget.ListView;
 import com.branetra.shangmenguser.AppTest;
 import com.branetra.shangmenguser.R;
@@ -70,6 +71,28 @@ public class ShopTest extends AppTest {
         Intent shop = nextStarted();
         assertEquals("com.branetra.shangmenguser.activity.ShopDetailAty", shop.getComponent().getClassName());
         assertEquals("1", shop.getStringExtra("id"));
+    }
+
+    @Test
+    public void aCategorysShopHomeSortsAndOpensItsSubCategoriesAdsAndCart() {
+        ShopHomeAty home = start(ShopHomeAty.class, intent(ShopHomeAty.class, "type", "4", "title", "美食外卖"));
+        assertEquals("美食外卖", home.tvTitle.getText().toString());
+        assertEquals(2, home.viewPager.getAdapter().getCount());
+        assertEquals(4, home.shopList.size());
+        click(home.tvDeal);
+        assertEquals("蜜雪冰城", home.shopList.get(0).shop_name);
+
+        click(home.imgZhengfu); // the left ad names merchant 6
+        assertEquals("6", nextStarted().getStringExtra("id"));
+        GridView grid = HomeTest.find(home.homeGridViewGallery, GridView.class, null);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1); // 奶茶饮品
+        Intent sub = nextStarted();
+        assertEquals(ShopListAty.class.getName(), sub.getComponent().getClassName());
+        assertEquals(42, sub.getIntExtra("type", 0));
+        assertEquals("4", sub.getStringExtra("firstType"));
+        click(home.findViewById(R.id.img_right)); // the cart asks for a login first
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
