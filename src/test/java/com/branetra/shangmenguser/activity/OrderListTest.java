@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import com.branetra.shangmenguser.AppTest;
+import com.branetra.shangmenguser.R;
 import org.junit.Test;
 
 /** Mine's "orders": delivery orders and in-store orders, each listed by status. */
@@ -44,9 +45,10 @@ public class OrderListTest extends AppTest {
     public void listsDeliveryAndInStoreOrders() {
         login();
         OrderListAty orders = start(OrderListAty.class);
-        assertEquals(4, shownRows(orders.sendFragment.getView())); // all four delivery orders of the seed
+        ViewGroup tabs = (ViewGroup) orders.findViewById(R.id.content_layout);
+        assertEquals(4, shownRows(tabs.getChildAt(0))); // all four delivery orders of the seed
 
-        click(orders.tvRight);
-        assertEquals(1, shownRows(orders.shopFragment.getView())); // the one in-store order
+        click(orders.findViewById(R.id.tv_right));
+        assertEquals(1, shownRows(tabs.getChildAt(1))); // the one in-store order
     }
 }

@@ -120,7 +120,7 @@ public class WaterOrderAty extends BaseActivity {
         switch (postion) {
             case 0:
                 if (sendFragment == null) {
-                    sendFragment = new SendWaterFragment();
+                    sendFragment = newFragment(0);
                     // Reached only on the first call, when there is no current fragment to hide.
                     ft.add(R.id.content_layout, sendFragment, "");
                 }else{
@@ -130,7 +130,7 @@ public class WaterOrderAty extends BaseActivity {
                 break;
             case 1:
                 if (shopFragment == null) {
-                    shopFragment = new ShopWaterFragment();
+                    shopFragment = newFragment(1);
                     ft.hide(curFragment).add(R.id.content_layout, shopFragment, "");
                 }else{
                     ft.hide(curFragment).show(shopFragment);
@@ -139,6 +139,11 @@ public class WaterOrderAty extends BaseActivity {
                 break;
         }
         ft.commit();
+    }
+
+    /** The fragment of a tab: 0 the send orders, 1 the shop orders. */
+    protected Fragment newFragment(int postion) {
+        return postion == 0 ? new SendWaterFragment() : new ShopWaterFragment();
     }
 
     @Override
