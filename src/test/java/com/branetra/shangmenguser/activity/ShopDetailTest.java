@@ -151,13 +151,44 @@ public class ShopDetailTest extends AppTest {
     }
 
     @Test
-    public void shopDescriptionTab() {
+    public void shopDescriptionSupervisionAndReviewTabs() {
         ShopDetailAty shop = openShop("1");
         click(shop.findViewById(R.id.ll_des));
         settle();
         View des = shop.desFragment.getView();
         assertEquals("09:00-21:00\n周一至周日", text(des.findViewById(R.id.tv_time)));
         assertEquals("0571-88000001", text(des.findViewById(R.id.tv_mobile)));
+
+        click(shop.findViewById(R.id.ll_card));
+        settle();
+        ViewGroup supervisors = shop.jgFragment.getView().findViewById(R.id.ll_list);
+        assertEquals(1, supervisors.getChildCount());
+        assertEquals("监管责任人：陈监督", text(supervisors.getChildAt(0).findViewById(R.id.tv_name)));
+
+        click(shop.findViewById(R.id.ll_comment));
+        settle();
+        View reviews = shop.commentsFragment.getView();
+        assertEquals("综合评分 4.7  共3条评价", text(reviews.findViewById(R.id.tv_score))); // this shop's goods only
+        assertEquals(3, ((ListView) reviews.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void searchTheShopsOwnGoods() {
+        ShopDetailAty shop = openShop("1");
+        click(shop.findViewById(R.id.img_search));
+        ShopGoodsSearchAty search = start(ShopGoodsSearchAty.class, nextStarted());
+        search.etSearch.setText("可乐");
+        click(search.findViewById(R.id.tv_search));
+        assertEquals(1, search.goods.size());
+        ListView list = search.findViewById(R.id.list_goods);
+        list.performItemClick(null, 0, 0);
+        Intent info = nextStarted();
+        assertEquals("5", info.getStringExtra("product_id"));
+        assertEquals("1", info.getStringExtra("merchant_id"));
+
+        search.etSearch.setText("香蕉"); // sold by another shop
+        click(search.findViewById(R.id.tv_search));
+        assertEquals(View.VISIBLE, search.tvNoData.getVisibility());
     }
 
 }
