@@ -5,7 +5,7 @@
  *
  * Collections it seeds and other areas read: users {id, mobile, password, pay_password, nickname,
  * realname, gender, portrait, balance, integral, status, addtime}, shops {id, category_id (1 merchant,
- * 2 self-run, 3 show, 4 water), cat_id (a categories id), shop_name, headurl, s_type, latitude,
+ * 2 self-run, 3 show, 4 water), cat_id (a categories id) and sub_cat_id (one of its sub-categories), shop_name, headurl, s_type, latitude,
  * longitude, sale, score, ...}, categories {id, parent_id, cat_name, pic, home}, show_categories,
  * banners {slot, type, param, merchant_id, category_id, imgs}, addresses {id, user_id, consignee,
  * gender, mobile, area, address, street, address_desc, latitude, longitude, is_default}.
@@ -56,7 +56,7 @@ public final class CoreApi implements Api {
         double lat = req.doubleParam("latitude", 0);
         double lng = req.doubleParam("longitude", 0);
         List<JsonObject> shops = new ArrayList<>();
-        for (JsonObject shop : req.state.where("shops", s -> cat.isEmpty() || cat.equals(text(s, "cat_id")))) {
+        for (JsonObject shop : req.state.where("shops", s -> cat.isEmpty() || cat.equals(text(s, "cat_id")) || cat.equals(text(s, "sub_cat_id")))) {
             JsonObject row = shop.deepCopy();
             row.addProperty("distance", lat == 0 ? 0 : metres(lat, lng, shop.get("latitude").getAsDouble(), shop.get("longitude").getAsDouble()));
             shops.add(row);

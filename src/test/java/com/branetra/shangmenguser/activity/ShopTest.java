@@ -3,13 +3,16 @@ package com.branetra.shangmenguser.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import com.branetra.shangmenguser.AppTest;
 import com.branetra.shangmenguser.R;
 import com.branetra.shangmenguser.util.MySharedPrefrenceUtil;
@@ -93,6 +96,19 @@ public class ShopTest extends AppTest {
         assertEquals("4", sub.getStringExtra("firstType"));
         click(home.findViewById(R.id.img_right)); // the cart asks for a login first
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aShopHomeFiltersItsShopsByASubCategory() {
+        ShopHomeAty home = start(ShopHomeAty.class, intent(ShopHomeAty.class, "type", "4", "title", "美食外卖"));
+        click(home.tvType);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker wheel = HomeTest.find(picker.getWindow().getDecorView(), NumberPicker.class, null);
+        assertEquals("奶茶饮品", wheel.getDisplayedValues()[1]);
+        wheel.setValue(1);
+        click(HomeTest.find(picker.getWindow().getDecorView(), Button.class, "确定"));
+        assertEquals("奶茶饮品", home.tvType.getText().toString());
+        assertEquals(2, home.shopList.size()); // 蜜雪冰城 and 一点点奶茶
     }
 
     @Test
