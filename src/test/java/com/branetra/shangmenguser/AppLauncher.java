@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Not a surefire test (name does not match *Test): run by StartApp, which has started the backend stand-in.
- * Launches the manifest's launcher activity (or -Dactivity=.X) on a device that has granted location and
+ * Launches the manifest's launcher activity (or -Dactivity=.X, with -Dextras=key=value,... as its string extras) on a device that has granted location and
  * knows where it is, waits for the stand-in's replies, saves a screenshot and prints the visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +46,9 @@ public class AppLauncher {
             if (intent == null) throw new IllegalStateException("no launcher activity in manifest");
         } else {
             intent = new Intent().setClassName(app, wanted.startsWith(".") ? app.getPackageName() + wanted : wanted);
+            for (String extra : System.getProperty("extras", "").split(",")) {
+                if (extra.contains("=")) intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+            }
         }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
