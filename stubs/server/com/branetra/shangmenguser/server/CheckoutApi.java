@@ -1,7 +1,8 @@
 /*
  * Stand-in of the app's backend (not the real server): the Checkout area. Delivery addresses (the Core
- * area seeds and lists them), postal cards, the user's vouchers and red packets, the merchant checkout
- * computed from the cart (the Shop area's "carts"), shipping fees, order submission into "orders",
+ * area seeds and lists them), postal cards, the user's vouchers and red packets as the checkout offers them
+ * (the Money area lists them), the merchant checkout computed from the cart (the Shop area's "carts"),
+ * shipping fees, order submission into "orders",
  * payment parameters and balance pay. Seed data: data/checkout.json (postal cards; the Money area seeds the
  * vouchers and red packets).
  *
@@ -59,9 +60,6 @@ public final class CheckoutApi implements Api {
         });
         r.on("user/getPostalCardList", q -> byStatus(s, q, "postal_cards"));
         r.on("home/getPostalCardDesc", q -> "<html><body><p>周边符卡可抵扣外卖订单的配送费，每单限用一张，超出配送费的部分不退。</p></body></html>");
-        r.on("user/getCouponList", q -> byStatus(s, q, "user_coupons"));
-        r.on("user/getBonusList", q -> byStatus(s, q, "user_bonuses"));
-        r.on("user/codeImg", q -> "/img/code-" + q.need("code", "券码为空") + ".png");
         r.on("product/checkout", q -> checkout(s, q));
         r.on("product/getShippingFee", q -> shippingFee(s, q));
         r.on("product/done", q -> done(s, q));

@@ -23,10 +23,9 @@ public final class MoneyApi implements Api {
 
     @Override
     public void register(Router r, State s) {
-        // Paths that the checkout or water areas may answer already.
-        on(r, "user/getBonusList", MoneyApi::bonusList);
-        on(r, "user/getCouponList", MoneyApi::couponList);
-        on(r, "user/codeImg", MoneyApi::codeImg);
+        r.on("user/getBonusList", MoneyApi::bonusList);
+        r.on("user/getCouponList", MoneyApi::couponList);
+        r.on("user/codeImg", MoneyApi::codeImg);
         r.on("product/getMerchantBonusList", MoneyApi::merchantBonusList);
         r.on("product/getMerchantCouponList", MoneyApi::merchantCouponList);
         r.on("user/getBalanceLog", MoneyApi::balanceLog);
@@ -42,12 +41,6 @@ public final class MoneyApi implements Api {
         r.on("user/getDistributionAds", q -> q.state.value("distribution_ads"));
         r.on("user/getCollectionList", MoneyApi::collections);
         r.on("home/ads", q -> q.state.value("open_shop"));
-    }
-
-    private static void on(Router r, String path, Router.Handler h) {
-        if (r.get(path) == null) {
-            r.on(path, h);
-        }
     }
 
     static String str(JsonObject o, String key) {
@@ -96,7 +89,7 @@ public final class MoneyApi implements Api {
         for (JsonObject o : all) {
             int st = (int) num(o, "status");
             counts[Math.max(0, Math.min(3, st))]++;
-            boolean fits = condition < 0 || num(o, "condition") <= condition
+            boolean fits = (condition < 0 || num(o, "condition") <= condition)
                     && (merchant.isEmpty() || !o.has("merchant_id") || str(o, "merchant_id").equals(merchant));
             if (status.equals(String.valueOf(st)) && fits) {
                 JsonObject row = o.deepCopy();

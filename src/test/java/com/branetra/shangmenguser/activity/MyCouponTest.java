@@ -6,10 +6,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.branetra.shangmenguser.AppTest;
+import com.branetra.shangmenguser.R;
+import com.branetra.shangmenguser.dialog.PicDialog;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** My coupons (the water coupons and the shops' vouchers), the coupon centre and the shops' red packets. */
 public class MyCouponTest extends AppTest {
@@ -22,6 +29,22 @@ public class MyCouponTest extends AppTest {
 
         click(coupons.tvRight);
         assertEquals(1, shownRows(coupons.shopFragment.getView())); // the one unused shop voucher
+    }
+
+    @Test
+    public void aVoucherShowsItsTimeLeftAndItsCodePicture() {
+        login();
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
+        state().where("user_coupons", c -> "100200300".equals(c.get("verification_code").getAsString()))
+                .get(0).addProperty("use_end_time", tomorrow);
+        MyCouponAty coupons = start(MyCouponAty.class);
+        click(coupons.tvRight);
+        ListView list = find(coupons.shopFragment.getView(), ListView.class);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.tv_bottom)).getText().toString().startsWith("剩余时间：1天"));
+        click(row.findViewById(R.id.tv_use));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PicDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
