@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Consumer;
 
 public final class OrderApi implements Api {
     static final String[] SEND_STATUS = {"", "待支付", "备货中", "配送中", "待评价", "已完成", "已取消"};
@@ -157,23 +158,32 @@ public final class OrderApi implements Api {
     }
 
     static Object list(State s, Req q) {
+        return list(s, q, "orders", OrderApi::expire);
+    }
+
+    /**
+     * A page of the user's orders (of "orders" or the store's "store_orders", each brought up to date first)
+     * of one type, 1 delivery or 2 in-store, and one status ("" or "0" for all), with the counts of the tabs.
+     */
+    static Object list(State s, Req q, String collection, Consumer<JsonObject> update) {
         JsonObject user = q.requireUser();
         int type = q.intParam("type", 1);
         String status = q.param("status", "");
-        List<JsonObject> mine = s.where("orders", o -> same(o, "user_id", user) && !o.has("deleted"));
-        mine.forEach(OrderApi::expire);
+        List<JsonObject> mine = s.where(collection, o -> same(o, "user_id", user) && !o.has("deleted"));
+        mine.forEach(update);
         mine.sort(Comparator.comparing((JsonObject o) -> str(o, "addtime")).reversed());
         List<JsonObject> rows = new ArrayList<>();
         int[][] count = new int[3][8];
         for (JsonObject o : mine) {
             int t = (int) num(o, "expense_type"), st = (int) num(o, "status");
             count[t == 1 ? 1 : 2][Math.min(7, st)]++;
-            if (t == type && (status.isEmpty() || status.equals(str(o, "status")))) {
+            if (t == type && (status.isEmpty() || "0".equals(status) || status.equals(str(o, "status")))) {
                 JsonObject row = new JsonObject();
                 for (String f : new String[]{"id", "code", "merchant_id", "shop_name", "portrait", "title", "addtime",
-                        "status", "type", "expense_type", "total_amount", "reality_amount", "after_sale"}) {
+                        "status", "expense_type", "total_amount", "reality_amount", "after_sale"}) {
                     row.add(f, o.get(f));
                 }
+                row.addProperty("type", t);
                 row.addProperty("count", o.getAsJsonArray("goods").size());
                 row.addProperty("nickname", str(user, "nickname"));
                 row.addProperty("status_desc", statusDesc(o));

@@ -18,7 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,8 +26,6 @@ import java.util.Date;
 import java.util.List;
 
 public final class SelfApi implements Api {
-    static final String[] SEND_STATUS = {"", "待支付", "备货中", "配送中", "待评价", "已完成", "已取消"};
-    static final String[] PICK_STATUS = {"", "待支付", "已接单", "待核销", "待评价", "已完成", "已取消"};
     static final String[] SHORTAGE = {"缺货时电话与我沟通", "其他商品继续配送（缺货商品退款）", "有缺货直接取消订单"};
 
     @Override
@@ -101,8 +98,8 @@ public final class SelfApi implements Api {
         });
         r.on("store/done", q -> done(s, q));
         r.on("storeOrder/orderPay", q -> pay(s, q));
-        r.on("storeOrder/getOrderList", q -> orderList(s, q));
-        r.on("storeOrder/getOrderDetail", q -> { MsgApi.read(q); return detail(order(s, q)); });
+        r.on("storeOrder/getOrderList", q -> OrderApi.list(s, q, "store_orders", o -> settle(s, o)));
+        r.on("storeOrder/getOrderDetail", q -> { MsgApi.read(q); return OrderApi.detail(order(s, q)); });
         r.on("storeOrder/orderCancel", q -> {
             JsonObject o = order(s, q);
             int status = (int) num(o, "status");
@@ -674,16 +671,6 @@ public final class SelfApi implements Api {
 
     // ---- orders
 
-    /** Seconds left to pay (15 minutes from the order), 0 when past. */
-    static int timeExpire(JsonObject o) {
-        try {
-            long at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(o, "addtime")).getTime() + 15 * 60 * 1000;
-            return (int) Math.max(0, (at - System.currentTimeMillis()) / 1000);
-        } catch (ParseException e) {
-            return 0;
-        }
-    }
-
     /** An unpaid order whose payment went through counts as paid; one left unpaid too long is cancelled. */
     static void settle(State s, JsonObject o) {
         if (num(o, "status") != 1) {
@@ -693,7 +680,7 @@ public final class SelfApi implements Api {
             o.addProperty("status", num(o, "expense_type") == 1 ? 2 : 3);
             o.addProperty("pay_type", "余额支付");
             o.addProperty("pay_time", now());
-        } else if (timeExpire(o) == 0) {
+        } else if (OrderApi.timeExpire(o) == 0) {
             o.addProperty("status", 6);
         }
     }
@@ -705,12 +692,6 @@ public final class SelfApi implements Api {
         }
         settle(s, o);
         return o;
-    }
-
-    static String statusDesc(JsonObject o) {
-        int status = (int) num(o, "status");
-        String[] names = num(o, "expense_type") == 1 ? SEND_STATUS : PICK_STATUS;
-        return status > 0 && status < names.length ? names[status] : "已关闭";
     }
 
     static Object pay(State s, Req q) {
@@ -751,114 +732,6 @@ public final class SelfApi implements Api {
         wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         data.add("wxpay", wx);
         return data;
-    }
-
-    static Object orderList(State s, Req q) {
-        JsonObject user = q.requireUser();
-        int type = q.intParam("type", 1);
-        String status = q.param("status", "0");
-        List<JsonObject> mine = s.where("store_orders", o -> mine(o, user) && !o.has("deleted"));
-        mine.sort(Comparator.comparing((JsonObject o) -> str(o, "addtime")).reversed());
-        List<JsonObject> rows = new ArrayList<>();
-        int[][] count = new int[3][8];
-        for (JsonObject o : mine) {
-            settle(s, o);
-            int t = (int) num(o, "expense_type"), st = (int) num(o, "status");
-            count[t == 1 ? 1 : 2][Math.min(7, st)]++;
-            if (t == type && ("0".equals(status) || status.equals(str(o, "status")))) {
-                JsonObject row = new JsonObject();
-                for (String f : new String[]{"id", "code", "merchant_id", "shop_name", "portrait", "title", "addtime",
-                        "status", "expense_type", "total_amount", "reality_amount", "after_sale"}) {
-                    row.add(f, o.get(f));
-                }
-                row.addProperty("type", t);
-                row.addProperty("count", o.getAsJsonArray("goods").size());
-                row.addProperty("nickname", str(user, "nickname"));
-                row.addProperty("status_desc", statusDesc(o));
-                row.addProperty("expect_take_time", 0);
-                row.addProperty("pay_type", 0);
-                row.addProperty("time_expire", timeExpire(o));
-                rows.add(row);
-            }
-        }
-        JsonObject operation = new JsonObject();
-        operation.addProperty("delPayNumber", count[1][1]);
-        operation.addProperty("delAcceptNumber", count[1][2]);
-        operation.addProperty("delShipNumber", count[1][3]);
-        operation.addProperty("delCommentNumber", count[1][4]);
-        operation.addProperty("storePayNumber", count[2][1]);
-        operation.addProperty("storeCheckNumber", count[2][3]);
-        operation.addProperty("storeCommentNumber", count[2][4]);
-        JsonObject data = new JsonObject();
-        data.add("list", State.page(rows, q.page(), 10));
-        data.add("operation", operation);
-        return data;
-    }
-
-    static JsonObject detail(JsonObject o) {
-        JsonObject d = new JsonObject();
-        for (String f : new String[]{"id", "code", "merchant_id", "status", "expense_type", "product_amount", "shipping_fee",
-                "total_amount", "longitude", "latitude", "shop_address", "shop_name", "merchant_mobile", "after_sale",
-                "remark", "verification_code"}) {
-            d.add(f, o.get(f));
-        }
-        d.addProperty("type", (int) num(o, "expense_type"));
-        d.addProperty("status_desc", statusDesc(o));
-        d.addProperty("expect_take_time", 0);
-        d.addProperty("change_amount", "0");
-        d.addProperty("shop_icon", str(o, "portrait"));
-        d.addProperty("shipping_type", 1);
-        d.addProperty("time_expire", timeExpire(o));
-        d.addProperty("tips", num(o, "reminded") > 0 ? "已提醒商家尽快处理" : "");
-        d.addProperty("verification_bar_code", num(o, "expense_type") == 2 ? "/img/code-" + str(o, "verification_code") + ".png" : "");
-        JsonObject shortage = o.getAsJsonObject("shortage_handing").deepCopy();
-        JsonArray reasons = new JsonArray();
-        for (int i = 0; i < SHORTAGE.length; i++) {
-            JsonObject reason = new JsonObject();
-            reason.addProperty("label", SHORTAGE[i]);
-            reason.addProperty("value", String.valueOf(i + 1));
-            reason.addProperty("choose", String.valueOf(i + 1).equals(str(shortage, "value")) ? 2 : 1);
-            reasons.add(reason);
-        }
-        shortage.add("list", reasons);
-        d.add("shortage_handing", shortage);
-        JsonObject to = o.getAsJsonObject("delivery");
-        JsonObject delivery = new JsonObject();
-        for (String f : new String[]{"gender", "contacts", "mobile", "address"}) {
-            delivery.addProperty(f, str(to, f));
-        }
-        delivery.addProperty("arrivetime", str(o, "expect_arrive_time"));
-        delivery.addProperty("deliveryman_id", "");
-        delivery.addProperty("shipping_type", "1");
-        delivery.addProperty("delivery_name", "");
-        delivery.addProperty("delivery_portrait", "");
-        delivery.addProperty("delivery_mobile", "");
-        delivery.addProperty("delivery_service", "商家配送");
-        delivery.addProperty("is_report", 1);
-        d.add("delivery", delivery);
-        d.add("list", o.get("goods"));
-        JsonObject order = new JsonObject();
-        order.addProperty("code", str(o, "code"));
-        order.addProperty("addtime", str(o, "addtime"));
-        order.addProperty("arrive_at", str(o, "receive_time"));
-        order.addProperty("pay_type", str(o, "pay_type").isEmpty() ? "未支付" : str(o, "pay_type"));
-        d.add("order", order);
-        JsonObject param = new JsonObject();
-        param.addProperty("reality_amount", num(o, "reality_amount"));
-        param.addProperty("bonus", str(o, "bonus"));
-        JsonArray active = new JsonArray();
-        String[][] cuts = {{"full_cut", "满减优惠"}, {"first_order_reduce", "首单立减"}, {"coupon", "代金券"}, {"bonus", "红包"}};
-        for (String[] c : cuts) {
-            if (num(o, c[0]) > 0) {
-                JsonObject a = new JsonObject();
-                a.addProperty("key", c[1]);
-                a.addProperty("value", "-￥" + fmt(num(o, c[0])));
-                active.add(a);
-            }
-        }
-        param.add("active", active);
-        d.add("param", param);
-        return d;
     }
 
     /** A review of the order (its service score, tags, text and pictures); the order is then done. */
