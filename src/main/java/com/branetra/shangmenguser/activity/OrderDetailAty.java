@@ -42,7 +42,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.HashMap;
 
 /**
- * 商家订单详情（外卖配送 / 到店消费），也由推送打开（id）
+ * 商家订单详情（外卖配送 / 到店消费），也由推送打开（id）。自营店的订单详情（SelfOrderDetailAty）是它的子类，
+ * 用 orderType 2 和自营店的页面。
  */
 
 public class OrderDetailAty extends BaseActivity {
@@ -61,9 +62,9 @@ public class OrderDetailAty extends BaseActivity {
     @InjectView(R.id.tv_status)
     TextView tvStatus;
     @InjectView(R.id.btn_left)
-    TextView btnLeft;
+    protected TextView btnLeft;
     @InjectView(R.id.btn_right)
-    TextView btnRight;
+    protected TextView btnRight;
     @InjectView(R.id.btn_delete)
     TextView btnDelete;
     @InjectView(R.id.img_arrow)
@@ -171,9 +172,15 @@ public class OrderDetailAty extends BaseActivity {
 
     boolean showShop;
 
-    String id, message_id;
+    protected String id;
+    String message_id;
 
-    OrderDetailModel.OrderDetail detail;
+    /** 1 a merchant's order ("order/..." endpoints), 2 a self-run store's ("storeOrder/..."). */
+    protected int orderType = 1;
+    /** The screens that pay, ask for after-sale and review the order, which the store has its own of. */
+    protected Class<?> payAty = PayAty.class, afterAty = AfterCommitAty.class, commentAty = AddCommentAty.class;
+
+    protected OrderDetailModel.OrderDetail detail;
     OrderDetailAdapter adapter;
 
 
@@ -205,7 +212,7 @@ public class OrderDetailAty extends BaseActivity {
         map.put("order_id", id);
         if (!TextUtils.isEmpty(message_id))
             map.put("message_id", message_id);
-        HttpHelper.postString(this, "http://shop.example/consumer/app/order/getOrderDetail", map, "order detail", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, url("getOrderDetail"), map, "order detail", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -237,19 +244,12 @@ public class OrderDetailAty extends BaseActivity {
         adapter.setClcik(new OrderDetailAdapter.MyClcik() {
             @Override
             public void onComment(OrderDetailModel.Goods goods) {
-                Intent intent = new Intent(getApplicationContext(), AddCommentAty.class);
-                intent.putExtra("order_id", detail.id);
-                startActivityForResult(intent, 1);
+                onGoodsComment(goods);
             }
 
             @Override
             public void onAfter(OrderDetailModel.Goods goods) {
-                Intent intent = new Intent(getApplicationContext(), AfterCommitAty.class);
-                intent.putExtra("order_id", detail.id);
-                intent.putExtra("price", detail.param.reality_amount);
-                intent.putExtra("order_code", detail.code);
-                intent.putExtra("order_time", detail.order.addtime);
-                startActivityForResult(intent, 1);
+                onGoodsAfter(goods);
             }
         });
         listView.setAdapter(adapter);
@@ -285,7 +285,7 @@ public class OrderDetailAty extends BaseActivity {
                     llPay.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getApplicationContext(), PayAty.class);
+                            Intent intent = new Intent(getApplicationContext(), payAty);
                             intent.putExtra("code", detail.code);
                             startActivityForResult(intent, 1);
                         }
@@ -315,29 +315,7 @@ public class OrderDetailAty extends BaseActivity {
                     });
                     break;
                 case 3:
-                    btnLeft.setVisibility(View.VISIBLE);
-                    btnLeft.setText("查看物流");
-                    btnLeft.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Intent intent = new Intent(getApplicationContext(), LogisAty.class);
-                            intent.putExtra("id", id);
-                            startActivity(intent);
-                        }
-                    });
-                    btnRight.setVisibility(View.VISIBLE);
-                    btnRight.setText("确认收货");
-                    btnRight.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            new HintDialog("温馨提醒", "是否确认已收货？", OrderDetailAty.this, new HintDialog.MyClick() {
-                                @Override
-                                public void onSureClick() {
-                                    dealOrder(3, id);
-                                }
-                            }).show();
-                        }
-                    });
+                    showDelivering();
                     break;
                 case 4:
                     btnLeft.setVisibility(View.VISIBLE);
@@ -345,7 +323,7 @@ public class OrderDetailAty extends BaseActivity {
                     btnLeft.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getApplicationContext(), AfterCommitAty.class);
+                            Intent intent = new Intent(getApplicationContext(), afterAty);
                             intent.putExtra("order_id", detail.id);
                             intent.putExtra("price", detail.param.reality_amount);
                             intent.putExtra("order_code", detail.code);
@@ -358,7 +336,7 @@ public class OrderDetailAty extends BaseActivity {
                     btnRight.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getApplicationContext(), AddCommentAty.class);
+                            Intent intent = new Intent(getApplicationContext(), commentAty);
                             intent.putExtra("order_id", detail.id);
                             startActivityForResult(intent, 1);
                         }
@@ -387,9 +365,7 @@ public class OrderDetailAty extends BaseActivity {
                     btnRight.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getApplicationContext(), ShopDetailAty.class);
-                            intent.putExtra("id", detail.merchant_id);
-                            startActivity(intent);
+                            startActivity(shopIntent());
                         }
                     });
                     break;
@@ -435,7 +411,7 @@ public class OrderDetailAty extends BaseActivity {
                     llPay.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getApplicationContext(), PayAty.class);
+                            Intent intent = new Intent(getApplicationContext(), payAty);
                             intent.putExtra("code", detail.code);
                             startActivityForResult(intent, 1);
                         }
@@ -455,7 +431,7 @@ public class OrderDetailAty extends BaseActivity {
                     btnLeft.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getApplicationContext(), AfterCommitAty.class);
+                            Intent intent = new Intent(getApplicationContext(), afterAty);
                             intent.putExtra("order_id", detail.id);
                             intent.putExtra("price", detail.param.reality_amount);
                             intent.putExtra("order_code", detail.code);
@@ -468,7 +444,7 @@ public class OrderDetailAty extends BaseActivity {
                     btnRight.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getApplicationContext(), AddCommentAty.class);
+                            Intent intent = new Intent(getApplicationContext(), commentAty);
                             intent.putExtra("order_id", detail.id);
                             startActivityForResult(intent, 1);
                         }
@@ -498,9 +474,7 @@ public class OrderDetailAty extends BaseActivity {
                     btnRight.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getApplicationContext(), ShopDetailAty.class);
-                            intent.putExtra("id", detail.merchant_id);
-                            startActivity(intent);
+                            startActivity(shopIntent());
                         }
                     });
                     break;
@@ -685,6 +659,8 @@ public class OrderDetailAty extends BaseActivity {
                         public void onClick(View v) {
                             Intent intent = new Intent(getApplicationContext(), DiliverlyMapAty.class);
                             intent.putExtra("order_id", detail.id);
+                            if (orderType == 2)
+                                intent.putExtra("self", 1);
                             startActivity(intent);
                         }
                     });
@@ -707,7 +683,7 @@ public class OrderDetailAty extends BaseActivity {
                                     Intent intent = new Intent(getApplicationContext(), ComplainAty.class);
                                     intent.putExtra("order_id", detail.id);
                                     intent.putExtra("man_id", detail.delivery.deliveryman_id);
-                                    intent.putExtra("type", 1);
+                                    intent.putExtra("type", orderType);
                                     startActivityForResult(intent, 1);
                                 }
                             });
@@ -731,6 +707,61 @@ public class OrderDetailAty extends BaseActivity {
 
     }
 
+    /** A delivering order: its logistics, and confirming receipt. */
+    protected void showDelivering() {
+        btnLeft.setVisibility(View.VISIBLE);
+        btnLeft.setText("查看物流");
+        btnLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), LogisAty.class);
+                intent.putExtra("id", id);
+                startActivity(intent);
+            }
+        });
+        btnRight.setVisibility(View.VISIBLE);
+        btnRight.setText("确认收货");
+        btnRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new HintDialog("温馨提醒", "是否确认已收货？", OrderDetailAty.this, new HintDialog.MyClick() {
+                    @Override
+                    public void onSureClick() {
+                        dealOrder(3, id);
+                    }
+                }).show();
+            }
+        });
+    }
+
+    /** A goods row's review button. */
+    protected void onGoodsComment(OrderDetailModel.Goods goods) {
+        Intent intent = new Intent(getApplicationContext(), commentAty);
+        intent.putExtra("order_id", detail.id);
+        startActivityForResult(intent, 1);
+    }
+
+    /** A goods row's after-sale button. */
+    protected void onGoodsAfter(OrderDetailModel.Goods goods) {
+        Intent intent = new Intent(getApplicationContext(), afterAty);
+        intent.putExtra("order_id", detail.id);
+        intent.putExtra("price", detail.param.reality_amount);
+        intent.putExtra("order_code", detail.code);
+        intent.putExtra("order_time", detail.order.addtime);
+        startActivityForResult(intent, 1);
+    }
+
+    /** The shop of the order. */
+    protected Intent shopIntent() {
+        Intent intent = new Intent(getApplicationContext(), ShopDetailAty.class);
+        intent.putExtra("id", detail.merchant_id);
+        return intent;
+    }
+
+    String url(String action) {
+        return "http://shop.example/consumer/app/" + (orderType == 2 ? "storeOrder" : "order") + "/" + action;
+    }
+
     void dealOrder(final int type, final String id) {
         //1 取消订单 2 删除订单 3 确认收货 4 催单
         showLoadingDialog();
@@ -739,16 +770,16 @@ public class OrderDetailAty extends BaseActivity {
         map.put("order_id", id);
         switch (type) {
             case 1:
-                url = "http://shop.example/consumer/app/order/orderCancel";
+                url = url("orderCancel");
                 break;
             case 2:
-                url = "http://shop.example/consumer/app/order/orderRemove";
+                url = url("orderRemove");
                 break;
             case 3:
-                url = "http://shop.example/consumer/app/order/orderReceive";
+                url = url("orderReceive");
                 break;
             case 4:
-                url = "http://shop.example/consumer/app/order/push";
+                url = url("push");
                 break;
         }
         HttpHelper.postString(this, url, map, "deal order", new HttpHelper.HttpResult() {
@@ -787,9 +818,7 @@ public class OrderDetailAty extends BaseActivity {
             case R.id.img_shop:
                 //商家详情
                 if (detail != null) {
-                    Intent intent = new Intent(getApplicationContext(), ShopDetailAty.class);
-                    intent.putExtra("id", detail.merchant_id);
-                    startActivity(intent);
+                    startActivity(shopIntent());
                 }
                 break;
             case R.id.img_daohang:
