@@ -36,7 +36,7 @@ import java.util.HashMap;
  * code ：订单编号
  */
 public class PayAty extends BaseActivity {
-    /** Where the payment parameters come from: the merchant's orders here, the store's in SelfPayAty. */
+    /** Where the payment parameters come from: the merchant's orders here, the store's in SelfPayAty, water's in WaterPayAty. */
     protected String payUrl = "https://shop.example/consumer/app/order/orderPay";
     @InjectView(R.id.img_back)
     ImageView imgBack;
@@ -311,9 +311,6 @@ public class PayAty extends BaseActivity {
         super.onResume();
     }
 
-    /**
-     * 支付成功：返回上一页刷新
-     */
     /** The request for the payment parameters of the order named by code. */
     protected HashMap<String, String> payParams() {
         HashMap<String, String> map = getHashMap();
@@ -321,6 +318,9 @@ public class PayAty extends BaseActivity {
         return map;
     }
 
+    /**
+     * 支付成功：返回上一页刷新
+     */
     protected void paySuccess() {
         setResult(RESULT_OK);
         finish();
