@@ -59,7 +59,7 @@ import org.json.JSONObject;
  */
 public class AddCommentAty extends BaseActivity {
 
-    /** The endpoints, which the self-run store's screen of the same job replaces. */
+    /** The endpoints, which the self-run store's and the water order's screens of the same job replace. */
     protected String detailUrl = "http://api.example/consumer/app/order/getOrderDetail";
     protected String commentUrl = "http://api.example/consumer/app/order/saveComment";
 
@@ -76,16 +76,16 @@ public class AddCommentAty extends BaseActivity {
     @InjectView(R.id.star_man)
     MyRatingBar starMan;
     @InjectView(R.id.ll_man)
-    LinearLayout llMan;
+    protected LinearLayout llMan;
     @InjectView(R.id.ll_shop)
-    LinearLayout llShop;
-    CommentGoodsAdapter goodsAdapter;
-    List<CommentGoods> goodsList;
+    protected LinearLayout llShop;
+    protected CommentGoodsAdapter goodsAdapter;
+    protected List<CommentGoods> goodsList;
     String order_id;
     /**
      * 外卖配送订单另外评价配送员
      */
-    boolean hasDiliver;
+    protected boolean hasDiliver;
     OrderDetailModel.OrderDetail detail;
     /**
      * The image list, slot index and grid adapter of the goods row that last asked for a picture.
@@ -166,18 +166,21 @@ public class AddCommentAty extends BaseActivity {
                         manTags.put(manMarks.get(i).title);
                     }
                 }
+                // Only the sections shown are sent: a hidden shop section sends service_tags and
+                // service_score as empty strings, and without a delivery-man section its keys are left out.
+                boolean rateShop = llShop.getVisibility() == View.VISIBLE;
                 if (hasDiliver) {
-                    commit(shopTags.toString(),""+shop_score,manTags.toString(),""+man_score);
+                    commit(rateShop?shopTags.toString():"",rateShop?""+shop_score:"",manTags.toString(),""+man_score);
                 }
                 else {
-                    commit(shopTags.toString(),""+shop_score,"","");
+                    commit(rateShop?shopTags.toString():"",rateShop?""+shop_score:"","","");
                 }
 
                 break;
         }
     }
 
-    void getDetail(String id){
+    protected void getDetail(String id){
         showLoadingDialog();
         HashMap<String ,String >map=getHashMap();
         map.put("order_id",id);
@@ -315,27 +318,7 @@ public class AddCommentAty extends BaseActivity {
         if (!TextUtils.isEmpty(diliverTag))map.put("deliveryman_tags",diliverTag);
         if (!TextUtils.isEmpty(diliverService))map.put("deliveryman_score",diliverService);
 
-        JSONArray products = new JSONArray();
-        try {
-            for (CommentGoods commentGoods:goodsList){
-                JSONObject obj = new JSONObject();
-                obj.put("order_product_id",commentGoods.order_product_id);
-                obj.put("product_id",commentGoods.product_id);
-                obj.put("score",commentGoods.score);
-                if (TextUtils.isEmpty(commentGoods.content))commentGoods.content="\u7528\u6237\u672a\u586b\u5199\u5185\u5bb9";
-                obj.put("content",commentGoods.content);
-                JSONArray imgArray = new JSONArray();
-                for (int j=0;j<commentGoods.list.size();j++){
-                    imgArray.put(commentGoods.list.get(j));
-                }
-                obj.put("imgs",imgArray);
-                products.put(obj);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        // 商品评价以 JSON 数组文本放在表单字段 product 中
-        map.put("product",products.toString());
+        map.put("product",product());
 
 
         showLoadingDialog();
@@ -359,6 +342,33 @@ public class AddCommentAty extends BaseActivity {
             }
         });
 
+    }
+
+
+    /**
+     * 商品评价以 JSON 数组文本放在表单字段 product 中
+     */
+    protected String product(){
+        JSONArray products = new JSONArray();
+        try {
+            for (CommentGoods commentGoods:goodsList){
+                JSONObject obj = new JSONObject();
+                obj.put("order_product_id",commentGoods.order_product_id);
+                obj.put("product_id",commentGoods.product_id);
+                obj.put("score",commentGoods.score);
+                if (TextUtils.isEmpty(commentGoods.content))commentGoods.content="\u7528\u6237\u672a\u586b\u5199\u5185\u5bb9";
+                obj.put("content",commentGoods.content);
+                JSONArray imgArray = new JSONArray();
+                for (int j=0;j<commentGoods.list.size();j++){
+                    imgArray.put(commentGoods.list.get(j));
+                }
+                obj.put("imgs",imgArray);
+                products.put(obj);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return products.toString();
     }
 
 
