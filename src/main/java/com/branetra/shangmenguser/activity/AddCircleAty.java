@@ -1,9 +1,7 @@
 package com.branetra.shangmenguser.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -17,14 +15,11 @@ import butterknife.OnClick;
 import com.branetra.shangmenguser.MyUrl;
 import com.branetra.shangmenguser.R;
 import com.branetra.shangmenguser.callback.HttpHelper;
-import com.branetra.shangmenguser.dialog.ChoosePicDialog;
 import com.branetra.shangmenguser.model.PicModel;
-import com.branetra.shangmenguser.util.BitmapUtil;
-import com.branetra.shangmenguser.util.FileUtil;
 import com.branetra.shangmenguser.util.ImgUtils;
 import com.branetra.shangmenguser.util.MyJsonUtil;
 import com.branetra.shangmenguser.util.MySharedPrefrenceUtil;
-import com.branetra.shangmenguser.util.PermissionUtil;
+import com.branetra.shangmenguser.util.PicChooser;
 import com.branetra.shangmenguser.util.ScreenUtils;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -34,7 +29,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import okhttp3.Call;
 
@@ -42,8 +36,6 @@ import okhttp3.Call;
  * 发布圈子动态：文字、位置、图片
  */
 public class AddCircleAty extends BaseActivity {
-    static final int IMG_ITEM_CAMERA = 11;
-    static final int IMG_ITEM_PICTURE = 12;
 
     @InjectView(R.id.et_content)
     EditText etContent;
@@ -53,7 +45,7 @@ public class AddCircleAty extends BaseActivity {
     LinearLayout llPics;
 
     ArrayList<String> pics = new ArrayList<>();
-    File tempFile;
+    PicChooser picChooser = new PicChooser(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +64,7 @@ public class AddCircleAty extends BaseActivity {
                 if (pics.size() >= 9) {
                     showToast("最多上传9张图片");
                 } else {
-                    checkPermisson();
+                    picChooser.choose();
                 }
                 break;
             case R.id.tv_commit:
@@ -130,42 +122,6 @@ public class AddCircleAty extends BaseActivity {
         }
     }
 
-    public void checkPermisson() {
-        List<String> needers = new ArrayList<>();
-        needers.add(Manifest.permission.CAMERA);
-        needers.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        needers.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-        List<String> permisions = PermissionUtil.checkPermisson(this, needers);
-        if (permisions.size() > 0) {
-            PermissionUtil.requestPerms(this, 101, permisions);
-        } else {
-            showChooseDialog();
-        }
-    }
-
-    public void showChooseDialog() {
-        ChoosePicDialog dialog = new ChoosePicDialog(this);
-        dialog.show();
-        dialog.setOnclick(new ChoosePicDialog.choosePicInterface() {
-            @Override
-            public void onCamaraClick() {
-                Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
-                tempFile = new File(FileUtil.getSDPath(getApplicationContext()) + System.currentTimeMillis() + ".jpg");
-                getImageByCamera.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getUri(tempFile, getApplicationContext()));
-                startActivityForResult(getImageByCamera, IMG_ITEM_CAMERA);
-            }
-
-            @Override
-            public void onPicClick() {
-                Intent getImage = new Intent(Intent.ACTION_GET_CONTENT);
-                getImage.addCategory(Intent.CATEGORY_OPENABLE);
-                getImage.setType("image/*");
-                startActivityForResult(getImage, IMG_ITEM_PICTURE);
-            }
-        });
-    }
-
     public void savePic(String path) {
         File file = new File(path);
         if (!file.exists()) {
@@ -200,13 +156,9 @@ public class AddCircleAty extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) {
-            return;
-        }
-        if (requestCode == IMG_ITEM_CAMERA) {
-            savePic(BitmapUtil.compressImageAndSave(this, tempFile.getPath()));
-        } else if (requestCode == IMG_ITEM_PICTURE) {
-            savePic(BitmapUtil.compressImageAndSave(this, FileUtil.getRealFilePath(this, data.getData())));
+        String picture = picChooser.result(requestCode, resultCode, data);
+        if (picture != null) {
+            savePic(picture);
         }
     }
 }

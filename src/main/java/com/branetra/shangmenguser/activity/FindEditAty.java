@@ -1,11 +1,9 @@
 package com.branetra.shangmenguser.activity;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -21,18 +19,15 @@ import com.branetra.shangmenguser.MyUrl;
 import com.branetra.shangmenguser.R;
 import com.branetra.shangmenguser.bdaddress.BaiduMapActivity;
 import com.branetra.shangmenguser.callback.HttpHelper;
-import com.branetra.shangmenguser.dialog.ChoosePicDialog;
 import com.branetra.shangmenguser.model.FindAttrModel;
 import com.branetra.shangmenguser.model.FindDetailModel;
 import com.branetra.shangmenguser.model.FindModel;
 import com.branetra.shangmenguser.model.FindTypeModel;
 import com.branetra.shangmenguser.model.PicModel;
-import com.branetra.shangmenguser.util.BitmapUtil;
-import com.branetra.shangmenguser.util.FileUtil;
 import com.branetra.shangmenguser.util.ImgUtils;
 import com.branetra.shangmenguser.util.MyJsonUtil;
 import com.branetra.shangmenguser.util.MySharedPrefrenceUtil;
-import com.branetra.shangmenguser.util.PermissionUtil;
+import com.branetra.shangmenguser.util.PicChooser;
 import com.branetra.shangmenguser.util.ScreenUtils;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -50,8 +45,6 @@ import okhttp3.Call;
  * 发布或修改便民服务：分类、标题、内容、分类的属性、电话、位置、图片
  */
 public class FindEditAty extends BaseActivity {
-    static final int IMG_ITEM_CAMERA = 11;
-    static final int IMG_ITEM_PICTURE = 12;
     static final int LOCATION = 2;
 
     @InjectView(R.id.tv_category)
@@ -78,7 +71,7 @@ public class FindEditAty extends BaseActivity {
     ArrayList<String> pics = new ArrayList<>();
     String addressName = "";
     double latitude, longitude;
-    File tempFile;
+    PicChooser picChooser = new PicChooser(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +119,7 @@ public class FindEditAty extends BaseActivity {
                 if (pics.size() >= 9) {
                     showToast("最多上传9张图片");
                 } else {
-                    checkPermisson();
+                    picChooser.choose();
                 }
                 break;
             case R.id.tv_commit:
@@ -298,42 +291,6 @@ public class FindEditAty extends BaseActivity {
         });
     }
 
-    public void checkPermisson() {
-        List<String> needers = new ArrayList<>();
-        needers.add(Manifest.permission.CAMERA);
-        needers.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        needers.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-        List<String> permisions = PermissionUtil.checkPermisson(this, needers);
-        if (permisions.size() > 0) {
-            PermissionUtil.requestPerms(this, 101, permisions);
-        } else {
-            showChooseDialog();
-        }
-    }
-
-    public void showChooseDialog() {
-        ChoosePicDialog dialog = new ChoosePicDialog(this);
-        dialog.show();
-        dialog.setOnclick(new ChoosePicDialog.choosePicInterface() {
-            @Override
-            public void onCamaraClick() {
-                Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
-                tempFile = new File(FileUtil.getSDPath(getApplicationContext()) + System.currentTimeMillis() + ".jpg");
-                getImageByCamera.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getUri(tempFile, getApplicationContext()));
-                startActivityForResult(getImageByCamera, IMG_ITEM_CAMERA);
-            }
-
-            @Override
-            public void onPicClick() {
-                Intent getImage = new Intent(Intent.ACTION_GET_CONTENT);
-                getImage.addCategory(Intent.CATEGORY_OPENABLE);
-                getImage.setType("image/*");
-                startActivityForResult(getImage, IMG_ITEM_PICTURE);
-            }
-        });
-    }
-
     public void savePic(String path) {
         File file = new File(path);
         if (!file.exists()) {
@@ -368,14 +325,10 @@ public class FindEditAty extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) {
-            return;
-        }
-        if (requestCode == IMG_ITEM_CAMERA) {
-            savePic(BitmapUtil.compressImageAndSave(this, tempFile.getPath()));
-        } else if (requestCode == IMG_ITEM_PICTURE) {
-            savePic(BitmapUtil.compressImageAndSave(this, FileUtil.getRealFilePath(this, data.getData())));
-        } else if (requestCode == LOCATION) {
+        String picture = picChooser.result(requestCode, resultCode, data);
+        if (picture != null) {
+            savePic(picture);
+        } else if (resultCode == RESULT_OK && requestCode == LOCATION) {
             addressName = data.getStringExtra("name");
             latitude = data.getDoubleExtra("latitude", 0);
             longitude = data.getDoubleExtra("longitude", 0);

@@ -1,9 +1,7 @@
 package com.branetra.shangmenguser.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -17,22 +15,17 @@ import butterknife.OnClick;
 
 import com.branetra.shangmenguser.R;
 import com.branetra.shangmenguser.callback.HttpHelper;
-import com.branetra.shangmenguser.dialog.ChoosePicDialog;
 import com.branetra.shangmenguser.model.UserInfo;
-import com.branetra.shangmenguser.util.BitmapUtil;
-import com.branetra.shangmenguser.util.FileUtil;
 import com.branetra.shangmenguser.util.ImgUtils;
 import com.branetra.shangmenguser.util.MyJsonUtil;
 import com.branetra.shangmenguser.util.MySharedPrefrenceUtil;
-import com.branetra.shangmenguser.util.PermissionUtil;
+import com.branetra.shangmenguser.util.PicChooser;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -59,9 +52,7 @@ public class UserInfoAty extends BaseActivity {
     @InjectView(R.id.tv_mobile)
     TextView tvMobile;
 
-    final int IMG_CAMERA = 1;
-    final int IMG_PICTURE = 2;
-    File tempFile;
+    PicChooser picChooser = new PicChooser(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +69,7 @@ public class UserInfoAty extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_head:
-                checkPermisson();
+                picChooser.choose();
                 break;
             case R.id.tv_save:
                 save();
@@ -177,52 +168,12 @@ public class UserInfoAty extends BaseActivity {
         });
     }
 
-    public void showChooseDialog() {
-        ChoosePicDialog dialog = new ChoosePicDialog(this);
-        dialog.show();
-        dialog.setOnclick(new ChoosePicDialog.choosePicInterface() {
-            @Override
-            public void onCamaraClick() {
-                Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
-                tempFile = new File(FileUtil.getSDPath(getApplicationContext()) + System.currentTimeMillis() + ".jpg");
-                getImageByCamera.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getUri(tempFile, getApplicationContext()));
-                startActivityForResult(getImageByCamera, IMG_CAMERA);
-            }
-
-            @Override
-            public void onPicClick() {
-                Intent getImage = new Intent(Intent.ACTION_GET_CONTENT);
-                getImage.addCategory(Intent.CATEGORY_OPENABLE);
-                getImage.setType("image/*");
-                startActivityForResult(getImage, IMG_PICTURE);
-            }
-        });
-    }
-
-    /** 相机和存储权限都有时才选择图片，否则先申请 */
-    public void checkPermisson() {
-        List<String> needers = new ArrayList<>();
-        needers.add(Manifest.permission.CAMERA);
-        needers.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        needers.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-        List<String> permisions = PermissionUtil.checkPermisson(this, needers);
-        if (permisions.size() > 0) {
-            PermissionUtil.requestPerms(this, 101, permisions);
-        } else {
-            showChooseDialog();
-        }
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
-            if (requestCode == IMG_CAMERA) {
-                savePic(BitmapUtil.compressImageAndSave(this, tempFile.getPath()));
-            } else if (requestCode == IMG_PICTURE) {
-                savePic(BitmapUtil.compressImageAndSave(this, FileUtil.getRealFilePath(this, data.getData())));
-            }
+        String picture = picChooser.result(requestCode, resultCode, data);
+        if (picture != null) {
+            savePic(picture);
         }
     }
 }
