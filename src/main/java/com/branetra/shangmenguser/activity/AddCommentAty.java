@@ -352,23 +352,32 @@ public class AddCommentAty extends BaseActivity {
         JSONArray products = new JSONArray();
         try {
             for (CommentGoods commentGoods:goodsList){
-                JSONObject obj = new JSONObject();
-                obj.put("order_product_id",commentGoods.order_product_id);
-                obj.put("product_id",commentGoods.product_id);
-                obj.put("score",commentGoods.score);
-                if (TextUtils.isEmpty(commentGoods.content))commentGoods.content="\u7528\u6237\u672a\u586b\u5199\u5185\u5bb9";
-                obj.put("content",commentGoods.content);
-                JSONArray imgArray = new JSONArray();
-                for (int j=0;j<commentGoods.list.size();j++){
-                    imgArray.put(commentGoods.list.get(j));
-                }
-                obj.put("imgs",imgArray);
-                products.put(obj);
+                products.put(goodsComment(commentGoods,"product_id"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return products.toString();
+    }
+
+    /**
+     * One goods' review, the goods named under idKey. An empty review is replaced with a fixed
+     * default text. The model is changed too, so a retry sends the same text. imgs carries the
+     * strings returned by the upload endpoint, in slot order.
+     */
+    protected JSONObject goodsComment(CommentGoods commentGoods,String idKey) throws JSONException {
+        JSONObject obj = new JSONObject();
+        obj.put("order_product_id",commentGoods.order_product_id);
+        obj.put(idKey,commentGoods.product_id);
+        obj.put("score",commentGoods.score);
+        if (TextUtils.isEmpty(commentGoods.content))commentGoods.content="\u7528\u6237\u672a\u586b\u5199\u5185\u5bb9";
+        obj.put("content",commentGoods.content);
+        JSONArray imgArray = new JSONArray();
+        for (int j=0;j<commentGoods.list.size();j++){
+            imgArray.put(commentGoods.list.get(j));
+        }
+        obj.put("imgs",imgArray);
+        return obj;
     }
 
 

@@ -1,6 +1,5 @@
 package com.branetra.shangmenguser.activity.watershop;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import com.branetra.shangmenguser.activity.AddCommentAty;
@@ -12,7 +11,6 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -87,19 +85,7 @@ public class WaterCommentAty extends AddCommentAty {
        CommentGoods commentGoods = goodsList.get(0);
         JSONObject obj = new JSONObject();
         try {
-            obj.put("order_product_id",commentGoods.order_product_id);
-            obj.put("water_id",commentGoods.product_id);
-            obj.put("score",commentGoods.score);
-            // An empty review is replaced with a fixed default text. The model is changed too, so
-            // a retry sends the same text.
-            if (TextUtils.isEmpty(commentGoods.content))commentGoods.content="\u7528\u6237\u672a\u586b\u5199\u5185\u5bb9";
-            obj.put("content",commentGoods.content);
-            JSONArray imgArray = new JSONArray();
-            // imgs carries the strings returned by the upload endpoint, in slot order.
-            for (int j=0;j<commentGoods.list.size();j++){
-                imgArray.put(commentGoods.list.get(j));
-            }
-            obj.put("imgs",imgArray);
+            obj = goodsComment(commentGoods,"water_id");
         } catch (JSONException e) {
             e.printStackTrace();
         }
