@@ -4,8 +4,8 @@
  * home screen's location picker. Seed data: data/core.json.
  *
  * Collections it seeds and other areas read: users {id, mobile, password, pay_password, nickname,
- * realname, gender, portrait, balance, integral, status, addtime}, shops {id, category_id (1 merchant,
- * 2 self-run, 3 show, 4 water), cat_id (a categories id) and sub_cat_id (one of its sub-categories), shop_name, headurl, s_type, latitude,
+ * realname, gender, portrait, balance, integral, status, addtime}, shops {id, category_id (1 merchant: the
+ * self-run stores and showcase shops are other areas'), cat_id (a categories id) and sub_cat_id (one of its sub-categories), shop_name, headurl, s_type, latitude,
  * longitude, sale, score, ...}, categories {id, parent_id, cat_name, pic, home}, show_categories,
  * banners {slot, type, param, merchant_id, category_id, imgs}, addresses {id, user_id, consignee,
  * gender, mobile, area, address, street, address_desc, latitude, longitude, is_default}.

@@ -87,6 +87,21 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aNearbyShopCollectedOnItsPageReopensThere() {
+        login("2");
+        HomeAty home = home();
+        click(home.tvDistance);
+        home.listView.performItemClick(null, 6, 6); // the seventh nearest
+        Intent page = nextStarted();
+        click(start(ShopDetailAty.class, page).imgCollete);
+        CollectAty mine = start(CollectAty.class);
+        mine.listView.performItemClick(null, 0, 0);
+        Intent again = nextStarted();
+        assertEquals(ShopDetailAty.class.getName(), again.getComponent().getClassName());
+        assertEquals(page.getStringExtra("id"), again.getStringExtra("id"));
+    }
+
+    @Test
     public void choosingACategoryListsItsShops() {
         HomeAty home = home();
         click(home.tvType);
@@ -135,9 +150,9 @@ public class HomeTest extends AppTest {
         HomeAty home = home();
         home.scrollView.scrollTo(0, home.scrollView.getChildAt(0).getHeight());
         drag(home.refreshView, 900, 300);
-        assertEquals(12, home.listView.getAdapter().getCount());
+        assertEquals(10, home.listView.getAdapter().getCount());
         drag(home.refreshView, 900, 300); // the last page was short: no more pulling up
-        assertEquals(12, home.listView.getAdapter().getCount());
+        assertEquals(10, home.listView.getAdapter().getCount());
     }
 
     @Test
@@ -159,7 +174,7 @@ public class HomeTest extends AppTest {
         assertEquals("江南大道", text(home, R.id.tv_address));
         assertEquals(30.21, HomeAty.latitude, 1e-9);
         click(home.tvDistance);
-        assertEquals("唯美婚纱摄影", firstShop(home));
+        assertEquals("便利蜂超市", firstShop(home));
     }
 
     @Test
