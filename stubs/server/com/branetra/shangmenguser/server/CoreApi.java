@@ -57,9 +57,7 @@ public final class CoreApi implements Api {
         double lng = req.doubleParam("longitude", 0);
         List<JsonObject> shops = new ArrayList<>();
         for (JsonObject shop : req.state.where("shops", s -> cat.isEmpty() || cat.equals(text(s, "cat_id")) || cat.equals(text(s, "sub_cat_id")))) {
-            JsonObject row = shop.deepCopy();
-            row.addProperty("distance", lat == 0 ? 0 : metres(lat, lng, shop.get("latitude").getAsDouble(), shop.get("longitude").getAsDouble()));
-            shops.add(row);
+            shops.add(row(shop, lat, lng));
         }
         switch (req.intParam("sort", 2)) {
             case 1:
@@ -72,6 +70,13 @@ public final class CoreApi implements Api {
                 shops.sort(Comparator.comparingInt((JsonObject s) -> s.get("sale").getAsInt()).reversed());
         }
         return State.page(shops, req.page(), req.intParam("limit", 8));
+    }
+
+    /** The shop as a list shows it: with its distance in metres from the point (0 without one). */
+    static JsonObject row(JsonObject shop, double lat, double lng) {
+        JsonObject row = shop.deepCopy();
+        row.addProperty("distance", lat == 0 ? 0 : metres(lat, lng, shop.get("latitude").getAsDouble(), shop.get("longitude").getAsDouble()));
+        return row;
     }
 
     static Object categoryList(Req req) {

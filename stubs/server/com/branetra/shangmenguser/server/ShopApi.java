@@ -69,11 +69,15 @@ public final class ShopApi implements Api {
         return data;
     }
 
-    /** Shops whose name and goods whose name hold the keyword. */
+    /** Shops whose name (with their distance from the given point) and goods whose name hold the keyword. */
     static Object search(Req req) {
         String key = req.need("keyword", "请输入搜索内容");
         JsonObject data = new JsonObject();
-        data.add("shop", array(req.state.where("shops", s -> text(s, "shop_name").contains(key))));
+        JsonArray shops = new JsonArray();
+        for (JsonObject s : req.state.where("shops", s -> text(s, "shop_name").contains(key))) {
+            shops.add(CoreApi.row(s, req.doubleParam("latitude", 0), req.doubleParam("longitude", 0)));
+        }
+        data.add("shop", shops);
         JsonArray goods = new JsonArray();
         for (JsonObject p : req.state.where("products", p -> text(p, "name").contains(key))) {
             JsonObject row = p.deepCopy();

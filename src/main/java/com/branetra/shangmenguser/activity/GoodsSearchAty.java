@@ -156,6 +156,10 @@ public class GoodsSearchAty extends BaseActivity {
         showLoadingDialog();
         HashMap<String, String> params = getHashMap();
         params.put("keyword", keyword);
+        if (HomeAty.latitude != 0) {
+            params.put("latitude", HomeAty.latitude + "");
+            params.put("longitude", HomeAty.longitude + "");
+        }
         HttpHelper.postString(this, "http://shop.example/consumer/app/home/searchByKeyword", params, "search", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {

@@ -155,6 +155,22 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void searchedShopsShowTheirDistanceFromHome() {
+        HomeAty.latitude = 30.2741;
+        HomeAty.longitude = 120.1551;
+        try {
+            GoodsSearchAty search = start(GoodsSearchAty.class);
+            search.etSearch.setText("鲜果");
+            click(search.findViewById(R.id.tv_search));
+            View row = search.listShop.getAdapter().getView(0, null, search.listShop);
+            assertEquals("4.9分  月售120单  1.2km", text(row.findViewById(R.id.tv_shop)));
+        } finally {
+            HomeAty.latitude = 0;
+            HomeAty.longitude = 0;
+        }
+    }
+
+    @Test
     public void pickASpecAndAddTheGoodsToTheCart() {
         login();
         GoodsInfoAty info = start(GoodsInfoAty.class, intent(GoodsInfoAty.class, "merchant_id", "1", "product_id", "2"));
