@@ -233,22 +233,44 @@ public final class CheckoutApi implements Api {
         return first && m.find() ? Double.parseDouble(m.group(1)) : 0;
     }
 
-    /** Half-hour slots: today's from now plus the shop's lead time, and tomorrow's from 09:00. */
-    static JsonObject hours(JsonObject shop) {
+    /**
+     * A checkout's hours from the shop's business_time ("HH:mm-HH:mm") and week: half-hour slots within them
+     * (today's from now plus the lead time, the next day's from opening); is_business "2" while the shop is
+     * open, has opened today and has a slot left; the shop info's week, time, and counts of the usable red
+     * packets and vouchers.
+     */
+    static void hours(JsonObject data, JsonObject info, String time, String week, boolean open, int lead) {
+        String[] span = time.split("-");
+        int start = minutes(span[0]), end = minutes(span[1]);
+        Calendar c = Calendar.getInstance();
+        int now = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
         JsonObject h = new JsonObject();
         JsonArray today = new JsonArray(), other = new JsonArray();
-        Calendar c = Calendar.getInstance();
-        int from = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE) + (int) Math.max(30, num(shop, "expect_arrive_time"));
-        for (int t = 9 * 60; t <= 21 * 60 + 30; t += 30) {
+        for (int t = start; t <= end && t < 24 * 60; t += 30) {
             String slot = String.format("%02d:%02d", t / 60, t % 60);
-            if (t >= from) {
+            if (t >= now + lead) {
                 today.add(slot);
             }
             other.add(slot);
         }
         h.add("today", today);
         h.add("other", other);
-        return h;
+        data.addProperty("is_business", open && now >= start && today.size() > 0 ? "2" : "1");
+        data.add("expect_arrive_time", h);
+        data.add("self_lifting_time", h);
+        info.addProperty("week", week);
+        JsonObject t = new JsonObject();
+        t.addProperty("business_time_start", span[0]);
+        t.addProperty("business_time_end", span[1]);
+        JsonArray times = new JsonArray();
+        times.add(t);
+        info.add("time", times);
+        info.addProperty("able_use_coupon", String.valueOf(data.getAsJsonArray("tBonus").size()));
+        info.addProperty("able_cash_coupon", String.valueOf(data.getAsJsonArray("tCoupon").size()));
+    }
+
+    static int minutes(String hhmm) {
+        return Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(3));
     }
 
     /** Goods amount and box fee of the lines. */
@@ -288,9 +310,6 @@ public final class CheckoutApi implements Api {
         data.addProperty("firstOrder", fmt(firstOrder(s, shop, user)));
         data.addProperty("goods_amount", amounts[0]);
         data.addProperty("lunch_box_fee", amounts[1]);
-        data.addProperty("is_business", str(shop, "business").isEmpty() ? "2" : str(shop, "business"));
-        data.add("expect_arrive_time", hours(shop));
-        data.add("self_lifting_time", hours(shop));
         JsonArray shortage = new JsonArray();
         String[] labels = {"缺货时电话与我沟通", "其他商品继续配送（缺货商品退款）", "有缺货直接取消订单"};
         for (int i = 0; i < labels.length; i++) {
@@ -308,15 +327,9 @@ public final class CheckoutApi implements Api {
         info.addProperty("latitude", str(shop, "latitude"));
         info.addProperty("longitude", str(shop, "longitude"));
         info.addProperty("shop_type", shopType(shop));
-        info.addProperty("week", "周一至周日");
-        JsonArray time = new JsonArray();
-        JsonObject t = new JsonObject();
-        t.addProperty("business_time_start", "09:00");
-        t.addProperty("business_time_end", "21:30");
-        time.add(t);
-        info.add("time", time);
-        info.addProperty("able_use_coupon", "2");
-        info.addProperty("able_cash_coupon", "2");
+        JsonObject more = s.find("merchants", "id", str(shop, "id"));
+        hours(data, info, str(more, "business_time"), str(more, "business_week"), !"1".equals(str(shop, "business")),
+                (int) Math.max(30, num(shop, "expect_arrive_time")));
         data.add("shop", info);
         JsonArray products = new JsonArray();
         for (JsonObject line : lines) {

@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -444,18 +443,6 @@ public final class SelfApi implements Api {
         return s.where("store_orders", o -> mine(o, user) && num(o, "status") != 6).isEmpty();
     }
 
-    static JsonArray slots(boolean today) {
-        JsonArray out = new JsonArray();
-        Calendar c = Calendar.getInstance();
-        int from = today ? c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE) + 30 : 9 * 60;
-        for (int m = 9 * 60; m <= 21 * 60 + 30; m += 30) {
-            if (m >= from) {
-                out.add(String.format("%02d:%02d", m / 60, m % 60));
-            }
-        }
-        return out;
-    }
-
     static Object checkout(State s, Req q) {
         JsonObject user = q.requireUser();
         JsonObject store = s.get("stores", q.need("merchant_id", "店铺信息异常"), "店铺信息异常");
@@ -484,12 +471,6 @@ public final class SelfApi implements Api {
         data.addProperty("firstOrder", firstOrder(s, user) ? str(store, "first_order") : "0");
         data.addProperty("goods_amount", goods);
         data.addProperty("lunch_box_fee", box);
-        data.addProperty("is_business", "2");
-        JsonObject times = new JsonObject();
-        times.add("today", slots(true));
-        times.add("other", slots(false));
-        data.add("expect_arrive_time", times);
-        data.add("self_lifting_time", times);
         JsonArray shortage = new JsonArray();
         for (int i = 0; i < SHORTAGE.length; i++) {
             JsonObject o = new JsonObject();
@@ -506,15 +487,7 @@ public final class SelfApi implements Api {
         shop.addProperty("latitude", str(store, "latitude"));
         shop.addProperty("longitude", str(store, "longitude"));
         shop.addProperty("shop_type", (int) num(store, "shop_type"));
-        shop.addProperty("week", "周一至周日");
-        JsonArray time = new JsonArray();
-        JsonObject t = new JsonObject();
-        t.addProperty("business_time_start", "09:00");
-        t.addProperty("business_time_end", "21:30");
-        time.add(t);
-        shop.add("time", time);
-        shop.addProperty("able_use_coupon", "2");
-        shop.addProperty("able_cash_coupon", "2");
+        CheckoutApi.hours(data, shop, str(store, "business_time"), str(store, "business_week"), true, 30);
         data.add("shop", shop);
         JsonArray products = new JsonArray();
         for (JsonObject line : lines) {

@@ -29,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Scanner;
 import org.junit.Test;
@@ -250,6 +251,15 @@ public class CheckoutTest extends AppTest {
         assertTrue(text(aty.tvTimeShow).contains(slot));
         click(aty.tvCommit);
         assertTrue(lastOrder().get("expect_arrive_time").getAsString().endsWith(" " + slot));
+    }
+
+    @Test
+    public void theCheckoutTakesTheShopsOwnHoursAndTheTime() {
+        OrderpreviewAty aty = checkout("1", "2", "7", "12.00"); // the fruit shop: 08:00-22:00, 30 minutes to deliver
+        assertEquals("08:00 - 22:00\n周一至周日", text(aty.tvShopTime));
+        Calendar c = Calendar.getInstance();
+        int now = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+        assertEquals(now >= 8 * 60 && now + 30 <= 22 * 60, text(aty.tvTimeShow).startsWith("立即送达"));
     }
 
     @Test
