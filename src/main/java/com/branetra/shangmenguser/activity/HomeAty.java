@@ -386,6 +386,11 @@ public class HomeAty extends BaseActivity {
             } else if (type == 4) {//分类
                 Intent intent1 = new Intent(getApplicationContext(), ShopListAty.class);
                 intent1.putExtra("type", value);
+                for (TypeModel model : types) {
+                    if (value.equals("" + model.id)) {
+                        intent1.putExtra("title", model.cat_name);
+                    }
+                }
                 startActivity(intent1);
             }
         }
