@@ -488,6 +488,12 @@ public final class CheckoutApi implements Api {
                 lines.add(line);
             }
             JsonObject order = place(s, q, user, lines, f);
+            for (JsonObject line : lines) { // the user's cart lines of the ordered goods go, as the native submit's do
+                for (JsonObject c : s.where("carts", o -> same(o, "user_id", user) && str(o, "product_id").equals(str(line, "product_id"))
+                        && str(o, "sort").equals(str(line, "sort")) && str(o, "tags").equals(str(line, "tags")))) {
+                    s.remove("carts", c);
+                }
+            }
             total += num(order, "reality_amount");
             code = code == null ? str(order, "code") : code;
         }
