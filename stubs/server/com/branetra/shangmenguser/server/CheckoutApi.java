@@ -1,7 +1,7 @@
 /*
  * Stand-in of the app's backend (not the real server): the Checkout area. Delivery addresses (the Core
- * area seeds and lists them), postal cards, the user's vouchers and red packets as the checkout offers them
- * (the Money area lists them), the merchant checkout computed from the cart (the Shop area's "carts"),
+ * area seeds and lists them), postal cards (listed as the Money area lists vouchers), the user's vouchers and
+ * red packets as the checkout offers them (the Money area lists them), the merchant checkout computed from the cart (the Shop area's "carts"),
  * shipping fees, order submission into "orders",
  * payment parameters and balance pay. Seed data: data/checkout.json (postal cards; the Money area seeds the
  * vouchers and red packets).
@@ -58,7 +58,7 @@ public final class CheckoutApi implements Api {
             a.addProperty("is_default", "2");
             return Reply.ok("设置成功", "");
         });
-        r.on("user/getPostalCardList", q -> byStatus(s, q, "postal_cards"));
+        r.on("user/getPostalCardList", q -> MoneyApi.byStatus(q, "postal_cards", false));
         r.on("home/getPostalCardDesc", q -> "<html><body><p>周边符卡可抵扣外卖订单的配送费，每单限用一张，超出配送费的部分不退。</p></body></html>");
         r.on("product/checkout", q -> checkout(s, q));
         r.on("product/getShippingFee", q -> shippingFee(s, q));
@@ -145,30 +145,6 @@ public final class CheckoutApi implements Api {
     }
 
     // ---- postal cards, vouchers, red packets
-
-    /** The user's items of one status with the count of each status; a "condition" keeps the usable ones. */
-    static Object byStatus(State s, Req q, String collection) {
-        JsonObject user = q.requireUser();
-        List<JsonObject> mine = s.where(collection, o -> same(o, "user_id", user));
-        String status = q.param("status", "1");
-        double condition = q.doubleParam("condition", -1);
-        String merchant = q.param("merchant_id", "");
-        List<JsonObject> rows = new ArrayList<>();
-        int[] counts = new int[4];
-        for (JsonObject o : mine) {
-            counts[Math.max(0, Math.min(3, (int) num(o, "status")))]++;
-            if (status.equals(str(o, "status")) && (condition < 0 || num(o, "condition") <= condition)
-                    && (merchant.isEmpty() || !o.has("merchant_id") || merchant.equals(str(o, "merchant_id")))) {
-                rows.add(o);
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("not_use", String.valueOf(counts[1]));
-        data.addProperty("use", String.valueOf(counts[2]));
-        data.addProperty("out_date", String.valueOf(counts[3]));
-        data.add("list", State.page(rows, q.page(), 10));
-        return data;
-    }
 
     // ---- checkout
 

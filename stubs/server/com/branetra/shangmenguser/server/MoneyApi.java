@@ -77,7 +77,10 @@ public final class MoneyApi implements Api {
         }
     }
 
-    /** The user's coupons or red packets by status 1 unused, 2 used, 3 expired, with the three counts. */
+    /**
+     * The user's coupons, red packets or postal cards by status 1 unused, 2 used, 3 expired, with the three
+     * counts; a coupon's time is its hours left, another's its seeded time or else its end date.
+     */
     static JsonObject byStatus(Req q, String name, boolean ticket) {
         JsonObject user = q.requireUser();
         String status = q.param("status", "1");
@@ -96,7 +99,7 @@ public final class MoneyApi implements Api {
                 if (ticket) {
                     row.addProperty("time", hoursLeft(str(o, "use_end_time")));
                     row.addProperty("status", st);
-                } else {
+                } else if (!o.has("time")) {
                     row.addProperty("time", str(o, "use_end_time"));
                 }
                 rows.add(row);

@@ -677,34 +677,7 @@ public final class SelfApi implements Api {
         if (num(o, "status") != 1) {
             throw Req.fail(num(o, "status") == 6 ? "订单已取消" : "订单已支付");
         }
-        JsonObject payment = null;
-        for (JsonObject p : s.where("payments", p -> str(p, "order_code").equals(str(o, "code")))) {
-            payment = p;
-        }
-        if (payment == null) {
-            payment = new JsonObject();
-            payment.addProperty("code", "P" + System.currentTimeMillis() + s.list("payments").size());
-            payment.addProperty("kind", "self");
-            payment.addProperty("order_code", str(o, "code"));
-            payment.addProperty("user_id", str(user, "id"));
-            payment.addProperty("amount", fmt(num(o, "reality_amount")));
-            payment.addProperty("paid", false);
-            s.insert("payments", payment);
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("code", str(payment, "code"));
-        data.addProperty("amount", str(payment, "amount"));
-        data.addProperty("balance", num(user, "balance"));
-        data.addProperty("alipay", "out_trade_no=" + str(payment, "code") + "&total_amount=" + str(payment, "amount"));
-        JsonObject wx = new JsonObject();
-        wx.addProperty("appid", "wx-stand-in");
-        wx.addProperty("partnerid", "stand-in");
-        wx.addProperty("prepayid", str(payment, "code"));
-        wx.addProperty("noncestr", "stand-in");
-        wx.addProperty("paysign", "stand-in");
-        wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        data.add("wxpay", wx);
-        return data;
+        return CheckoutApi.payment(s, user, "self", str(o, "code"), fmt(num(o, "reality_amount")));
     }
 
     /** A review of the order (its service score, tags, text and pictures); the order is then done. */
