@@ -51,7 +51,7 @@ public final class WaterApi implements Api {
         r.on("water/refundBucket", q -> refundBuckets(s, q));
         r.on("water/getConsumerBucketLogList", q -> State.page(
                 s.where("bucket_logs", l -> same(l, "user_id", q.requireUser())), q.page(), PAGE));
-        r.on("user/getWaterCouponList", q -> myCoupons(s, q));
+        r.on("user/getWaterCouponList", q -> MoneyApi.byStatus(q, "water_coupons", true));
         // the Checkout area answers pay/balance; it hands paid water and ticket payments back here
         for (String kind : new String[]{"water", "water_ticket"}) {
             CheckoutApi.SETTLE.put(kind, (st, payment) -> {
@@ -149,14 +149,17 @@ public final class WaterApi implements Api {
                 && (bucketId == null || str(b, "bucket_id").equals(bucketId)));
     }
 
-    static Object myBuckets(State s, Req q) {
-        JsonObject user = q.requireUser();
+    static Map<String, List<JsonObject>> byKind(List<JsonObject> buckets) {
         Map<String, List<JsonObject>> byKind = new LinkedHashMap<>();
-        for (JsonObject b : heldBuckets(s, user, null)) {
+        for (JsonObject b : buckets) {
             byKind.computeIfAbsent(str(b, "bucket_id"), k -> new ArrayList<>()).add(b);
         }
+        return byKind;
+    }
+
+    static Object myBuckets(State s, Req q) {
         JsonArray rows = new JsonArray();
-        for (Map.Entry<String, List<JsonObject>> e : byKind.entrySet()) {
+        for (Map.Entry<String, List<JsonObject>> e : byKind(heldBuckets(s, q.requireUser(), null)).entrySet()) {
             JsonObject kind = s.find("buckets", "id", e.getKey());
             StringBuilder ids = new StringBuilder();
             for (JsonObject b : e.getValue()) {
@@ -184,37 +187,27 @@ public final class WaterApi implements Api {
             }
             chosen.add(b);
         }
-        double amount = 0;
-        for (JsonObject b : chosen) {
-            b.addProperty("status", "2");
-            amount += money(b, "price");
+        for (Map.Entry<String, List<JsonObject>> e : byKind(chosen).entrySet()) {
+            double amount = 0;
+            for (JsonObject b : e.getValue()) {
+                b.addProperty("status", "2");
+                amount += money(b, "price");
+            }
+            JsonObject kind = s.find("buckets", "id", e.getKey());
+            JsonObject log = new JsonObject();
+            log.addProperty("user_id", str(user, "id"));
+            log.addProperty("bucket_name", kind == null ? "" : str(kind, "name"));
+            log.addProperty("number", String.valueOf(e.getValue().size()));
+            log.addProperty("amount", fmt(amount));
+            log.addProperty("address", str(address, "area") + str(address, "address") + str(address, "street"));
+            log.addProperty("status_desc", "退桶申请中");
+            log.addProperty("addtime", now());
+            s.insert("bucket_logs", log);
         }
-        JsonObject kind = s.find("buckets", "id", str(chosen.get(0), "bucket_id"));
-        JsonObject log = new JsonObject();
-        log.addProperty("user_id", str(user, "id"));
-        log.addProperty("bucket_name", kind == null ? "" : str(kind, "name"));
-        log.addProperty("number", String.valueOf(chosen.size()));
-        log.addProperty("amount", fmt(amount));
-        log.addProperty("address", str(address, "area") + str(address, "address") + str(address, "street"));
-        log.addProperty("status_desc", "退桶申请中");
-        log.addProperty("addtime", now());
-        s.insert("bucket_logs", log);
         return Reply.ok("退桶申请已提交", "");
     }
 
     // ---- coupons
-
-    static Object myCoupons(State s, Req q) {
-        JsonObject user = q.requireUser();
-        String status = q.param("status", "1");
-        List<JsonObject> mine = s.where("water_coupons", c -> same(c, "user_id", user));
-        JsonObject out = new JsonObject();
-        out.addProperty("not_use", String.valueOf(mine.stream().filter(c -> "1".equals(str(c, "status"))).count()));
-        List<JsonObject> shown = new ArrayList<>();
-        mine.stream().filter(c -> status.equals(str(c, "status"))).forEach(shown::add);
-        out.add("list", State.page(shown, q.page(), PAGE));
-        return out;
-    }
 
     static Object couponsForOrder(State s, Req q) {
         JsonObject user = q.requireUser();
@@ -224,6 +217,7 @@ public final class WaterApi implements Api {
             if (money(c, "condition") <= amount) {
                 JsonObject row = c.deepCopy();
                 row.addProperty("code", str(c, "verification_code"));
+                row.addProperty("time", MoneyApi.hoursLeft(str(c, "use_end_time")));
                 list.add(row);
             }
         }
@@ -490,7 +484,8 @@ public final class WaterApi implements Api {
                 "shipping_fee", "remark", "pay_type_str", "verification_code"}) {
             out.addProperty(k, str(o, k));
         }
-        out.addProperty("status_desc", STATUS_DESC[Integer.parseInt(str(o, "status"))]);
+        boolean pickup = "2".equals(str(o, "expense_type")); // a paid pickup order waits to be redeemed at the store
+        out.addProperty("status_desc", pickup && "3".equals(str(o, "status")) ? "待核销" : STATUS_DESC[Integer.parseInt(str(o, "status"))]);
         out.addProperty("surplus_time", "1".equals(str(o, "status")) ? surplus(o) : 0);
         JsonObject w = new JsonObject();
         w.addProperty("id", str(o, "id"));
