@@ -68,9 +68,12 @@ public class WaterTest extends AppTest {
     public void returnBucketsAndSeeTheRecord() {
         login();
         MyWaterBoxAty box = start(MyWaterBoxAty.class);
-        assertEquals(2, list(box).getAdapter().getCount());
-        click(((ViewGroup) row(list(box), 0).findViewById(R.id.numberEditView)).getChildAt(2));
-        assertEquals("￥30.00", text(box, R.id.tv_totalPrice));
+        ListView kinds = list(box);
+        assertEquals(2, kinds.getChildCount()); // both kinds are laid out, each with its own count
+        for (int i = 0; i < 2; i++) {
+            click(((ViewGroup) kinds.getChildAt(i).findViewById(R.id.numberEditView)).getChildAt(2));
+        }
+        assertEquals("￥70.00", text(box, R.id.tv_totalPrice));
         click(box.findViewById(R.id.btn_submit));
         Intent asked = shadowOf(box).getNextStartedActivityForResult().intent;
         assertEquals(AddressAty.class.getName(), asked.getComponent().getClassName());
@@ -79,9 +82,10 @@ public class WaterTest extends AppTest {
         address._address_str = "浙江省 杭州市 西湖区";
         shadowOf(box).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("address", address));
         confirm();
-        startNext(WaterBoxRecordAty.class);
+        ListView records = list(startNext(WaterBoxRecordAty.class));
+        assertEquals(3, records.getChildCount());
+        assertEquals("18.9L 矿泉水桶  x1", text(records.getChildAt(2), R.id.tv_name));
         assertEquals("2", state().find("user_buckets", "id", "1").get("status").getAsString());
-        assertEquals(2, state().list("bucket_logs").size());
     }
 
     @Test

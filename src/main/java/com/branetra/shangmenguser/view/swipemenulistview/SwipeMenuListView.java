@@ -12,12 +12,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
  * 侧滑菜单列表：设置了SwipeMenuCreator时，每一行向左滑出菜单，点菜单项回调OnMenuItemClickListener。
- * 放在ScrollView里时按全部行的高度测量。
+ * 高度不限时（放在ScrollView里，不论隔着几层）按全部行的高度测量。
  */
 public class SwipeMenuListView extends ListView {
     private SwipeMenuCreator menuCreator;
@@ -56,7 +55,7 @@ public class SwipeMenuListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (getParent() instanceof ScrollView) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
