@@ -91,12 +91,7 @@ public class WaterJobsTest extends AppTest {
         assertEquals("￥80.00", text(preview, R.id.tv_goods_amount));
         assertEquals("￥86.00", text(preview, R.id.tv_total));
 
-        click(preview.findViewById(R.id.ll_coupon));
-        Intent asked = shadowOf(preview).getNextStartedActivityForResult().intent;
-        WaterPayCouponAty coupons = start(WaterPayCouponAty.class, asked);
-        assertEquals(1, list(coupons).getAdapter().getCount());
-        list(coupons).performItemClick(row(list(coupons), 0), 0, 0);
-        shadowOf(preview).receiveResult(asked, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        assertEquals(1, list(chooseFirstCoupon(preview)).getAdapter().getCount());
         assertEquals("￥81.00", text(preview, R.id.tv_total));
 
         click(preview.findViewById(R.id.tv_commit));
@@ -110,6 +105,33 @@ public class WaterJobsTest extends AppTest {
         assertEquals(187.5, state().find("users", "id", "1").get("balance").getAsDouble(), 0.001);
         assertEquals("2", state().find("water_coupons", "id", "1").get("status").getAsString());
         assertEquals(2, state().where("user_buckets", b -> b.get("bucket_id").getAsString().equals("2")).size());
+    }
+
+    /** Opens the preview's coupon picker and takes its first coupon; returns the picker. */
+    static WaterPayCouponAty chooseFirstCoupon(WaterPreviewAty preview) {
+        click(preview.findViewById(R.id.ll_coupon));
+        Intent asked = shadowOf(preview).getNextStartedActivityForResult().intent;
+        WaterPayCouponAty coupons = start(WaterPayCouponAty.class, asked);
+        list(coupons).performItemClick(row(list(coupons), 0), 0, 0);
+        shadowOf(preview).receiveResult(asked, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        return coupons;
+    }
+
+    /** Four buckets, three paid by tickets: a coupon chosen before no longer counts, as the order won't send it. */
+    @Test
+    public void ticketsSetTheChosenCouponAside() {
+        login();
+        WaterPreviewAty preview = start(WaterPreviewAty.class,
+                new Intent(context(), WaterPreviewAty.class).putExtra("water_id", "1"));
+        for (int i = 0; i < 3; i++) {
+            click(((ViewGroup) preview.findViewById(R.id.numberView)).getChildAt(2));
+        }
+        chooseFirstCoupon(preview);
+        click(preview.findViewById(R.id.img_ticket));
+        // 4 x 12 goods, two more buckets at 30 deposit, 4 x 2 delivery, less 3 tickets x 12
+        assertEquals("￥80.00", text(preview, R.id.tv_total));
+        click(preview.findViewById(R.id.tv_commit));
+        assertEquals("待支付：￥80.00", text(startNext(WaterPayAty.class), R.id.tv_money));
     }
 
     @Test

@@ -381,11 +381,11 @@ public class WaterPreviewAty extends BaseActivity {
         }
 
         //可叠加计算
-        if(redBag!=null){
+        if(redBag!=null&&!useTicket){
             tvBonus.setText("-￥"+redBag.money);
             cut+=Float.valueOf(redBag.money);
         }
-        if(coupon!=null){
+        if(coupon!=null&&!useTicket){
             tvCoupon.setText("-￥"+coupon.money);
             cut+=Float.valueOf(coupon.money);
         }
