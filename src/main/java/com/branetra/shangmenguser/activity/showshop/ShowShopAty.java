@@ -197,7 +197,7 @@ public class ShowShopAty extends BaseActivity
     {
         // The dialog is dismissed in both the success and the error callback.
         showLoadingDialog();
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, String> params = getHashMap();
         params.put("merchant_id", id);
         HttpHelper.postString(ShowShopAty.this, "http://shop-api.example/consumer/app/productShow/getMerchantInfo", params, "shop info", new HttpHelper.HttpResult()
         {

@@ -83,6 +83,7 @@ public class ShowTest extends AppTest {
         ShowShopAty aty = shop("202");
         click(aty.tvCollect);
         assertEquals(1, collections("202"));
+        aty = shop("202"); // opened again, it knows the shop is collected
         click(aty.tvCollect);
         assertEquals(0, collections("202"));
 
