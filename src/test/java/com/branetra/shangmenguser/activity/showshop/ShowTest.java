@@ -103,6 +103,7 @@ public class ShowTest extends AppTest {
 
     @Test
     public void shopWithoutPhoneOrPlaceSaysSo() {
+        state().find("show_shops", "id", "204").addProperty("latitude", 0);
         ShowShopAty aty = shop("204");
         click(aty.tvMobile);
         assertEquals("商家电话为空", ShadowToast.getTextOfLatestToast());
