@@ -285,16 +285,7 @@ public final class OrderApi implements Api {
             throw Req.fail("订单当前状态不能评价");
         }
         JsonArray goods = JsonParser.parseString(q.param("product", "[]")).getAsJsonArray();
-        JsonObject c = new JsonObject();
-        c.addProperty("order_id", str(o, "id"));
-        c.addProperty("user_id", str(o, "user_id"));
-        c.addProperty("merchant_id", str(o, "merchant_id"));
-        c.addProperty("service_score", q.param("service_score", "5"));
-        c.add("service_tags", JsonParser.parseString(q.param("service_tags", "[]").isEmpty() ? "[]" : q.param("service_tags")));
-        c.addProperty("deliveryman_score", q.param("deliveryman_score", ""));
-        c.add("deliveryman_tags", JsonParser.parseString(q.param("deliveryman_tags", "[]")));
-        c.add("goods", goods);
-        c.addProperty("addtime", CheckoutApi.now());
+        JsonObject c = review(o, q, goods);
         s.insert("order_comments", c);
         // each goods' review is shown back with the product's reviews (the Shop area's product_comments)
         JsonObject user = q.requireUser();
@@ -319,6 +310,21 @@ public final class OrderApi implements Api {
         }
         o.addProperty("status", 5);
         return Reply.ok("评价成功", "");
+    }
+
+    /** The order's review as kept: the shop's stars and tags, the courier's score and tags, the goods' reviews. */
+    static JsonObject review(JsonObject o, Req q, JsonArray goods) {
+        JsonObject c = new JsonObject();
+        c.addProperty("order_id", str(o, "id"));
+        c.addProperty("user_id", str(o, "user_id"));
+        c.addProperty("merchant_id", str(o, "merchant_id"));
+        c.addProperty("service_score", q.param("service_score", "5"));
+        c.add("service_tags", JsonParser.parseString(q.param("service_tags", "[]").isEmpty() ? "[]" : q.param("service_tags")));
+        c.addProperty("deliveryman_score", q.param("deliveryman_score", ""));
+        c.add("deliveryman_tags", JsonParser.parseString(q.param("deliveryman_tags", "[]")));
+        c.add("goods", goods);
+        c.addProperty("addtime", CheckoutApi.now());
+        return c;
     }
 
     static Object saveService(State s, Req q) {

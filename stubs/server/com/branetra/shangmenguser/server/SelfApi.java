@@ -8,7 +8,8 @@
  * store_comments; written here: store_carts {id, user_id, merchant_id, product_id, quantity, sort, tag_sort,
  * price, name, tags}, store_orders (the same shape as the merchant orders: status, delivery 1 to pay, 2
  * preparing, 3 delivering, 4 to review, 5 done, 6 cancelled; pickup 1 to pay, 3 to redeem, 4 to review,
- * 5 done, 6 cancelled), store_services (after-sale). The user's coupons and red packets are read from
+ * 5 done, 6 cancelled), store_services (after-sale), store_order_comments (an order's review, as the merchant's
+ * order_comments). The user's coupons and red packets are read from
  * user_coupons and user_bonuses. storeOrder/orderPay issues a payment {code, kind "self", order_code,
  * user_id, amount, paid} in "payments"; pay/balance (the Checkout area's) hands it back here once paid.
  */
@@ -137,12 +138,6 @@ public final class SelfApi implements Api {
                 throw Req.fail("售后信息不存在");
             }
             return sv;
-        });
-        r.on("storeOrder/getServiceList", q -> {
-            JsonObject user = q.requireUser();
-            List<JsonObject> rows = s.where("store_services", o -> mine(o, user));
-            rows.sort(Comparator.comparing((JsonObject o) -> -num(o, "id")));
-            return State.page(rows, q.page(), 10);
         });
     }
 
@@ -591,7 +586,7 @@ public final class SelfApi implements Api {
             JsonObject a = address(s, q, q.need("address_id", "请选择收货地址"));
             shipping = fee(store, a);
             delivery.addProperty("contacts", str(a, "consignee"));
-            delivery.addProperty("gender", str(a, "gender"));
+            delivery.addProperty("gender", "1".equals(str(a, "gender")) ? "先生" : "女士");
             delivery.addProperty("mobile", str(a, "mobile"));
             delivery.addProperty("address", str(a, "area") + str(a, "address") + str(a, "street") + str(a, "address_desc"));
             delivery.addProperty("latitude", str(a, "latitude"));
@@ -734,7 +729,7 @@ public final class SelfApi implements Api {
         return data;
     }
 
-    /** A review of the order (its service score, tags, text and pictures); the order is then done. */
+    /** A review of the order (kept whole, and each goods' score, tags, text and pictures); the order is then done. */
     static Object comment(State s, Req q) {
         JsonObject o = order(s, q);
         if (num(o, "status") != 4) {
@@ -742,6 +737,7 @@ public final class SelfApi implements Api {
         }
         JsonObject user = q.requireUser();
         JsonArray goods = JsonParser.parseString(q.param("product", "[]")).getAsJsonArray();
+        s.insert("store_order_comments", OrderApi.review(o, q, goods));
         for (JsonElement g : o.getAsJsonArray("goods")) {
             JsonObject row = g.getAsJsonObject();
             JsonObject c = new JsonObject();
