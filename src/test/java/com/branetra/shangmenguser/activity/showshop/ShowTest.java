@@ -83,6 +83,7 @@ public class ShowTest extends AppTest {
         ShowShopAty aty = shop("202");
         click(aty.tvCollect);
         assertEquals(1, collections("202"));
+        aty = shop("202"); // opened again, it knows the shop is collected
         click(aty.tvCollect);
         assertEquals(0, collections("202"));
 
@@ -102,6 +103,7 @@ public class ShowTest extends AppTest {
 
     @Test
     public void shopWithoutPhoneOrPlaceSaysSo() {
+        state().find("show_shops", "id", "204").addProperty("latitude", 0);
         ShowShopAty aty = shop("204");
         click(aty.tvMobile);
         assertEquals("商家电话为空", ShadowToast.getTextOfLatestToast());
