@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import com.branetra.shangmenguser.server.ShopServer;
 import com.branetra.shangmenguser.server.State;
 import com.branetra.shangmenguser.util.MySharedPrefrenceUtil;
@@ -117,6 +119,17 @@ public abstract class AppTest {
     /** Clicks the view and waits for what it sends. */
     protected static void click(android.view.View view) {
         view.performClick();
+        settle();
+    }
+
+    /** Drags a finger over the view (a PullToRefreshLayout: down pulls to refresh, up loads more) and waits for what it sends. */
+    protected static void drag(android.view.View layout, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, toY, 0));
         settle();
     }
 

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.branetra.pulltorefresh_lib.PullToRefreshLayout;
@@ -102,15 +100,5 @@ public class CoreTest extends AppTest {
         list.setCanPullUp(false);
         drag(layout, 500, 100);
         assertEquals(1, calls[1]);
-    }
-
-    private static void drag(PullToRefreshLayout layout, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, toY, 0));
-        settle();
     }
 }
