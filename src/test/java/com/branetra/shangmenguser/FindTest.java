@@ -73,6 +73,15 @@ public class FindTest extends AppTest {
     }
 
     @Test
+    public void pullingUpTheFeedRepeatsNoPost() {
+        FindAty aty = start(FindAty.class);
+        ListView list = aty.findViewById(R.id.listView);
+        assertEquals(4, list.getAdapter().getCount());
+        drag(aty.findViewById(R.id.refreshView), 500, 100);
+        assertEquals("the next page is empty", 4, list.getAdapter().getCount());
+    }
+
+    @Test
     public void postNewFindWithPhoto() throws Exception {
         login();
         FindEditAty aty = start(FindEditAty.class);

@@ -66,10 +66,8 @@ public final class FindApi implements Api {
 
     static Object findList(Req q) {
         String category = q.param("category_id", "");
-        String keyword = q.param("keyword", "");
-        List<JsonObject> found = q.state.where("finds", f -> (category.isEmpty() || category.equals(text(f, "category_id")))
-                && (keyword.isEmpty() || text(f, "title").contains(keyword) || text(f, "content").contains(keyword)));
-        return summaries(q, newest(found));
+        List<JsonObject> found = q.state.where("finds", f -> category.isEmpty() || category.equals(text(f, "category_id")));
+        return summaries(q, State.page(newest(found), q.page(), PAGE));
     }
 
     static Object findInfo(Req q) {
