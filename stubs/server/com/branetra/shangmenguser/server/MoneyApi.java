@@ -400,8 +400,8 @@ public final class MoneyApi implements Api {
             row.addProperty("government_id", o == null ? "" : str(o, "government_id"));
             if (o != null && o.has(source[2]) && o.get(source[2]).isJsonObject()) {
                 row.add("icon", o.getAsJsonObject(source[2]).get("sm"));
-            } else if (o != null && o.has(source[2]) && o.get(source[2]).isJsonArray() && o.getAsJsonArray(source[2]).size() > 0) {
-                row.add("icon", o.getAsJsonArray(source[2]).get(0));
+            } else if (o != null && o.has(source[2]) && o.get(source[2]).isJsonArray()) { // a find post's first picture, if it has one
+                row.addProperty("icon", o.getAsJsonArray(source[2]).size() > 0 ? o.getAsJsonArray(source[2]).get(0).getAsString() : "");
             } else {
                 row.addProperty("icon", o == null ? "" : str(o, source[2]));
             }

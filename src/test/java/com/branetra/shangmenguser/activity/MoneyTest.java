@@ -131,4 +131,22 @@ public class MoneyTest extends AppTest {
         assertEquals(1, aty.list.size());
         assertEquals(1, state().list("collections").size());
     }
+
+    @Test
+    public void collectedFindPostWithoutPicturesOpensAndGoes() {
+        login();
+        FindDetailAty post = start(FindDetailAty.class, new Intent(context(), FindDetailAty.class).putExtra("id", "4"));
+        click(post.findViewById(R.id.img_collect));
+        CollectAty aty = start(CollectAty.class);
+        click(aty.findViewById(R.id.tv_find));
+        assertEquals(1, aty.list.size());
+        assertEquals("城北单间出租", text(row(aty.listView, 0), R.id.tv_name));
+        aty.listView.performItemClick(null, 0, 0);
+        Intent open = nextStarted();
+        assertEquals(FindDetailAty.class.getName(), open.getComponent().getClassName());
+        assertEquals("4", open.getStringExtra("id"));
+        click(row(aty.listView, 0).findViewById(R.id.tv_remove));
+        assertEquals(0, aty.list.size());
+        assertEquals(2, state().list("collections").size());
+    }
 }
