@@ -36,7 +36,6 @@ public final class MoneyApi implements Api {
         r.on("mall/getInfo", q -> q.state.get("mall_goods", q.param("id"), "商品不存在"));
         r.on("mall/order", MoneyApi::mallOrder);
         r.on("mall/getOrderList", MoneyApi::mallOrders);
-        r.on("mall/getOrderDetail", MoneyApi::mallOrderDetail);
         r.on("user/consumerDistributionList", MoneyApi::income);
         r.on("user/getDistributionAds", q -> q.state.value("distribution_ads"));
         r.on("user/getCollectionList", MoneyApi::collections);
@@ -330,18 +329,6 @@ public final class MoneyApi implements Api {
             rows.add(0, orderRow(o));
         }
         return State.page(rows, q.page(), PAGE);
-    }
-
-    static Object mallOrderDetail(Req q) {
-        JsonObject user = q.requireUser();
-        JsonObject o = q.state.get("mall_orders", q.param("id"), "订单不存在");
-        if (!mine(o, user)) {
-            throw Req.fail("订单不存在");
-        }
-        JsonObject row = orderRow(o);
-        row.addProperty("amount", str(o, "integral"));
-        row.addProperty("integral", str(o, "one_integral"));
-        return row;
     }
 
     // ---- referral income
