@@ -36,7 +36,6 @@ public final class MoneyApi implements Api {
         r.on("mall/getInfo", q -> q.state.get("mall_goods", q.param("id"), "商品不存在"));
         r.on("mall/order", MoneyApi::mallOrder);
         r.on("mall/getOrderList", MoneyApi::mallOrders);
-        r.on("mall/getOrderDetail", MoneyApi::mallOrderDetail);
         r.on("user/consumerDistributionList", MoneyApi::income);
         r.on("user/getDistributionAds", q -> q.state.value("distribution_ads"));
         r.on("user/getCollectionList", MoneyApi::collections);
@@ -335,18 +334,6 @@ public final class MoneyApi implements Api {
         return State.page(rows, q.page(), PAGE);
     }
 
-    static Object mallOrderDetail(Req q) {
-        JsonObject user = q.requireUser();
-        JsonObject o = q.state.get("mall_orders", q.param("id"), "订单不存在");
-        if (!mine(o, user)) {
-            throw Req.fail("订单不存在");
-        }
-        JsonObject row = orderRow(o);
-        row.addProperty("amount", str(o, "integral"));
-        row.addProperty("integral", str(o, "one_integral"));
-        return row;
-    }
-
     // ---- referral income
 
     /** The user's referral income, newest day first, each day with its total and its entries. */
@@ -403,8 +390,8 @@ public final class MoneyApi implements Api {
             row.addProperty("government_id", o == null ? "" : str(o, "government_id"));
             if (o != null && o.has(source[2]) && o.get(source[2]).isJsonObject()) {
                 row.add("icon", o.getAsJsonObject(source[2]).get("sm"));
-            } else if (o != null && o.has(source[2]) && o.get(source[2]).isJsonArray() && o.getAsJsonArray(source[2]).size() > 0) {
-                row.add("icon", o.getAsJsonArray(source[2]).get(0));
+            } else if (o != null && o.has(source[2]) && o.get(source[2]).isJsonArray()) { // a find post's first picture, if it has one
+                row.addProperty("icon", o.getAsJsonArray(source[2]).size() > 0 ? o.getAsJsonArray(source[2]).get(0).getAsString() : "");
             } else {
                 row.addProperty("icon", o == null ? "" : str(o, source[2]));
             }
