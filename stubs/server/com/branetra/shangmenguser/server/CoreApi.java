@@ -7,7 +7,8 @@
  * realname, gender, portrait, balance, integral, status, addtime}, shops {id, category_id (1 merchant,
  * 2 self-run, 3 show, 4 water), cat_id (a categories id) and sub_cat_id (one of its sub-categories), shop_name, headurl, s_type, latitude,
  * longitude, sale, score, ...}, categories {id, parent_id, cat_name, pic, home}, show_categories,
- * banners {slot, type, param, merchant_id, category_id, imgs}, addresses {id, user_id, consignee,
+ * banners {slot, type, param (type 1: a page's address), merchant_id, category_id, imgs}, pages (those that
+ * ShopServer serves under /page/), addresses {id, user_id, consignee,
  * gender, mobile, area, address, street, address_desc, latitude, longitude, is_default}.
  * Collections of other areas it counts (by user_id): user_coupons and user_bonuses (status 1 = unused),
  * messages (is_read 0 = unread; type 2 = about an order), carts (number).

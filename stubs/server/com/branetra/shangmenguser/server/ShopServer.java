@@ -2,7 +2,8 @@
  * Stand-in of the app's backend (not the real server), for tests and the start command. It listens on a
  * free port of 127.0.0.1 and sets the system property "shop.server" to its address, to which the app's
  * HTTP client sends every request. It routes on the path after /consumer/app/, answers with the envelope
- * {"status":..,"message":..,"data":..}, and serves placeholder images and uploaded files under /img/.
+ * {"status":..,"message":..,"data":..}, serves placeholder images and uploaded files under /img/, and the
+ * web pages that banners link to (core.json's "pages") under /page/.
  */
 package com.branetra.shangmenguser.server;
 
@@ -103,6 +104,11 @@ public final class ShopServer {
                 send(ex, 200, name.endsWith(".jpg") ? "image/jpeg" : "image/png", file != null ? file : png(name));
                 return;
             }
+            JsonObject pages = state.value("pages").getAsJsonObject();
+            if (path.startsWith("/page/") && pages.has(path.substring(6))) {
+                send(ex, 200, "text/html; charset=utf-8", pages.get(path.substring(6)).getAsString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (!path.startsWith(PREFIX)) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -152,7 +158,7 @@ public final class ShopServer {
         return envelope;
     }
 
-    /** A copy of the answer in which every text that starts with "/img/" names this server's address. */
+    /** A copy of the answer in which every text that starts with "/img/" or "/page/" names this server's address. */
     private static JsonElement absolute(JsonElement e) {
         if (e.isJsonObject()) {
             JsonObject copy = new JsonObject();
@@ -168,7 +174,7 @@ public final class ShopServer {
             }
             return copy;
         }
-        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/img/")) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().matches("/(img|page)/.*")) {
             return new JsonPrimitive(address + e.getAsString());
         }
         return e;
