@@ -1,7 +1,7 @@
 /*
- * Stand-in of the app's backend (not the real server): the Account area. Captcha pictures and SMS codes
- * (issued, written to the log, checked), register, log in, reset the password, third-party log in and
- * binding, the pay password, the profile and the portrait. Accounts are the "users" collection.
+ * Stand-in of the app's backend (not the real server): the Account area. Captcha pictures (showing their
+ * code) and SMS codes (issued, written to the log, checked), register, log in, reset the password,
+ * third-party log in and binding, the pay password, the profile and the portrait. Accounts are the "users" collection.
  */
 package com.branetra.shangmenguser.server;
 
@@ -9,10 +9,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 import java.util.UUID;
+import javax.imageio.ImageIO;
 
 public final class AccountApi implements Api {
 
@@ -20,10 +28,10 @@ public final class AccountApi implements Api {
     public void register(Router router, State state) {
         router.on("common/captcha", req -> {
             String key = UUID.randomUUID().toString().replace("-", "");
-            req.state.issueCode("captcha:" + key, 4);
+            String code = req.state.issueCode("captcha:" + key, 4);
             JsonObject data = new JsonObject();
             data.addProperty("key", key);
-            data.addProperty("image", "/img/captcha-" + key + ".png");
+            data.addProperty("image", req.state.store(new Req.Upload("captcha.png", picture(code))));
             return data;
         });
         router.on("common/agreement", req -> req.state.value("agreement").getAsString());
@@ -118,6 +126,25 @@ public final class AccountApi implements Api {
             user.addProperty("portrait", url);
             return Reply.ok("头像已更新", url);
         });
+    }
+
+    /** The captcha's picture: its code in dark digits on a light ground, drawn headless by the JDK. */
+    static byte[] picture(String code) {
+        BufferedImage image = new BufferedImage(128, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 128, 48);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 32));
+        g.drawString(code, (128 - g.getFontMetrics().stringWidth(code)) / 2, 36);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** Checks the captcha, then issues a 6-digit code for the mobile; registered: must it be one (null: either). */
