@@ -30,8 +30,7 @@ public final class MsgApi implements Api {
         router.on("Government/getDeclareList", req -> ofGovernment(req, "gov_services"));
         router.on("Government/getDistrictList", req -> ofGovernment(req, "gov_districts"));
         router.on("Government/getDeclareInfo", MsgApi::service);
-        for (String page : new String[] {"getBonusDesc", "getBucketDesc", "getFeeDesc", "getCouponDesc", "getIntegralDesc",
-                "getRechargeDesc", "getWithdrawDesc", "helpUs", "aboutUs"}) {
+        for (String page : new String[] {"getBonusDesc", "getBucketDesc", "getFeeDesc", "getCouponDesc", "getIntegralDesc"}) {
             router.on("common/" + page, req -> {
                 JsonObject pages = req.state.value("descriptions").getAsJsonObject();
                 return pages.get(page).getAsString();
