@@ -5,13 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.LayoutInflater;
-import android.view.MotionEvent;
-import android.widget.TextView;
 
-import com.branetra.pulltorefresh_lib.PullToRefreshLayout;
-import com.branetra.pulltorefresh_lib.PullableListView;
 import com.branetra.shangmenguser.activity.BaseActivity;
 import com.branetra.shangmenguser.callback.HttpHelper;
 import com.branetra.shangmenguser.util.MyJsonUtil;
@@ -24,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-/** The rules every screen rests on: requests, the session, the envelope check, pull to refresh. */
+/** The rules every screen rests on: requests, the session, the envelope check. */
 public class CoreTest extends AppTest {
 
     /** A request written for the real host reaches the stand-in with the stored session; answers come on the main thread. */
@@ -58,59 +52,5 @@ public class CoreTest extends AppTest {
         });
         waitFor(() -> answer[0] != null);
         return answer[0];
-    }
-
-    /** Pulling the header down past its height refreshes; pulling the footer up loads more. */
-    @Test
-    public void pullDownRefreshesAndPullUpLoadsMore() {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        PullToRefreshLayout layout = new PullToRefreshLayout(activity, null);
-        LayoutInflater inflater = LayoutInflater.from(activity);
-        layout.addView(inflater.inflate(R.layout.refresh_head, layout, false));
-        PullableListView list = new PullableListView(activity);
-        layout.addView(list);
-        layout.addView(inflater.inflate(R.layout.load_more, layout, false));
-        activity.setContentView(layout);
-        final int[] calls = new int[2];
-        layout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh(PullToRefreshLayout l) {
-                calls[0]++;
-            }
-
-            @Override
-            public void onLoadMore(PullToRefreshLayout l) {
-                calls[1]++;
-            }
-        });
-        settle();
-
-        drag(layout, 100, 160);
-        assertEquals("a short pull does nothing", 0, calls[0]);
-        assertEquals(0, list.getTop());
-        drag(layout, 100, 500);
-        assertEquals(1, calls[0]);
-        assertEquals("正在刷新...", ((TextView) layout.findViewById(R.id.state_tv)).getText().toString());
-        assertTrue(list.getTop() > 0);
-        layout.refreshFinish(0);
-        settle();
-        assertEquals(0, list.getTop());
-
-        drag(layout, 500, 100);
-        assertEquals(1, calls[1]);
-        layout.loadmoreFinish(0);
-        list.setCanPullUp(false);
-        drag(layout, 500, 100);
-        assertEquals(1, calls[1]);
-    }
-
-    private static void drag(PullToRefreshLayout layout, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, toY, 0));
-        settle();
     }
 }

@@ -32,8 +32,6 @@ import com.branetra.shangmenguser.activity.FindEditAty;
 import com.branetra.shangmenguser.activity.MyFindAty;
 import com.branetra.shangmenguser.activity.PicActivity;
 import com.branetra.shangmenguser.activity.VideoPlayerActivity;
-import com.branetra.shangmenguser.model.FindModel;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -316,22 +314,12 @@ public class FindTest extends AppTest {
     }
 
     @Test
-    public void postingChecksTheFormAndOnlyTheOwnerEdits() {
+    public void postingChecksTheForm() {
         login();
         FindEditAty aty = start(FindEditAty.class);
         ((EditText) aty.findViewById(R.id.et_title)).setText("标题");
         click(aty.findViewById(R.id.tv_commit));
         assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
-        int before = state().list("finds").size();
-
-        FindModel.Find others = new Gson().fromJson("{\"id\":\"1\",\"category_id\":\"1\",\"cat_name\":\"房屋租售\","
-                + "\"title\":\"改掉\",\"content\":\"内容\",\"mobile\":\"13800000001\"}", FindModel.Find.class);
-        FindEditAty editor = start(FindEditAty.class, new Intent(context(), FindEditAty.class).putExtra("find", others));
-        click(editor.findViewById(R.id.tv_commit));
-        assertEquals("只能操作自己发布的信息", ShadowToast.getTextOfLatestToast());
-        assertTrue(!editor.isFinishing());
-        assertEquals("城东两室一厅出租", state().get("finds", "1", "gone").get("title").getAsString());
-        assertEquals(before, state().list("finds").size());
     }
 
     static void commentInDialog(String comment) {

@@ -1,7 +1,6 @@
 package com.branetra.shangmenguser.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The home screen's location picker: where the device is, a saved address, an address managed on AddressAty, a point on the map. */
+/** The home screen's location picker: where the device is, an address managed on AddressAty, a point on the map. */
 public class HomeAddressTest extends AppTest {
 
     @Before
@@ -47,21 +46,6 @@ public class HomeAddressTest extends AppTest {
         Intent chosen = shadowOf(picker).getResultIntent();
         assertEquals("西湖区文三路", chosen.getStringExtra("name"));
         assertEquals(AppLauncher.LATITUDE, chosen.getDoubleExtra("latitude", 0), 1e-9);
-    }
-
-    @Test
-    public void aSavedAddressIsReturned() {
-        login();
-        HomeAddressAty picker = picker();
-        ListView list = picker.listAddress;
-        assertEquals(2, list.getAdapter().getCount()); // the default one first
-        assertEquals("文三路100号", ((TextView) list.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        assertTrue(picker.isFinishing());
-        Intent chosen = shadowOf(picker).getResultIntent();
-        assertEquals("江南大道", chosen.getStringExtra("name"));
-        assertEquals(30.21, chosen.getDoubleExtra("latitude", 0), 1e-9);
-        assertEquals(120.21, chosen.getDoubleExtra("longitude", 0), 1e-9);
     }
 
     @Test

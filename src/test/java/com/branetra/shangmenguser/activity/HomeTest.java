@@ -131,13 +131,16 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void pullingUpLoadsTheNextPage() {
+    public void pullingUpLoadsTheNextPageAndPullingDownTheFirstAgain() {
         HomeAty home = home();
         home.scrollView.scrollTo(0, home.scrollView.getChildAt(0).getHeight());
         drag(home.refreshView, 900, 300);
         assertEquals(12, home.listView.getAdapter().getCount());
         drag(home.refreshView, 900, 300); // the last page was short: no more pulling up
         assertEquals(12, home.listView.getAdapter().getCount());
+        home.scrollView.scrollTo(0, 0);
+        drag(home.refreshView, 300, 900);
+        assertEquals(8, home.listView.getAdapter().getCount()); // the first page again
     }
 
     @Test

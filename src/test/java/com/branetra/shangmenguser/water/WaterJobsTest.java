@@ -44,9 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The water jobs through the screens that join the build with the home screen (WaterPreviewAty and
- * WaterShopListAty read HomeAty's location, WaterListAty opens SelfShopDetailAty, the success page opens
- * MainActivity, My coupons opens the shop screens). Until then pom.xml leaves this class out of the test build.
+ * The water jobs through the screens that reach other areas (WaterPreviewAty and WaterShopListAty read
+ * HomeAty's location, WaterListAty opens SelfShopDetailAty, the success page opens MainActivity, My coupons
+ * opens the shop screens).
  */
 public class WaterJobsTest extends AppTest {
 

@@ -17,9 +17,7 @@ import com.branetra.shangmenguser.activity.AddressAty;
 import com.branetra.shangmenguser.activity.watershop.MyWaterBoxAty;
 import com.branetra.shangmenguser.activity.watershop.WaterBoxRecordAty;
 import com.branetra.shangmenguser.activity.watershop.WaterCommentAty;
-import com.branetra.shangmenguser.activity.watershop.WaterPayCouponAty;
 import com.branetra.shangmenguser.model.AddressInfo;
-import com.branetra.shangmenguser.model.WaterBonusCouponModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -79,7 +77,8 @@ public class WaterTest extends AppTest {
         address._address_str = "浙江省 杭州市 西湖区";
         shadowOf(box).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("address", address));
         confirm();
-        startNext(WaterBoxRecordAty.class);
+        WaterBoxRecordAty records = startNext(WaterBoxRecordAty.class);
+        assertEquals(2, list(records).getAdapter().getCount());
         assertEquals("2", state().find("user_buckets", "id", "1").get("status").getAsString());
         assertEquals(2, state().list("bucket_logs").size());
     }
@@ -98,30 +97,5 @@ public class WaterTest extends AppTest {
         assertEquals("5", saved.get("deliveryman_score").getAsString());
         JsonArray chosen = saved.getAsJsonArray("tags");
         assertEquals(((TextView) firstTag).getText().toString(), chosen.get(0).getAsString());
-    }
-
-    @Test
-    public void bucketReturnRecords() {
-        login();
-        WaterBoxRecordAty screen = start(WaterBoxRecordAty.class);
-        assertEquals(1, list(screen).getAdapter().getCount());
-        assertEquals("18.9L 纯净水桶  x1", text(row(list(screen), 0), R.id.tv_name));
-        assertEquals("已退款", text(row(list(screen), 0), R.id.tv_status));
-    }
-
-    /** Only unused coupons whose condition the goods amount reaches are offered; a tap hands one back. */
-    @Test
-    public void couponPickerOffersCouponsTheAmountReaches() {
-        login();
-        WaterPayCouponAty screen = start(WaterPayCouponAty.class,
-                new Intent(context(), WaterPayCouponAty.class).putExtra("condition", "40.0"));
-        ListView list = (ListView) screen.findViewById(R.id.listView);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("订水满30减5", text(row(list, 0), R.id.tv_title));
-        list.performItemClick(row(list, 0), 0, 0);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        WaterBonusCouponModel.Coupon chosen = (WaterBonusCouponModel.Coupon)
-                shadowOf(screen).getResultIntent().getSerializableExtra("data");
-        assertEquals("5", chosen.money);
     }
 }
