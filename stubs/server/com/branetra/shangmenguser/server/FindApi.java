@@ -33,8 +33,8 @@ public final class FindApi implements Api {
         router.on("find/appAttribute", FindApi::attributes);
         router.on("find/getFindList", FindApi::findList);
         router.on("find/getFindInfo", FindApi::findInfo);
-        router.on("find/findApproval", FindApi::approve);
-        router.on("find/saveComment", FindApi::comment);
+        router.on("find/findApproval", q -> like(q, "finds", "find_id", "信息不存在", "find_approvals"));
+        router.on("find/saveComment", q -> comment(q, "finds", "find_id", "信息不存在", "find_comments"));
         router.on("find/getCommentList", FindApi::comments);
         router.on("find/getMyFindList", q -> userFinds(q, q.requireUser()));
         router.on("find/getOthersFindList", q -> userFinds(q, q.state.get("users", q.param("id"), "用户不存在")));
@@ -45,9 +45,9 @@ public final class FindApi implements Api {
         router.on("friendsCircle/friendsCircleDetail", FindApi::circleDetail);
         router.on("friendsCircle/addFriendsCircle", FindApi::addCircle);
         router.on("friendsCircle/deleteFriendsCircle", FindApi::deleteCircle);
-        router.on("friendsCircle/praise", FindApi::praise);
-        router.on("friendsCircle/addComment", FindApi::circleComment);
-        router.on("friendsCircle/replyComment", FindApi::circleComment);
+        router.on("friendsCircle/praise", q -> like(q, "circles", "fid", "动态不存在", "circle_praises"));
+        router.on("friendsCircle/addComment", q -> comment(q, "circles", "fid", "动态不存在", "circle_comments"));
+        router.on("friendsCircle/replyComment", q -> comment(q, "circles", "fid", "动态不存在", "circle_comments"));
         router.on("friendsCircle/myFriendsCircle", q -> userCircles(q, q.requireUser()));
         router.on("friendsCircle/index", q -> userCircles(q, q.state.get("users", q.param("id"), "用户不存在")));
     }
@@ -84,8 +84,8 @@ public final class FindApi implements Api {
         d.addProperty("desc", "共发布" + q.state.where("finds", o -> text(o, "consumer_id").equals(text(f, "consumer_id"))).size() + "条信息");
         d.addProperty("is_collection", user != null && !q.state.where("collections", c -> text(c, "user_id").equals(text(user, "id"))
                 && text(c, "relation_id").equals(text(f, "id")) && text(c, "type").equals("2")).isEmpty() ? 2 : 1);
-        d.addProperty("approval", approvals(q, f).size());
-        d.addProperty("is_approval", user != null && approvals(q, f).stream().anyMatch(a -> text(a, "user_id").equals(text(user, "id"))) ? 2 : 1);
+        d.addProperty("approval", likes(q, "find_approvals", "find_id", f).size());
+        d.addProperty("is_approval", user != null && likes(q, "find_approvals", "find_id", f).stream().anyMatch(a -> text(a, "user_id").equals(text(user, "id"))) ? 2 : 1);
         List<JsonObject> related = newest(q.state.where("finds", o -> text(o, "category_id").equals(text(f, "category_id")) && o != f));
         d.add("relevance", summaries(q, related.subList(0, Math.min(3, related.size()))));
         List<JsonObject> comments = newest(q.state.where("find_comments", c -> text(c, "find_id").equals(text(f, "id"))));
@@ -93,37 +93,39 @@ public final class FindApi implements Api {
         return d;
     }
 
-    static Object approve(Req q) {
+    /** Likes the item named by the key parameter, or takes the user's like back. */
+    static Object like(Req q, String items, String key, String missing, String likes) {
         JsonObject user = q.requireUser();
-        JsonObject f = q.state.get("finds", q.param("find_id"), "信息不存在");
-        for (JsonObject a : approvals(q, f)) {
+        JsonObject item = q.state.get(items, q.param(key), missing);
+        for (JsonObject a : likes(q, likes, key, item)) {
             if (text(a, "user_id").equals(text(user, "id"))) {
-                q.state.remove("find_approvals", a);
+                q.state.remove(likes, a);
                 return Reply.ok("已取消点赞", "");
             }
         }
         JsonObject a = new JsonObject();
-        a.addProperty("find_id", text(f, "id"));
+        a.addProperty(key, text(item, "id"));
         a.addProperty("user_id", text(user, "id"));
-        q.state.insert("find_approvals", a);
+        q.state.insert(likes, a);
         return Reply.ok("点赞成功", "");
     }
 
-    static Object comment(Req q) {
+    /** A comment on the item named by the key parameter, or a reply to one of its comments (comment_id). */
+    static Object comment(Req q, String items, String key, String missing, String comments) {
         JsonObject user = q.requireUser();
-        JsonObject f = q.state.get("finds", q.param("find_id"), "信息不存在");
+        JsonObject item = q.state.get(items, q.param(key), missing);
         String content = q.need("content", "请输入评论内容");
         String parent = q.param("comment_id", "");
         if (!parent.isEmpty()) {
-            q.state.get("find_comments", parent, "评论不存在");
+            q.state.get(comments, parent, "评论不存在");
         }
         JsonObject c = new JsonObject();
-        c.addProperty("find_id", text(f, "id"));
+        c.addProperty(key, text(item, "id"));
         c.addProperty("user_id", text(user, "id"));
         c.addProperty("parent_id", parent);
         c.addProperty("content", content);
         c.addProperty("addtime", now());
-        q.state.insert("find_comments", c);
+        q.state.insert(comments, c);
         return Reply.ok("评论成功", "");
     }
 
@@ -250,40 +252,6 @@ public final class FindApi implements Api {
         return Reply.ok("删除成功", "");
     }
 
-    static Object praise(Req q) {
-        JsonObject user = q.requireUser();
-        JsonObject c = q.state.get("circles", q.param("fid"), "动态不存在");
-        for (JsonObject p : praises(q, c)) {
-            if (text(p, "user_id").equals(text(user, "id"))) {
-                q.state.remove("circle_praises", p);
-                return Reply.ok("已取消点赞", "");
-            }
-        }
-        JsonObject p = new JsonObject();
-        p.addProperty("fid", text(c, "id"));
-        p.addProperty("user_id", text(user, "id"));
-        q.state.insert("circle_praises", p);
-        return Reply.ok("点赞成功", "");
-    }
-
-    static Object circleComment(Req q) {
-        JsonObject user = q.requireUser();
-        JsonObject c = q.state.get("circles", q.param("fid"), "动态不存在");
-        String content = q.need("content", "请输入评论内容");
-        String parent = q.param("comment_id", "");
-        if (!parent.isEmpty()) {
-            q.state.get("circle_comments", parent, "评论不存在");
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("fid", text(c, "id"));
-        o.addProperty("user_id", text(user, "id"));
-        o.addProperty("parent_id", parent);
-        o.addProperty("content", content);
-        o.addProperty("addtime", now());
-        q.state.insert("circle_comments", o);
-        return Reply.ok("评论成功", "");
-    }
-
     static Object userCircles(Req q, JsonObject user) {
         JsonObject d = counts(q, user);
         d.add("list", circles(q, State.page(newest(q.state.where("circles", c -> text(c, "consumer_id").equals(text(user, "id")))), q.page(), PAGE)));
@@ -310,12 +278,9 @@ public final class FindApi implements Api {
         return d;
     }
 
-    static List<JsonObject> approvals(Req q, JsonObject f) {
-        return q.state.where("find_approvals", a -> text(a, "find_id").equals(text(f, "id")));
-    }
-
-    static List<JsonObject> praises(Req q, JsonObject c) {
-        return q.state.where("circle_praises", p -> text(p, "fid").equals(text(c, "id")));
+    /** The likes (a post's approvals, a circle post's praises) of the item, which name it by key. */
+    static List<JsonObject> likes(Req q, String likes, String key, JsonObject item) {
+        return q.state.where(likes, a -> text(a, key).equals(text(item, "id")));
     }
 
     static JsonArray summaries(Req q, Iterable<? extends JsonElement> finds) {
@@ -395,7 +360,7 @@ public final class FindApi implements Api {
         d.addProperty("nickname", owner == null ? "" : text(owner, "nickname"));
         d.addProperty("mobile", owner == null ? "" : text(owner, "mobile"));
         d.add("portrait", pic(owner == null ? "" : text(owner, "portrait")));
-        List<JsonObject> praises = praises(q, c);
+        List<JsonObject> praises = likes(q, "circle_praises", "fid", c);
         d.addProperty("praise", user != null && praises.stream().anyMatch(p -> text(p, "user_id").equals(text(user, "id"))) ? 1 : 0);
         d.addProperty("praise_count", praises.size());
         JsonArray images = new JsonArray();
