@@ -245,6 +245,20 @@ public final class CheckoutApi implements Api {
         info.addProperty("able_cash_coupon", String.valueOf(data.getAsJsonArray("tCoupon").size()));
     }
 
+    /** The checkout's choices of what to do when goods run short. */
+    static JsonArray shortage() {
+        JsonArray shortage = new JsonArray();
+        String[] labels = {"缺货时电话与我沟通", "其他商品继续配送（缺货商品退款）", "有缺货直接取消订单"};
+        for (int i = 0; i < labels.length; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("label", labels[i]);
+            o.addProperty("value", String.valueOf(i + 1));
+            o.addProperty("choose", 1);
+            shortage.add(o);
+        }
+        return shortage;
+    }
+
     static int minutes(String hhmm) {
         return Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(3));
     }
@@ -286,16 +300,7 @@ public final class CheckoutApi implements Api {
         data.addProperty("firstOrder", fmt(firstOrder(s, shop, user)));
         data.addProperty("goods_amount", amounts[0]);
         data.addProperty("lunch_box_fee", amounts[1]);
-        JsonArray shortage = new JsonArray();
-        String[] labels = {"缺货时电话与我沟通", "其他商品继续配送（缺货商品退款）", "有缺货直接取消订单"};
-        for (int i = 0; i < labels.length; i++) {
-            JsonObject o = new JsonObject();
-            o.addProperty("label", labels[i]);
-            o.addProperty("value", String.valueOf(i + 1));
-            o.addProperty("choose", 1);
-            shortage.add(o);
-        }
-        data.add("shortage_handing", shortage);
+        data.add("shortage_handing", shortage());
         JsonObject info = new JsonObject();
         info.addProperty("mobile", str(shop, "mobile"));
         info.addProperty("shop_name", str(shop, "shop_name"));
@@ -464,12 +469,6 @@ public final class CheckoutApi implements Api {
                 lines.add(line);
             }
             JsonObject order = place(s, q, user, lines, f);
-            for (JsonObject line : lines) { // the user's cart lines of the ordered goods go, as the native submit's do
-                for (JsonObject c : s.where("carts", o -> same(o, "user_id", user) && str(o, "product_id").equals(str(line, "product_id"))
-                        && str(o, "sort").equals(str(line, "sort")) && str(o, "tags").equals(str(line, "tags")))) {
-                    s.remove("carts", c);
-                }
-            }
             total += num(order, "reality_amount");
             code = code == null ? str(order, "code") : code;
         }
@@ -571,7 +570,11 @@ public final class CheckoutApi implements Api {
             g.addProperty("after_sale", 0);
             goods.add(g);
             title.append(title.length() > 0 ? "、" : "").append(str(p, "name")).append("x").append(str(p, "quantity"));
-            s.remove("carts", line);
+            // the user's cart line of these goods goes (the HTML preview sends copies, matched on what they keep)
+            for (JsonObject c : s.where("carts", o -> same(o, "user_id", user) && str(o, "product_id").equals(str(line, "product_id"))
+                    && str(o, "sort").equals(str(line, "sort")) && str(o, "tags").equals(str(line, "tags")))) {
+                s.remove("carts", c);
+            }
         }
         order.add("goods", goods);
         order.addProperty("title", title.toString());

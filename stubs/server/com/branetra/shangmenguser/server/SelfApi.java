@@ -26,8 +26,6 @@ import java.util.Date;
 import java.util.List;
 
 public final class SelfApi implements Api {
-    static final String[] SHORTAGE = {"缺货时电话与我沟通", "其他商品继续配送（缺货商品退款）", "有缺货直接取消订单"};
-
     @Override
     public void register(Router r, State s) {
         CheckoutApi.SETTLE.put("self", (state, payment) -> {
@@ -466,15 +464,7 @@ public final class SelfApi implements Api {
         data.addProperty("firstOrder", firstOrder(s, user) ? str(store, "first_order") : "0");
         data.addProperty("goods_amount", goods);
         data.addProperty("lunch_box_fee", box);
-        JsonArray shortage = new JsonArray();
-        for (int i = 0; i < SHORTAGE.length; i++) {
-            JsonObject o = new JsonObject();
-            o.addProperty("label", SHORTAGE[i]);
-            o.addProperty("value", String.valueOf(i + 1));
-            o.addProperty("choose", 1);
-            shortage.add(o);
-        }
-        data.add("shortage_handing", shortage);
+        data.add("shortage_handing", CheckoutApi.shortage());
         JsonObject shop = new JsonObject();
         shop.addProperty("mobile", str(store, "mobile"));
         shop.addProperty("shop_name", str(store, "nickname"));
