@@ -104,9 +104,9 @@ public final class ShopServer {
                 send(ex, 200, name.endsWith(".jpg") ? "image/jpeg" : "image/png", file != null ? file : png(name));
                 return;
             }
-            JsonObject pages = state.value("pages").getAsJsonObject();
-            if (path.startsWith("/page/") && pages.has(path.substring(6))) {
-                send(ex, 200, "text/html; charset=utf-8", pages.get(path.substring(6)).getAsString().getBytes(StandardCharsets.UTF_8));
+            JsonElement page = path.startsWith("/page/") ? state.value("pages").getAsJsonObject().get(path.substring(6)) : null;
+            if (page != null) {
+                send(ex, 200, "text/html; charset=utf-8", page.getAsString().getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (!path.startsWith(PREFIX)) {
