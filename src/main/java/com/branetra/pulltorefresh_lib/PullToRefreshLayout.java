@@ -172,7 +172,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                 }
                 float move = (ev.getY() - lastY) / RATIO;
                 lastY = ev.getY();
-                if (horizontal || state == REFRESHING || state == LOADING) {
+                if (horizontal || (horFirst && !decided) || state == REFRESHING || state == LOADING) {
                     break;
                 }
                 if (pullDownY > 0 || (move > 0 && pullUpY == 0 && canPullDown())) {
