@@ -484,6 +484,7 @@ public class AddCommentAty extends BaseActivity {
         if (resultCode==RESULT_OK){
             if (requestCode==IMG_ITEM_CAMERA){
                 // Uses the file from the most recent camera launch. A compressed copy is uploaded.
+                if (tempFile==null) return;
                 String curPath= BitmapUtil.compressImageAndSave(this,tempFile.getPath());
                 savePic(curPath);
             }
