@@ -236,6 +236,12 @@ public class BindMobileAty extends BaseActivity implements TextWatcher {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
@@ -250,7 +256,7 @@ public class BindMobileAty extends BaseActivity implements TextWatcher {
         String mobile = edtMobile.getText().toString().trim();
         String code = edtCode.getText().toString().trim();
         //验证码
-        if (!TextUtils.isEmpty(mobile) && mobile.length() == 11) {
+        if (timeMM <= 0 && !TextUtils.isEmpty(mobile) && mobile.length() == 11) {
             tvCode.setTextColor(getResources().getColor(R.color.text_red));
             tvCode.setEnabled(true);
         } else {
