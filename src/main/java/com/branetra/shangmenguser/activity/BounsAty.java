@@ -86,7 +86,7 @@ public class BounsAty extends BaseActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                getData(++page);
+                getData(page + 1);
             }
         });
         page = 1;
@@ -111,6 +111,7 @@ public class BounsAty extends BaseActivity {
                 Gson gson = new Gson();
                 HomeBounsModel bean = gson.fromJson(result, HomeBounsModel.class);
                 if (bean != null && bean.data != null) {
+                    BounsAty.this.page = page;
                     if (page == 1) {
                         list.clear();
                     }
