@@ -166,7 +166,7 @@ public class CircleUserAty extends BaseActivity {
                     if (index == 0) {
                         Intent intent = new Intent(getApplicationContext(), FindEditAty.class);
                         intent.putExtra("find", findList.get(position));
-                        startActivity(intent);
+                        startActivityForResult(intent, 1);
                     } else {
                         new HintDialog("温馨提醒", "是否确认删除该信息？", CircleUserAty.this, new HintDialog.MyClick() {
                             @Override
@@ -247,8 +247,7 @@ public class CircleUserAty extends BaseActivity {
             }
         });
 
-        refreshView.setHorFirst(true);
-        refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
+        PullToRefreshLayout.OnRefreshListener refreshListener = new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 page = 1;
@@ -260,7 +259,11 @@ public class CircleUserAty extends BaseActivity {
                 page++;
                 getList();
             }
-        });
+        };
+        findRefreshView.setHorFirst(true);
+        findRefreshView.setOnRefreshListener(refreshListener);
+        circleRefreshView.setHorFirst(true);
+        circleRefreshView.setOnRefreshListener(refreshListener);
     }
 
     @OnClick({R.id.img_back, R.id.tv_right, R.id.tv_left, R.id.img_edit, R.id.tv_refresh})
@@ -507,7 +510,7 @@ public class CircleUserAty extends BaseActivity {
         final HashMap<String, String> map = getHashMap();
         map.put("fid", id);
         map.put("content", content);
-        map.put("type",type+"");
+        map.put("type",circleType+"");
         showLoadingDialog();
         HttpHelper.postString(this, "http://api.service.example/consumer/app/friendsCircle/addComment", map, "cirle comment", new HttpHelper.HttpResult() {
             @Override
@@ -541,6 +544,7 @@ public class CircleUserAty extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 if(MyJsonUtil.checkJsonFormatShowToast(result,getApplicationContext())){
+                    page = 1;
                     getList();
                 }else{
                     disLoadingDialog();
