@@ -159,6 +159,9 @@ public class FindAty extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 page = 1;
+                if (llCategory.getChildCount() == 0) {
+                    getTypes();
+                }
                 getList();
             }
 
@@ -201,6 +204,9 @@ public class FindAty extends BaseActivity {
                 break;
             case R.id.tv_refresh:
                 page = 1;
+                if (llCategory.getChildCount() == 0) {
+                    getTypes();
+                }
                 getList();
                 break;
         }
@@ -212,6 +218,7 @@ public class FindAty extends BaseActivity {
             public void onSuccess(String result) {
                 if (MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
                     List<FindTypeModel.FindType> types = new Gson().fromJson(result, FindTypeModel.class).data;
+                    llCategory.removeAllViews();
                     addCategory("全部", "");
                     for (FindTypeModel.FindType findType : types) {
                         addCategory(findType.cat_name, findType.id);
@@ -266,8 +273,10 @@ public class FindAty extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
-                llNetworkError.setVisibility(View.GONE);
-                refreshView.setVisibility(View.VISIBLE);
+                if (type == FindAty.this.type) {
+                    llNetworkError.setVisibility(View.GONE);
+                    refreshView.setVisibility(View.VISIBLE);
+                }
                 refreshView.refreshFinish(0);
                 refreshView.loadmoreFinish(0);
                 if (MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
@@ -289,7 +298,9 @@ public class FindAty extends BaseActivity {
                         circleAdapter.notifyDataSetChanged();
                         size = circleList.size();
                     }
-                    llNoData.setVisibility(size > 0 ? View.GONE : View.VISIBLE);
+                    if (type == FindAty.this.type) {
+                        llNoData.setVisibility(size > 0 ? View.GONE : View.VISIBLE);
+                    }
                 }
             }
 
