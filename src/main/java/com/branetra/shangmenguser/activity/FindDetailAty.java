@@ -309,6 +309,9 @@ public class FindDetailAty extends BaseActivity {
 				break;
 			case R.id.tv_call:
 				if(MySharedPrefrenceUtil.isLogin(this)){
+					if(data == null){
+						break;
+					}
 					if(!TextUtils.isEmpty(data.mobile)){
 						new CallDialog(this,data.mobile,101).show();
 					}else {
