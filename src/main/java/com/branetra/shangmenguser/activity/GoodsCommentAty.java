@@ -126,6 +126,8 @@ public class GoodsCommentAty extends BaseActivity {
                 disLoadingDialog();
                 refreshView.refreshFinish(0);
                 refreshView.loadmoreFinish(0);
+                if (page > 1)
+                    page--;
                 showNetErrorToast();
             }
         });
