@@ -628,6 +628,8 @@ public class GoodsInfoAty extends BaseActivity {
 
             @Override
             public void onError(String error) {
+                disLoadingDialog();
+                showNetErrorToast();
             }
         });
     }
@@ -864,6 +866,9 @@ public class GoodsInfoAty extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (imageHander != null) {
+            imageHander.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 }

@@ -616,4 +616,9 @@ public class ZhengfuSecondAty extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        imageHander.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

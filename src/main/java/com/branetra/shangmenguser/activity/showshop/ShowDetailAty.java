@@ -307,4 +307,9 @@ public class ShowDetailAty extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        imageHander.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
