@@ -147,7 +147,7 @@ public class GoodsSearchAty extends BaseActivity {
             return;
         }
         List<String> list = history();
-        list.remove(keyword);
+        list.remove(keyword.replace(",", " "));
         list.add(0, keyword.replace(",", " "));
         while (list.size() > MAX_HISTORY)
             list.remove(list.size() - 1);
