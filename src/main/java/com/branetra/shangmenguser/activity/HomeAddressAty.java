@@ -109,6 +109,14 @@ public class HomeAddressAty extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.img_back, R.id.tv_edit, R.id.tv_location, R.id.tv_refresh, R.id.tv_address, R.id.tv_current})
     public void onClick(View view) {
         switch (view.getId()) {
