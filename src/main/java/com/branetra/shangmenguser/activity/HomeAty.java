@@ -2,6 +2,7 @@ package com.branetra.shangmenguser.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -443,6 +444,8 @@ public class HomeAty extends BaseActivity {
                     } else {
                         scrollView.setCanPullUp(false);
                     }
+                } else if (page > 1 && HomeAty.this.page == page) {
+                    HomeAty.this.page--;
                 }
                 if (!getIndex)
                     disLoadingDialog();
@@ -450,6 +453,9 @@ public class HomeAty extends BaseActivity {
 
             @Override
             public void onError(String error) {
+                if (page > 1 && HomeAty.this.page == page) {
+                    HomeAty.this.page--;
+                }
                 if (!getIndex)
                     disLoadingDialog();
                 try {
@@ -787,7 +793,15 @@ public class HomeAty extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        checkLocation();
+        boolean granted = requestCode == 101 && grantResults.length > 0;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+            }
+        }
+        if (granted) {
+            getLocation();
+        }
     }
 
     @Override
@@ -994,6 +1008,7 @@ public class HomeAty extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("系统繁忙，请稍后再试");
                 }
             }
 
@@ -1043,5 +1058,8 @@ public class HomeAty extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeMessages(0);
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
     }
 }
