@@ -182,6 +182,7 @@ public class OrderDetailAty extends BaseActivity {
 
     protected OrderDetailModel.OrderDetail detail;
     OrderDetailAdapter adapter;
+    CountDownTimer payTimer, takeTimer;
 
 
     @Override
@@ -260,6 +261,7 @@ public class OrderDetailAty extends BaseActivity {
         btnRight.setVisibility(View.GONE);
         btnDelete.setVisibility(View.GONE);
         llPay.setVisibility(View.GONE);
+        ll_remain.setVisibility(View.GONE);
         if (detail.expense_type == 1) {// 外卖
             imgMark.setImageResource(R.mipmap.ic_order_send);
             llAddress.setVisibility(View.VISIBLE);
@@ -572,13 +574,15 @@ public class OrderDetailAty extends BaseActivity {
 
             tvRemain.setText(detail.tips);
         }
+        cancelTimers();
         tvCut.setText("");
         if (detail.status == 1) {
             //待付款
             tvRemain.setVisibility(View.VISIBLE);
             tvRemain.setText("逾期未支付，订单将自动取消");
             //倒计时
-            new CountDownTimer(detail.time_expire * 1000, 1000) {
+            if (detail.time_expire > 0)
+            payTimer = new CountDownTimer(detail.time_expire * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (millisUntilFinished >= 1000) {
@@ -607,7 +611,7 @@ public class OrderDetailAty extends BaseActivity {
             tvRemain.setText("亲，商家将在约定时间内为您配送到家");
             //商家剩余送达时间
             if (detail.expect_take_time > 0)
-                new CountDownTimer(detail.expect_take_time * 1000, 1000) {
+                takeTimer = new CountDownTimer(detail.expect_take_time * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (millisUntilFinished >= 1000) {
@@ -868,6 +872,19 @@ public class OrderDetailAty extends BaseActivity {
         }
     }
 
+
+    private void cancelTimers() {
+        if (payTimer != null)
+            payTimer.cancel();
+        if (takeTimer != null)
+            takeTimer.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelTimers();
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
