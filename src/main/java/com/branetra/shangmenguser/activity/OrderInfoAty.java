@@ -240,10 +240,11 @@ public class OrderInfoAty extends BaseActivity {
                                 llType2.setVisibility(View.GONE);
                             }
 
-                            if (merchants.get(0).expect_arrive_time_s.today.size() > 0) {
-                                shipTime = merchants.get(0).expect_arrive_time_s.today.get(0);
+                            OrderParams.OrderMerchant.Hours hours = shopType != 2 ? merchants.get(0).expect_arrive_time_s : merchants.get(0).self_lifting_time;
+                            if (hours.today.size() > 0) {
+                                shipTime = hours.today.get(0);
                             } else {
-                                shipTime = "明日 " + merchants.get(0).expect_arrive_time_s.other.get(0);
+                                shipTime = "明日 " + hours.other.get(0);
                             }
                             Calendar calendar = Calendar.getInstance();
                             int month = calendar.get(Calendar.MONTH) + 1;
@@ -471,10 +472,10 @@ public class OrderInfoAty extends BaseActivity {
                         llType1.setVisibility(View.GONE);
                         llType2.setVisibility(View.VISIBLE);
 
-                        if (merchants.get(0).expect_arrive_time_s.today.size() > 0) {
-                            shipTime = merchants.get(0).expect_arrive_time_s.today.get(0);
+                        if (merchants.get(0).self_lifting_time.today.size() > 0) {
+                            shipTime = merchants.get(0).self_lifting_time.today.get(0);
                         } else {
-                            shipTime = "明日 " + merchants.get(0).expect_arrive_time_s.other.get(0);
+                            shipTime = "明日 " + merchants.get(0).self_lifting_time.other.get(0);
                         }
                         merchants.get(0).expect_arrive_time = "";
                         merchants.get(0).expense_type = 2;
@@ -558,6 +559,7 @@ public class OrderInfoAty extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("提交订单结果异常，请在订单列表中确认");
                 }
             }
 
@@ -570,6 +572,7 @@ public class OrderInfoAty extends BaseActivity {
     }
 
     public void getAddress() {
+        if (merchants.size() == 0) return;
         HashMap hashMap = getHashMap();
         hashMap.put("latitude", merchants.get(0).shop_info.latitude);
         hashMap.put("longitude", merchants.get(0).shop_info.longitude);
@@ -677,7 +680,7 @@ public class OrderInfoAty extends BaseActivity {
                 total = total + merchant.amount + merchant.lunch_box_fee;
             }
 
-            float fee = merchant.fee < merchant.card ? merchant.fee : merchant.card;
+            float fee = merchant.expense_type == 1 ? (merchant.fee < merchant.card ? merchant.fee : merchant.card) : 0;
             cat = cat + merchant.red + merchant.ticket + merchant.full_cut + merchant.first_order_reduce
                     + fee;
         }
@@ -1026,7 +1029,7 @@ public class OrderInfoAty extends BaseActivity {
                     JSONObject obj = new JSONObject();
                     try {
                         obj.put("text", data.get(options1));
-                        obj.put("type", options1 + 1);
+                        obj.put("type", shop_type == 2 ? 2 : options1 + 1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
