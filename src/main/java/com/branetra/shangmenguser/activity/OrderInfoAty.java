@@ -169,7 +169,7 @@ public class OrderInfoAty extends BaseActivity {
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).choose = 1;
                 }
-                reason.choose = 2;
+                reason.choose = shortage_handing == 1 ? 1 : 2;
 
                 if (shortage_handing == 1) {
                     merchants.get(0).shortage_handing.value = "0";

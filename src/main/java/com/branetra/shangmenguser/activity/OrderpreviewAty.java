@@ -162,7 +162,7 @@ public class OrderpreviewAty extends BaseActivity {
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).choose = 1;
                 }
-                reason.choose = 2;
+                reason.choose = selected == 1 ? 1 : 2;
                 if (selected == 1) {
                     merchant.shortage_handing_selected.value = "0";
                 } else {
@@ -205,8 +205,8 @@ public class OrderpreviewAty extends BaseActivity {
             JSONObject obj = new JSONObject(result);
             if (obj.getInt("status") == 1) {
                 merchant = new Gson().fromJson(obj.getString("data"), OrderShopModel.class);
-                getAddress();
                 if (merchant != null) {
+                    getAddress();
                     list.clear();
                     list.addAll(merchant.shortage_handing);
                     stockAdapter.notifyDataSetChanged();
@@ -343,8 +343,8 @@ public class OrderpreviewAty extends BaseActivity {
                         }
                     }
                     tvShopTime.setText(time + "\n" + info.week);
+                    setPrice();
                 }
-                setPrice();
             } else {
                 showToast(obj.getString("message"));
                 finish();
