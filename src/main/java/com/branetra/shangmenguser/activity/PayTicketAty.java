@@ -328,6 +328,7 @@ public class PayTicketAty extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showNetErrorToast();
                 }
             }
 

@@ -302,7 +302,7 @@ public class OutCouponFragment extends Fragment{
 
     /**
      * Fetches the image for a coupon code and shows it in a PicDialog when status is 1. Otherwise
-     * it shows the server's message, and a JSON parsing failure is only printed.
+     * it shows the server's message, and a JSON parsing failure shows the network error toast.
      */
     public void viewCode(String code) {
         HashMap hashMap = activity.getHashMap();
@@ -325,6 +325,7 @@ public class OutCouponFragment extends Fragment{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.showNetErrorToast();
                 }
             }
             @Override

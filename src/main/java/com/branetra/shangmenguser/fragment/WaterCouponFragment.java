@@ -326,9 +326,10 @@ public class WaterCouponFragment extends Fragment {
                         activity.showToast(obj.getString("message"));
                     }
                 } catch (JSONException e) {
-                    // A body that cannot be parsed is only logged; the loading dialog was already
-                    // dismissed above.
+                    // A body that cannot be parsed shows the network error toast; the loading dialog
+                    // was already dismissed above.
                     e.printStackTrace();
+                    activity.showNetErrorToast();
                 }
 
             }
