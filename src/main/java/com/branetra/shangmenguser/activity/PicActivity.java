@@ -129,15 +129,16 @@ public class PicActivity extends BaseActivity {
 
     private void setListener() {
 
-        // index is only set to arg0 at the end of onPageSelected. Until then it still holds the
-        // page shown before this selection.
+        // index is set to arg0 at the start of onPageSelected, so the rest of the handler uses
+        // the newly selected page.
         vpPhotos.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(final int arg0) {
                 // The modulo keeps the dot index inside tips. For example, with 3 images, page 4
                 // would map to dot 1.
                 setImageBackground(arg0 % imgs.size());
+                index = arg0;
                 String url = imgs.get(index);
                 if (TextUtils.isEmpty(url))
                     url = "";
@@ -172,16 +173,15 @@ public class PicActivity extends BaseActivity {
                                             Log.i("imgload", "进度：" + current + "总数：" + total + " ---" + current * 100 / total);
                                             // Percent done in whole numbers. For example, current
                                             // 150 of total 600 gives 150*100/600 = 25.
-                                            jindus[index].setProgress(current * 100 / total);
+                                            jindus[arg0].setProgress(current * 100 / total);
                                             if (current * 100 / total >= 100) {
-                                                jindus[index].setVisibility(View.GONE);
+                                                jindus[arg0].setVisibility(View.GONE);
                                             }
                                         }
 
                                     });
                 }
             }
-                index = arg0;
             }
 
             @Override
@@ -296,8 +296,10 @@ public class PicActivity extends BaseActivity {
         if (TextUtils.isEmpty(url))
             url = "";
 
-        // Saving on long press always copies from this disk-cache path.
+        // Saving on long press copies from this disk-cache path, or from the local file when
+        // from is above zero.
         final String path = ImageLoader.getInstance().getDiscCache().get(url).getPath();
+        final String srcPath = from > 0 ? url : path;
         if (from >0){
             ImageLoader.getInstance()
                     .displayImage("file://"+url,photoView);
@@ -342,7 +344,7 @@ public class PicActivity extends BaseActivity {
                             // inside the getSDPath folder.
                             String imgFile = getSDPath(getApplicationContext()) + System.currentTimeMillis() + ".jpg";
                             try {
-                                FileUtil.copyFile(path, imgFile);
+                                FileUtil.copyFile(srcPath, imgFile);
                                 // From Android N the copy is inserted into MediaStore. Older
                                 // versions broadcast a media scan for the file instead. Either
                                 // way, the image is made visible to gallery apps.
@@ -361,6 +363,7 @@ public class PicActivity extends BaseActivity {
                                 showToast("图片已保存");
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showToast("图片保存失败");
                             }
 
                         }
