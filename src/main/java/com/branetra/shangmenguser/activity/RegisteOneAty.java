@@ -218,6 +218,12 @@ public class RegisteOneAty extends BaseActivity implements TextWatcher{
         }
         finish();
     }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /** 倒计时 */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -258,7 +264,7 @@ public class RegisteOneAty extends BaseActivity implements TextWatcher{
         if (TextUtils.isEmpty(imgCode) || TextUtils.isEmpty(mobile)|| mobile.length()!=11) {
             tvCode.setTextColor(getResources().getColor(R.color.text_gray_9));
             tvCode.setEnabled(false);
-        }else{
+        }else if (timeMM <= 0){
             tvCode.setTextColor(getResources().getColor(R.color.text_red));
             tvCode.setEnabled(true);
         }
