@@ -667,6 +667,8 @@ public class ShopDetailAty extends BaseActivity implements ShopGoodsFragment.Sho
         new ShareDialog(this, new ShareDialog.MyClick() {
             @Override
             public void onShare(int posiont) {
+                if (data == null)
+                    return;
                 ShareAction action = new ShareAction(ShopDetailAty.this).withText("同城碰碰")
                         .withMedia(getNativeImgWeb(data.share.url, data.share.icon
                                 , data.share.title, data.share.desc))
