@@ -333,6 +333,9 @@ public class ShopHomeAty extends BaseActivity {
                     @Override
                     public void onError(String error) {
                         disLoadingDialog();
+                        if (page > 1 && ShopHomeAty.this.page == page) {
+                            ShopHomeAty.this.page = page - 1;
+                        }
                         try {
                             refreshView.loadmoreFinish(0);
                             refreshView.refreshFinish(0);
