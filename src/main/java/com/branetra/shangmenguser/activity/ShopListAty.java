@@ -160,6 +160,8 @@ public class ShopListAty extends BaseActivity implements View.OnClickListener {
                 if (shopList.size() == 0)
                     llNetworkError.setVisibility(View.VISIBLE);
                 showNetErrorToast();
+                if (page > 1 && ShopListAty.this.page == page)
+                    ShopListAty.this.page = page - 1;
             }
         });
     }
