@@ -101,6 +101,10 @@ public class SystemMsgListAty extends BaseActivity {
             }
             intent.putExtra("id", msg.relation_id);
             intent.putExtra("message_id", msg.id);
+            if (intent.getComponent() == null) {
+                intent = new Intent(this, "1".equals(msg.html) ? MsgWebAty.class : MsgDetailAty.class);
+                intent.putExtra("id", msg.id);
+            }
         } else {
             intent = new Intent(this, "1".equals(msg.html) ? MsgWebAty.class : MsgDetailAty.class);
             intent.putExtra("id", msg.id);
@@ -122,6 +126,7 @@ public class SystemMsgListAty extends BaseActivity {
                 refreshView.refreshFinish(0);
                 refreshView.loadmoreFinish(0);
                 if (!MyJsonUtil.checkJsonFormat(str, getApplicationContext())) {
+                    if (pageTemp > 1) page = pageTemp - 1;
                     return;
                 }
                 MsgModel model = new Gson().fromJson(str, MsgModel.class);
@@ -138,6 +143,7 @@ public class SystemMsgListAty extends BaseActivity {
             public void onError(String error) {
                 disLoadingDialog();
                 showNetErrorToast();
+                if (pageTemp > 1) page = pageTemp - 1;
                 refreshView.refreshFinish(1);
                 refreshView.loadmoreFinish(1);
             }
