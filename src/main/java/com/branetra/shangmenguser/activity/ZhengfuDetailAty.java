@@ -63,8 +63,8 @@ public class ZhengfuDetailAty extends BaseActivity {
 
 
     /**
-     * Stays null until a response with a non-null data field arrives. The click handlers below
-     * read it directly.
+     * Stays null until a response with a non-null data field arrives. Until then the click
+     * handlers below ignore every tap but back.
      */
     ZhengfuDetailModel.ZhengfuModel data;
 
@@ -119,6 +119,7 @@ public class ZhengfuDetailAty extends BaseActivity {
 
     @OnClick({R.id.img_back, R.id.tv_mobile, R.id.img_collete, R.id.tv_daohang})
     public void onClick(View view) {
+        if (data == null && view.getId() != R.id.img_back) return;
         switch (view.getId()) {
             case R.id.img_back:
                 finish();
