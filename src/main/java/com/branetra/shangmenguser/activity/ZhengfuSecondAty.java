@@ -128,8 +128,8 @@ public class ZhengfuSecondAty extends BaseActivity {
     List<String> pics;
 
     /**
-     * Selected tab, 1 to 3. The response callbacks read it when a reply arrives, not when the
-     * request was sent, so it decides which list a reply fills.
+     * Selected tab, 1 to 3. getInfo reads it when its reply arrives, so it decides whether that
+     * reply fills the branch list. getList drops a reply whose tab is no longer selected.
      */
     int type = 1;
 
@@ -262,7 +262,7 @@ public class ZhengfuSecondAty extends BaseActivity {
             case R.id.tv_address:
                 // latLng is only set once getInfo succeeds. A latitude of 0 means the reply
                 // carried no location.
-                if (latLng.latitude != 0) {
+                if (latLng != null && latLng.latitude != 0) {
                     MapPop pop = new MapPop(ZhengfuSecondAty.this, latLng, tvAddress.getText().toString().trim());
                     pop.showAtLocation(tvTitle, Gravity.BOTTOM, 0, 0);
                 } else {
@@ -416,6 +416,7 @@ public class ZhengfuSecondAty extends BaseActivity {
         } else {
             url = "http://api.example/consumer/app/Government/getDistrictList";
         }
+        final int reqType = type;
         HttpHelper.postString(this, url, map, "info list ", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
@@ -424,7 +425,7 @@ public class ZhengfuSecondAty extends BaseActivity {
                 refreshView.setVisibility(View.VISIBLE);
                 refreshView.refreshFinish(0);
                 refreshView.loadmoreFinish(0);
-                if (MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
+                if (reqType == type && MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
                     ZhengfuInfoModel model = new Gson().fromJson(result, ZhengfuInfoModel.class);
                     if (type == 1) {
                         // Page 1 replaces the list and later pages append to it. For example,
