@@ -609,7 +609,7 @@ public class GoodsInfoAty extends BaseActivity {
                     if (model != null && model.list != null) {
                         carList.addAll(model.list);
                     }
-                    shoppingCart.upData(carList, model.lunch_box_fee, minTotal);
+                    shoppingCart.upData(carList, model == null ? "0" : model.lunch_box_fee, minTotal);
                     setShowType(shoppingCart.getCrtNum());
                     int numc = 0;
                     // If several cart lines share this product_id, the last one decides the

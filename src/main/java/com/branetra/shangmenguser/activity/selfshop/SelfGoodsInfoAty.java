@@ -507,7 +507,7 @@ public class SelfGoodsInfoAty extends BaseActivity {
                                         if (data != null && data.list != null) {
                                             carList.addAll(data.list);
                                         }
-                                        shoppingCart.upData(carList, data.lunch_box_fee, minTotal);
+                                        shoppingCart.upData(carList, data == null ? "0" : data.lunch_box_fee, minTotal);
                                         setShowType(shoppingCart.getCrtNum());
                                         int number = 0;
                                         for (int i = 0; i < carList.size(); i++) {
@@ -522,6 +522,8 @@ public class SelfGoodsInfoAty extends BaseActivity {
 
                                 @Override
                                 public void onError(String e) {
+                                    disLoadingDialog();
+                                    showNetErrorToast();
                                 }
                             }
                     );
@@ -676,6 +678,7 @@ public class SelfGoodsInfoAty extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        imageHander.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -599,7 +599,7 @@ public class SelfShopDetailAty extends BaseActivity {
                         if (model != null && model.list != null)
                             carList.addAll(model.list);
                         refreshCount();
-                        shoppingCart.upData(carList, model.lunch_box_fee, getMin());
+                        shoppingCart.upData(carList, model == null ? "0" : model.lunch_box_fee, getMin());
                         // The badge and bar follow the cart's own count after upData, not
                         // carList.size().
                         setShowType(shoppingCart.getCrtNum());
