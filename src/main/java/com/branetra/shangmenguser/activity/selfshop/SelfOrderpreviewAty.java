@@ -189,7 +189,7 @@ public class SelfOrderpreviewAty extends BaseActivity {
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).choose = 1;
                 }
-                reason.choose = 2;
+                reason.choose = (want == 1) ? 1 : 2;
 
                 if (want == 1) {
                     merchant.shortage_handing_selected.value = "0";
