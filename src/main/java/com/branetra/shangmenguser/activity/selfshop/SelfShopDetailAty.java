@@ -316,6 +316,7 @@ public class SelfShopDetailAty extends BaseActivity {
         } else {
             if (TextUtils.isEmpty(mId)) {
                 showToast("获取位置信息失败,请手动选择门店");
+                disLoadingDialog();
                 return;
             }
         }
@@ -498,6 +499,7 @@ public class SelfShopDetailAty extends BaseActivity {
             shopGoodsCat.setVisibility(View.GONE);
             goodsAdapter.notifyDataSetChanged();
         } else {
+            shopGoodsCat.setVisibility(View.VISIBLE);
             catAdapter.addAll(detailsInfo.getCat_list());
             for (StoreDetailsInfo.CatListBean cat : detailsInfo.getCat_list()) {
                 CatAndGoodsInfo catAndGoodsInfo = new CatAndGoodsInfo(cat);
@@ -508,7 +510,7 @@ public class SelfShopDetailAty extends BaseActivity {
                     catAndGoodsInfos.add(catAndGoodsInfo);
                 }
             }
-            goodsAdapter.notifyDataSetChanged();
+            refreshCount();
             goodsAdapter.setOnHandleListener(new ShopGoodsAdapter.OnHandleListener() {
                 @Override
                 public void add(CatAndGoodsInfo data, boolean isChoose, View view) {
@@ -1043,6 +1045,12 @@ public class SelfShopDetailAty extends BaseActivity {
     protected void onResume() {
         super.onResume();
         tvActives.startAutoScroll();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
