@@ -379,8 +379,10 @@ public class SendOrderFragment extends Fragment {
                     titles.add(new TabCode("备货中",""+bean.data.operation.delAcceptNumber));
                     titles.add(new TabCode("配送中",""+bean.data.operation.delShipNumber));
                     titles.add(new TabCode("待评价",""));
-                    tabs.setTabList(titles);
-                    tabs.updateCount();
+                    if (tabs != null) {
+                        tabs.setTabList(titles);
+                        tabs.updateCount();
+                    }
 
                     if (activity != null) {
                         // These sums only decide whether the activity shows its two hints. For

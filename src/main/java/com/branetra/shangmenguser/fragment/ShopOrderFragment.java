@@ -327,8 +327,10 @@ public class ShopOrderFragment extends Fragment {
                             titles.add(new TabCode("待核销", bean.data.operation.storeCheckNumber + ""));
                             titles.add(new TabCode("待评价", ""));
                             titles.add(new TabCode("已完成", ""));
-                            tabs.setTabList(titles);
-                            tabs.updateCount();
+                            if (tabs != null) {
+                                tabs.setTabList(titles);
+                                tabs.updateCount();
+                            }
 
                             if (activity != null) {
                                 int shopCount = bean.data.operation.storePayNumber + bean.data.operation.storeCheckNumber;

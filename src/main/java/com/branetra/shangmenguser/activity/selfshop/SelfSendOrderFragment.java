@@ -308,8 +308,10 @@ public class SelfSendOrderFragment extends Fragment {
                     titles.add(new TabCode("待支付", "" + bean.data.operation.delPayNumber));
                     titles.add(new TabCode("配送中", "" + bean.data.operation.delShipNumber));
                     titles.add(new TabCode("待评价", ""));
-                    tabs.setTabList(titles);
-                    tabs.updateCount();
+                    if (tabs != null) {
+                        tabs.setTabList(titles);
+                        tabs.updateCount();
+                    }
                     if(activity!=null) {
                         int shopCount = bean.data.operation.storePayNumber + bean.data.operation.storeCheckNumber;
                         int sendCount = bean.data.operation.delPayNumber + bean.data.operation.delAcceptNumber + bean.data.operation.delShipNumber;

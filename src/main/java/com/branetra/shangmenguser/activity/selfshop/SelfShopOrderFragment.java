@@ -356,8 +356,10 @@ public class SelfShopOrderFragment extends Fragment {
                     titles.add(new TabCode("待支付", bean.data.operation.storePayNumber + ""));
                     titles.add(new TabCode("待核销", bean.data.operation.storeCheckNumber + ""));
                     titles.add(new TabCode("待评价", ""));
-                    tabs.setTabList(titles);
-                    tabs.updateCount();
+                    if (tabs != null) {
+                        tabs.setTabList(titles);
+                        tabs.updateCount();
+                    }
                     if (activity != null) {
                         // Example: storePayNumber 2 and storeCheckNumber 0 give 2, so the shop
                         // hint shows. sendNumber adds the three del counts the same way.
