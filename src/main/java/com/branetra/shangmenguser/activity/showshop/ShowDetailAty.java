@@ -280,7 +280,7 @@ public class ShowDetailAty extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_mobile:
-                if (TextUtils.isEmpty(data.profile.mobile)) {
+                if (data == null || TextUtils.isEmpty(data.profile.mobile)) {
                     showToast("商家电话为空");
                 } else {
                     new CallDialog(this, data.profile.mobile, 101).show();
@@ -297,7 +297,7 @@ public class ShowDetailAty extends BaseActivity {
                 break;
             case R.id.tv_map:
                 // A zero latitude or longitude counts as missing.
-                if (data.merchant.latitude == 0 || data.merchant.longitude == 0) {
+                if (data == null || data.merchant.latitude == 0 || data.merchant.longitude == 0) {
                     showToast("商家经纬度为空");
                 } else {
                     MapPop pop = new MapPop(ShowDetailAty.this, new LatLng(data.merchant.latitude, data.merchant.longitude), data.merchant.address);
