@@ -262,7 +262,11 @@ public class ShowListAty extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // With linkage on, option2 indexes the children of the parent chosen in options1.
-                ShowTypeModel.ShowType cityModel=types.get(options1).child.get(option2);
+                List<ShowTypeModel.ShowType> children=types.get(options1).child;
+                if(children==null||option2<0||option2>=children.size()){
+                    return;
+                }
+                ShowTypeModel.ShowType cityModel=children.get(option2);
                 tvType.setText(cityModel.cat_name);
                 // Only a child category can be picked; choosing it restarts paging from page 1.
                 category_id=cityModel.id;
