@@ -159,7 +159,7 @@ public class ShowShopAty extends BaseActivity
                 break;
             case R.id.tv_mobile:
                 //电话
-                if(TextUtils.isEmpty(data.profile.mobile))
+                if(data==null||TextUtils.isEmpty(data.profile.mobile))
                 {
                     showToast("商家电话为空");
                 }else
@@ -169,7 +169,7 @@ public class ShowShopAty extends BaseActivity
                 break;
             case R.id.tv_map:
                 // A zero in either coordinate counts as "no location".
-                if(data.merchant.latitude==0||data.merchant.longitude==0)
+                if(data==null||data.merchant.latitude==0||data.merchant.longitude==0)
                 {
                     showToast("商家经纬度为空");
                 }else
@@ -414,6 +414,10 @@ public class ShowShopAty extends BaseActivity
             @Override
             public void onShare(int posiont)
             {
+                if(data==null)
+                {
+                    return;
+                }
                 ShareAction shareAction = new ShareAction(ShowShopAty.this).withText("同城碰碰").withMedia(getNativeImgWeb(data.share.url,data.share.icon,data.share.title,data.share.desc))
                         .setCallback(umShareListener);
                 switch (posiont)
