@@ -249,6 +249,7 @@ public class ShowShopGoodsFragment extends Fragment {
                     }
                 }
             }
+            catListView.setVisibility(View.VISIBLE);
             catAdapter.addAll(types);//设置分类数据
             goodsAdapter.addAll(goodsList);//设置右边集合
         } else {
@@ -363,6 +364,8 @@ public class ShowShopGoodsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeMessages(0);
+        viewPager = null;
         // Nulls the injected view fields through the generated reset below.
         ButterKnife.reset(this);
     }
