@@ -296,6 +296,8 @@ public class SendWaterFragment extends Fragment{
                         activity.setShowHint(sendCount>0?true:false, shopCount>0?true:false);
                     }
 
+                } else if (pages[position]>1) {
+                    pages[position]--;
                 }
             }
 

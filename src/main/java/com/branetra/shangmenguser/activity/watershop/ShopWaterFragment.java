@@ -283,6 +283,8 @@ public class ShopWaterFragment extends Fragment {
                         int sedcount = dataBean.getStatus().getDelPayNumber() + dataBean.getStatus().getDelShipNumber();
                         activity.setShowHint(sedcount > 0, shopcount > 0);
                     }
+                } else if (pages[position] > 1) {
+                    pages[position]--;
                 }
             }
 
