@@ -285,8 +285,10 @@ public class SendWaterFragment extends Fragment{
                     titles.add(new TabCode("待支付", dataBean.getStatus().getDelPayNumber() + ""));
                     titles.add(new TabCode("配送中", dataBean.getStatus().getDelShipNumber()+""));
                     titles.add(new TabCode("待评价", ""));
-                    tabs.setTabList(titles);
-                    tabs.updateCount();
+                    if (tabs!=null) {
+                        tabs.setTabList(titles);
+                        tabs.updateCount();
+                    }
 
                     //更新底部提示数字
                     if (activity!=null){

@@ -83,8 +83,8 @@ public class ShopWaterFragment extends Fragment {
         titles.clear();
         titles.add(new TabCode("全部", ""));
         titles.add(new TabCode("待支付", ""));
-        titles.add(new TabCode("配送中", ""));
-        titles.add(new TabCode("待评价", ""));
+        titles.add(new TabCode("待核销", ""));
+        titles.add(new TabCode("已完成", ""));
         pages = new int[]{1, 1, 1, 1};
     }
 
@@ -276,8 +276,10 @@ public class ShopWaterFragment extends Fragment {
                     titles.add(new TabCode("待支付", "" + dataBean.getStatus().getStorePayNumber()));
                     titles.add(new TabCode("待核销", "" + dataBean.getStatus().getStoreShipNumber()));
                     titles.add(new TabCode("已完成", ""));
-                    tabs.setTabList(titles);
-                    tabs.updateCount();
+                    if (tabs != null) {
+                        tabs.setTabList(titles);
+                        tabs.updateCount();
+                    }
                     if (activity != null) {
                         int shopcount = dataBean.getStatus().getStorePayNumber() + dataBean.getStatus().getStoreShipNumber();
                         int sedcount = dataBean.getStatus().getDelPayNumber() + dataBean.getStatus().getDelShipNumber();
