@@ -164,6 +164,7 @@ public class WaterOrderDetailAty extends BaseActivity {
      * Stays null until the first successful load; click handlers that read it must check for null.
      */
     WaterOrderDetailModel.DataBean detail;
+    CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -487,14 +488,17 @@ public class WaterOrderDetailAty extends BaseActivity {
             tvRemain.setVisibility(View.VISIBLE);
             tvRemain.setText(detail.getTips());
         }
-        tvRemain.setVisibility(View.GONE);
         tvCut.setText("");
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (detail.getStatus().equals("1")) {//未支付显示剩余时间
             tvRemain.setVisibility(View.VISIBLE);
             tvRemain.setText("逾期未支付，订单将自动取消");
             // Surplus time is in seconds and the timer wants milliseconds, ticking once a second.
             // For example, 125 gives 125000 ms and the first tick reads "(还剩2分5秒)".
-            new CountDownTimer(detail.getSurplus_time() * 1000, 1000) {
+            countDownTimer = new CountDownTimer(detail.getSurplus_time() * 1000, 1000) {
                 @Override
                 public void onTick(long l) {
                     // Ticks under one second are skipped, so the text never shows "0秒"; it is
@@ -620,6 +624,15 @@ public class WaterOrderDetailAty extends BaseActivity {
                 showNetErrorToast();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
