@@ -224,7 +224,6 @@ public class WaterPreviewAty extends BaseActivity {
                 disLoadingDialog();
                 showNetErrorToast();
                 llNetworkError.setVisibility(View.VISIBLE);
-                finish();
 
             }
         });
@@ -364,7 +363,7 @@ public class WaterPreviewAty extends BaseActivity {
             tvBoxHint.setVisibility(View.VISIBLE);
 
         }else{
-            tvBoxHint.setVisibility(View.VISIBLE);
+            tvBoxHint.setVisibility(View.GONE);
             tvBoxAmount.setText("￥0");
         }
 
