@@ -62,9 +62,11 @@ public class AfterAdapter extends BaseAdapter {
 
         // Corner radius is set on every bind, whether the row is new or recycled.
         holder.imgHead.setRectAdius(8);
-        // The image is loaded only when portrait is non-empty.
+        // The image is loaded only when portrait is non-empty; otherwise it is cleared.
         if (!TextUtils.isEmpty(after.portrait))
             ImgUtils.loadImg(context, after.portrait, holder.imgHead);
+        else
+            ImgUtils.loadImg(context, null, holder.imgHead);
         holder.tvCode.setText(after.code);
         holder.tvStatus.setText(after.status_name);
         holder.tvName.setText(after.shop_name);
