@@ -70,17 +70,19 @@ public class CircleCommentAdapter extends BaseAdapter {
             holder.tvName.setText(model.nickname);
         }
         // Without a parent_name the content is plain text. With one, it gets a grey reply prefix
-        // and the parent name in red, and in that case the content is also parsed as HTML.
+        // and the parent name in red; the user text is escaped before the markup is parsed.
         if (TextUtils.isEmpty(model.parent_name)) {
             holder.tvContent.setText(model.content);
         } else {
-            String result = "<font color ='#666666'>回复</font><font color = '#c5333d'>"+ model.parent_name+"：</font>"+
-                    model.content;
+            String result = "<font color ='#666666'>回复</font><font color = '#c5333d'>"+ TextUtils.htmlEncode(model.parent_name)+"：</font>"+
+                    TextUtils.htmlEncode(String.valueOf(model.content));
             holder.tvContent.setText(Html.fromHtml(result));
         }
         holder.tvDate.setText(model.addtime);
         if (!TextUtils.isEmpty(model.portrait.xs)) {
             ImgUtils.loadImg(context, model.portrait.xs, holder.imgHead);
+        } else {
+            ImgUtils.loadImg(context, null, holder.imgHead);
         }
         // The listener is set again on every bind so a recycled row reports the comment now at
         // this position, not the one it was first built for.
