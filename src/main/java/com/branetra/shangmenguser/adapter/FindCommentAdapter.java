@@ -62,7 +62,8 @@ public class FindCommentAdapter extends BaseAdapter {
             holder.tvContent.setText(model.content);
         } else {
             holder.tvContent.setText(Html.fromHtml("<font color ='#666666'>回复</font><font color = '#c5333d'>"
-                    + model.parent_name + "：</font>" + model.content));
+                    + TextUtils.htmlEncode(model.parent_name) + "：</font>"
+                    + TextUtils.htmlEncode(String.valueOf(model.content))));
         }
         holder.tvDate.setText(model.addtime);
         holder.imgHead.setImageResource(R.mipmap.ic_user_default);
