@@ -59,6 +59,8 @@ public class PreviewGoodsAdapter extends BaseAdapter {
         OrderShopModel.Product product = list.get(position);
         if (product.icon != null) {
             ImgUtils.loadImg(context, product.icon.xs, holder.imgIcon);
+        } else {
+            ImgUtils.loadImg(context, null, holder.imgIcon);
         }
         holder.tvName.setText(product.name);
         String property = TextUtils.isEmpty(product.property) ? "" : product.property;
