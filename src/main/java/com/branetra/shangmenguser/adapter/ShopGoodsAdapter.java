@@ -84,7 +84,7 @@ public class ShopGoodsAdapter extends BaseAdapter implements PinnedSectionListVi
 
     @Override
     public Object getItem(int position) {
-        return goodsList == null ? null : goodsList.size();
+        return goodsList == null ? null : goodsList.get(position);
     }
 
     @Override
@@ -225,8 +225,8 @@ public class ShopGoodsAdapter extends BaseAdapter implements PinnedSectionListVi
             } else {
                 oldPrices.setText("￥" + data.getOld_prices());
                 oldPrices.setVisibility(View.VISIBLE);
-                // setFlags replaces the paint's whole flag set with the strike-through flag alone.
-                oldPrices.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Adds the strike-through flag to the paint's existing flags.
+                oldPrices.getPaint().setFlags(oldPrices.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             // A value of 2 in either property or tags means the item needs a spec choice, so the
