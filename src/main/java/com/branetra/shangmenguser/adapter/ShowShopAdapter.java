@@ -53,6 +53,8 @@ public class ShowShopAdapter extends BaseAdapter {
         imgHead.setRectAdius(8);
         if (shop.portrait != null) {
             ImgUtils.loadImg(context, shop.portrait.sm, imgHead);
+        } else {
+            ImgUtils.loadImg(context, null, imgHead);
         }
         ((TextView) convertView.findViewById(R.id.tv_title)).setText(shop.shop_name);
         ((TextView) convertView.findViewById(R.id.tv_distance)).setText(StringUtil.km2m(shop.distance));
