@@ -81,7 +81,7 @@ public class ShowShopGoodsAdapter extends BaseAdapter implements PinnedSectionLi
 
     @Override
     public Object getItem(int position) {
-        return goodsList == null ? null : goodsList.size();
+        return goodsList == null ? null : goodsList.get(position);
     }
 
     @Override
