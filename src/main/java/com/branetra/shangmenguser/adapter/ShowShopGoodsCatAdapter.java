@@ -52,7 +52,7 @@ public class ShowShopGoodsCatAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return catList == null ? null : catList.size();
+        return catList == null ? null : catList.get(position);
     }
 
     @Override
