@@ -77,9 +77,11 @@ public class TicketAdapter extends BaseAdapter {
                 viewHolder.tvBottom.setText("已过期");
                 break;
         }
-        // Without s_icon the image view keeps whatever it showed before.
+        // Without s_icon the image view is cleared so a recycled row shows no earlier image.
         if (ticket.s_icon != null) {
             Glide.with(context).load(ticket.s_icon.xs).into(viewHolder.imgHead);
+        } else {
+            Glide.with(context).load((String) null).into(viewHolder.imgHead);
         }
         viewHolder.tvTitle.setText(ticket.s_name);
         viewHolder.tvTotal.setText(ticket.condition);
