@@ -3,7 +3,7 @@
 // (GPS or network provider, the newer one) to the listeners on the main thread, with the address from
 // android.location.Geocoder when asked (else from the location's extras city, district and street, which a
 // run under Robolectric sets); it repeats every scan span until stop(). Without a known location
-// it reports latitude and longitude 0 and no address.
+// it reports latitude and longitude 0, no address and no location type.
 package com.baidu.location;
 
 import android.content.Context;
@@ -64,6 +64,8 @@ public class LocationClient {
                 if (last != null) {
                     location.latitude = last.getLatitude();
                     location.longitude = last.getLongitude();
+                    location.locType = LocationManager.GPS_PROVIDER.equals(last.getProvider())
+                            ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
                     if (needAddress) {
                         lookUpAddress(location);
                         if (location.city == null && last.getExtras() != null) {

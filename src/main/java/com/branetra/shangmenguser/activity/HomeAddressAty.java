@@ -239,6 +239,12 @@ public class HomeAddressAty extends BaseActivity {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 disLoadingDialog();
+                int type = bdLocation.getLocType();
+                if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation
+                        && type != BDLocation.TypeOffLineLocation) {
+                    handler.sendEmptyMessage(2);
+                    return;
+                }
                 // Coordinates are stored even when no street arrives. So tv_current can return a
                 // fresh position together with the previous address, or a null one before the
                 // first success.

@@ -868,6 +868,12 @@ public class HomeAty extends BaseActivity {
         mLocationClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
+                int type = location.getLocType();
+                if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation
+                        && type != BDLocation.TypeOffLineLocation) {
+                    handler.sendEmptyMessage(2);
+                    return;
+                }
                 //用BDLocation的getLatitude和getLongitude获取经度和纬度值
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();

@@ -82,6 +82,12 @@ public class BaiduMapActivity extends BaseActivity {
             public void onReceiveLocation(BDLocation location) {
                 disLoadingDialog();
                 mLocationClient.stop();
+                int type = location.getLocType();
+                if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation
+                        && type != BDLocation.TypeOffLineLocation) {
+                    showToast("定位失败");
+                    return;
+                }
                 centerLat = location.getLatitude();
                 centerLng = location.getLongitude();
                 setPoint(centerLat, centerLng);
