@@ -321,6 +321,10 @@ public class NativeSpeclPop {
                 // Integer.valueOf throws NumberFormatException if quantity is not a decimal
                 // integer.
                 max = Integer.valueOf(spec.quantity);
+                if(number > max) {
+                    number = max;
+                    holder.tvCount.setText(number + "");
+                }
                 sort = spec.sort;
                 return;
             }
