@@ -30,6 +30,20 @@ public class RadioDialog extends Dialog {
         this.getWindow().setAttributes(params);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!handler.hasMessages(0)) {
+            handler.sendEmptyMessage(0);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        handler.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
+
     Activity activity;
     ImageView img;
 
