@@ -302,6 +302,10 @@ public class SelfSpeclPop {
                     // quantity must be a decimal integer string. It becomes the new limit for the
                     // add button.
                     max = Integer.valueOf(sp.quantity);
+                    if (number > max) {
+                        number = max;
+                        holder.tvCount.setText("" + number);
+                    }
                     sort = sp.sort;
                     return;
                 }
