@@ -94,7 +94,7 @@ public class ShopSpeclPop {
         holder.imgAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (number < 999) {
+                if (number < max) {
                     number++;
                     holder.tvCount.setText("" + number);
                 } else {
@@ -158,6 +158,9 @@ public class ShopSpeclPop {
 
                     JSONObject data = obj.getJSONObject("data");
                     max = data.optInt("quantity");
+                    if (number > max) {
+                        number = max;
+                    }
 
                     Message message = new Message();
                     message.what = 1;
@@ -183,6 +186,7 @@ public class ShopSpeclPop {
                 List<String> list = (List<String>) msg.obj;
                 holder.tvPrice.setText(list.get(0));
                 holder.tvLeft.setText(list.get(1));
+                holder.tvCount.setText("" + number);
             } else if (msg.what == 2) {
             }
         }
