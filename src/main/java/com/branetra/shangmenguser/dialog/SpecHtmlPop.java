@@ -150,6 +150,9 @@ public class SpecHtmlPop extends PopupWindow {
 
                     JSONObject data = obj.getJSONObject("data");
                     max = data.getInt("quantity");
+                    if (number > max) {
+                        number = max;
+                    }
 
                     Message message = new Message();
                     message.what = 1;
@@ -174,6 +177,7 @@ public class SpecHtmlPop extends PopupWindow {
                 List<String> list = (List<String>) msg.obj;
                 holder.tvPrice.setText(list.get(0));
                 holder.tvLeft.setText(list.get(1));
+                holder.tvCount.setText("" + number);
             } else if (msg.what == 2) {
             }
         }
