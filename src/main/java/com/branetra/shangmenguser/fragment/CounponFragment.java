@@ -147,6 +147,7 @@ public class CounponFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 activity.disLoadingDialog();
+                if (refreshView == null) { return; }
                 // On any response, the error view is hidden and both pull indicators are finished,
                 // even if the format check below rejects the body.
                 refreshView.setVisibility(View.VISIBLE);
@@ -183,6 +184,7 @@ public class CounponFragment extends Fragment {
             @Override
             public void onError(String error) {
                 activity.disLoadingDialog();
+                if (refreshView == null) { return; }
                 activity.showNetErrorToast();
                 refreshView.refreshFinish(0);
                 refreshView.loadmoreFinish(0);
