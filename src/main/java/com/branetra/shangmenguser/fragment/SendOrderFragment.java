@@ -392,6 +392,8 @@ public class SendOrderFragment extends Fragment {
                         int selfCount=bean.data.operation.delPayNumber+bean.data.operation.delAcceptNumber+bean.data.operation.delShipNumber;
                         activity.setShowHint(selfCount>0,homeCount>0);
                     }
+                } else if (pages[position] > 1) {
+                    pages[position]--;
                 }
             }
 
@@ -403,6 +405,9 @@ public class SendOrderFragment extends Fragment {
                 //显示网络异常
                 listNetError.get(position).setVisibility(View.VISIBLE);
                 refresh_views.get(position).setVisibility(View.GONE);
+                if (pages[position] > 1) {
+                    pages[position]--;
+                }
             }
         });
     }

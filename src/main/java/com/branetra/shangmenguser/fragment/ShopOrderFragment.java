@@ -337,6 +337,8 @@ public class ShopOrderFragment extends Fragment {
                                 int sendCount = bean.data.operation.delPayNumber + bean.data.operation.delAcceptNumber + bean.data.operation.delShipNumber;
                                 activity.setShowHint(sendCount > 0, shopCount > 0);
                             }
+                        } else if (pages[position] > 1) {
+                            pages[position]--;
                         }
                     }
 
@@ -347,6 +349,9 @@ public class ShopOrderFragment extends Fragment {
                         activity.showNetErrorToast();
                         listNetError.get(position).setVisibility(View.VISIBLE);
                         refresh_views.get(position).setVisibility(View.GONE);
+                        if (pages[position] > 1) {
+                            pages[position]--;
+                        }
                     }
                 });
     }

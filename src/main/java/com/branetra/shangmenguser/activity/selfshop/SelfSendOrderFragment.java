@@ -317,6 +317,8 @@ public class SelfSendOrderFragment extends Fragment {
                         int sendCount = bean.data.operation.delPayNumber + bean.data.operation.delAcceptNumber + bean.data.operation.delShipNumber;
                         activity.setShowHint(sendCount>0,shopCount>0);
                     }
+                } else if (pages[position] > 1) {
+                    pages[position]--;
                 }
             }
 
@@ -327,6 +329,9 @@ public class SelfSendOrderFragment extends Fragment {
                 activity.showNetErrorToast();
                 listNetError.get(position).setVisibility(View.VISIBLE);
                 refresh_views.get(position).setVisibility(View.GONE);
+                if (pages[position] > 1) {
+                    pages[position]--;
+                }
             }
         });
     }

@@ -367,6 +367,8 @@ public class SelfShopOrderFragment extends Fragment {
                         int sendNumber=bean.data.operation.delPayNumber+bean.data.operation.delAcceptNumber+bean.data.operation.delShipNumber;
                         activity.setShowHint(sendNumber>0, shopHeXiao>0);
                     }
+                } else if (pages[position] > 1) {
+                    pages[position]--;
                 }
             }
 
@@ -379,6 +381,9 @@ public class SelfShopOrderFragment extends Fragment {
                 // succeeds.
                 listNetError.get(position).setVisibility(View.VISIBLE);
                 refresh_views.get(position).setVisibility(View.GONE);
+                if (pages[position] > 1) {
+                    pages[position]--;
+                }
             }
         });
     }
