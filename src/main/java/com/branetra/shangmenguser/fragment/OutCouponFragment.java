@@ -248,6 +248,9 @@ public class OutCouponFragment extends Fragment{
                 // onResume.
                 isFirst = false;
                 activity.disLoadingDialog();
+                if (tabs == null) {
+                    return;
+                }
                 listNetError.get(position).setVisibility(View.GONE);
                 refresh_views.get(position).setVisibility(View.VISIBLE);
                 refresh_views.get(position).refreshFinish(0);

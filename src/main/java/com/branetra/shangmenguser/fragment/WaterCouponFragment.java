@@ -251,6 +251,9 @@ public class WaterCouponFragment extends Fragment {
             public void onSuccess(String result) {
                 isFirst = false;
                 activity.disLoadingDialog();
+                if (tabs == null) {
+                    return;
+                }
                 listNetError.get(position).setVisibility(View.GONE);
                 refresh_views.get(position).setVisibility(View.VISIBLE);
                 // Both pull states are closed even if the body fails the format check.
