@@ -71,6 +71,11 @@ public class CatAndGoodsInfo implements Serializable {
         return TextUtils.equals(((CatAndGoodsInfo) obj).getId(), id);
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public String getLunch_box() {
         return lunch_box;
     }
