@@ -58,13 +58,13 @@ public class HomeShop implements Serializable {
      * 备注
      */
     public String remark;
-    public class Type {
+    public class Type implements Serializable {
         public String song;
         public String dian;
         public String cheng;
     }
 
-    public class Note {
+    public class Note implements Serializable {
         public String icon;
         public String text;
     }
