@@ -355,6 +355,9 @@ public class StoreDetailsInfo extends BaseModel implements Serializable {
             private String img_url;
 
             public String getImg_url() {
+                if (img_url != null || icon == null) {
+                    return img_url;
+                }
                 return icon.xs;
             }
 
