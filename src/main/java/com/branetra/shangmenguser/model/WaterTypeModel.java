@@ -11,7 +11,7 @@ public class WaterTypeModel implements Serializable {
     /**
      * Every field is a string. sort must be parsed before any numeric ordering.
      */
-    public class WaterTye {
+    public class WaterTye implements Serializable {
         /**
          * id : 4
          * name : 私たち
