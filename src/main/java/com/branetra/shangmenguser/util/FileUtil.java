@@ -69,7 +69,15 @@ public class FileUtil {
         }
         try {
             File file = new File(getSDPath(context) + System.currentTimeMillis() + ".jpg");
-            copy(context.getContentResolver().openInputStream(uri), new FileOutputStream(file));
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(file);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
+            copy(in, out);
             return file.getAbsolutePath();
         } catch (Exception e) {
             MyLog.out(e);
@@ -92,7 +100,15 @@ public class FileUtil {
     }
 
     public static void copyFile(String src, String dst) throws IOException {
-        copy(new FileInputStream(src), new FileOutputStream(dst));
+        InputStream in = new FileInputStream(src);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(dst);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
+        copy(in, out);
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {
