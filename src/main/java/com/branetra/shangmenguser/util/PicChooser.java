@@ -65,6 +65,9 @@ public class PicChooser {
             return null;
         }
         if (requestCode == IMG_CAMERA) {
+            if (tempFile == null) {
+                return null;
+            }
             return BitmapUtil.compressImageAndSave(activity, tempFile.getPath());
         } else if (requestCode == IMG_PICTURE) {
             return BitmapUtil.compressImageAndSave(activity, FileUtil.getRealFilePath(activity, data.getData()));
