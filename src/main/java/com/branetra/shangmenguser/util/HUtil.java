@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Static helpers for reading view text, formatting numbers and distances, masking card numbers and
@@ -40,7 +42,7 @@ public class HUtil {
     public static String double2String(double d){
         // The pattern has no grouping separator and always gives exactly two decimals with at
         // least one integer digit. For example, 0.5 gives "0.50" and 1234.567 gives "1234.57".
-        DecimalFormat df = new DecimalFormat("##0.00");
+        DecimalFormat df = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
         return df.format(d);
     }
 

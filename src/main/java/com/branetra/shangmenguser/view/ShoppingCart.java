@@ -22,8 +22,10 @@ import com.branetra.shangmenguser.util.MyLog;
 import com.branetra.shangmenguser.util.ScreenUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ShoppingCart {
     MyCarClick carClick;
@@ -278,7 +280,7 @@ public class ShoppingCart {
         price = price + Double.parseDouble(lunch_box_fee);
         // Produces at least one integer digit and exactly two decimals: 0.5 gives "0.50" and
         // 1234.567 gives "1234.57".
-        return new DecimalFormat("##0.00").format(price);
+        return new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US)).format(price);
     }
 
     public List<ShopCar> getShoppingCart() {
