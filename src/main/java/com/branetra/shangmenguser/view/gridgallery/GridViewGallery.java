@@ -87,6 +87,7 @@ public class GridViewGallery extends LinearLayout {
                 dots.addView(dot);
             }
         }
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
