@@ -139,6 +139,16 @@ public class SwipeMenuListView extends ListView {
         }
 
         @Override
+        public int getViewTypeCount() {
+            return inner.getViewTypeCount();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return inner.getItemViewType(position);
+        }
+
+        @Override
         public void registerDataSetObserver(DataSetObserver observer) {
             inner.registerDataSetObserver(observer);
         }
@@ -200,6 +210,9 @@ public class SwipeMenuListView extends ListView {
         }
 
         void bind(View content, int position) {
+            if (opened == this && this.position != position) {
+                opened = null;
+            }
             this.position = position;
             if (getChildAt(0) != content) {
                 if (content.getParent() instanceof ViewGroup) {
