@@ -323,6 +323,18 @@ public class FindTest extends AppTest {
     }
 
     @Test
+    public void pullingTheUsersCircleTabReloadsIt() {
+        Intent intent = new Intent(context(), CircleUserAty.class).putExtra("id", "2").putExtra("type", 1);
+        CircleUserAty aty = start(CircleUserAty.class, intent);
+        click(aty.findViewById(R.id.tv_right));
+        ListView circles = aty.findViewById(R.id.listView_circle);
+        assertEquals(2, circles.getAdapter().getCount());
+        state().remove("circles", state().where("circles", c -> c.get("consumer_id").getAsString().equals("2")).get(0));
+        drag(aty.findViewById(R.id.circleRefreshView), 100, 500);
+        assertEquals(1, circles.getAdapter().getCount());
+    }
+
+    @Test
     public void postingChecksTheForm() {
         login();
         FindEditAty aty = start(FindEditAty.class);
