@@ -1,6 +1,7 @@
 package com.branetra.shangmenguser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import com.branetra.shangmenguser.activity.FindEditAty;
 import com.branetra.shangmenguser.activity.MyFindAty;
 import com.branetra.shangmenguser.activity.PicActivity;
 import com.branetra.shangmenguser.activity.VideoPlayerActivity;
+import com.branetra.shangmenguser.dialog.CallDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -332,6 +334,14 @@ public class FindTest extends AppTest {
         state().remove("circles", state().where("circles", c -> c.get("consumer_id").getAsString().equals("2")).get(0));
         drag(aty.findViewById(R.id.circleRefreshView), 100, 500);
         assertEquals(1, circles.getAdapter().getCount());
+    }
+
+    @Test
+    public void callOnAPostThatFailedToLoadDoesNothing() {
+        login();
+        FindDetailAty aty = start(FindDetailAty.class, new Intent(context(), FindDetailAty.class).putExtra("id", "999"));
+        click(aty.findViewById(R.id.tv_call));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CallDialog);
     }
 
     @Test
