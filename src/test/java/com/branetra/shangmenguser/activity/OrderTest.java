@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,8 +22,11 @@ import com.branetra.shangmenguser.R;
 import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Merchant orders: lists, detail, cancel, pay, remind, receipt, delete, review, after-sale, complaint, tracking. */
@@ -70,6 +74,21 @@ public class OrderTest extends AppTest {
         confirm();
         assertEquals(6, order("5").get("status").getAsInt());
         assertTrue(d.isFinishing());
+    }
+
+    @Test
+    public void theUnpaidCountdownStopsWhenTheScreenCloses() {
+        login();
+        unpaid("5");
+        ActivityController<OrderDetailAty> screen = Robolectric.buildActivity(OrderDetailAty.class,
+                new Intent(context(), OrderDetailAty.class).putExtra("id", "5")).setup();
+        settle();
+        OrderDetailAty d = screen.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String left = text(d.tvCut);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(left, text(d.tvCut));
     }
 
     @Test
