@@ -254,6 +254,17 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
+    public void tapAChosenShortageWayAgainToClearIt() {
+        OrderpreviewAty aty = checkout("1");
+        click(aty.findViewById(R.id.tv_stock));
+        click(aty.listReasons.getAdapter().getView(0, null, aty.listReasons));
+        assertEquals(2, aty.list.get(0).choose);
+        click(aty.listReasons.getAdapter().getView(0, null, aty.listReasons));
+        assertEquals("0", aty.merchant.shortage_handing_selected.value);
+        assertEquals(1, aty.list.get(0).choose);
+    }
+
+    @Test
     public void theCheckoutTakesTheShopsOwnHoursAndTheTime() {
         OrderpreviewAty aty = checkout("1", "2", "7", "12.00"); // the fruit shop: 08:00-22:00, 30 minutes to deliver
         assertEquals("08:00 - 22:00\n周一至周日", text(aty.tvShopTime));
