@@ -60,6 +60,16 @@ public class MsgTest extends AppTest {
     }
 
     @Test
+    public void orderMessageOfAnUnknownTypeOpensTheMessage() {
+        login();
+        state().find("messages", "id", "5").addProperty("push_type", "5");
+        SystemMsgListAty orders = open(start(MsgAty.class), R.id.ll_order);
+        click(orders.adapter.getView(0, null, null));
+        MsgDetailAty detail = start(MsgDetailAty.class, nextStarted());
+        assertEquals("水票订单已接单", detail.tvTitle.getText().toString());
+    }
+
+    @Test
     public void deleteAMessage() {
         login();
         SystemMsgListAty system = open(start(MsgAty.class), R.id.ll_system);
