@@ -23,6 +23,7 @@ import com.branetra.shangmenguser.activity.selfshop.SelfOrderListAty;
 import com.branetra.shangmenguser.activity.selfshop.SelfShopDetailAty;
 import com.branetra.shangmenguser.activity.selfshop.SelfShopListAty;
 import com.branetra.shangmenguser.service.MyReciever;
+import com.branetra.shangmenguser.view.NumberEditView;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -118,6 +119,21 @@ public class SelfJobsTest extends AppTest {
         tabs.getTabAt(1).select();
         settle();
         assertEquals("粮油", text(goods.getAdapter().getView(0, null, goods).findViewById(R.id.shopGoodsCat_tv_name)));
+    }
+
+    @Test
+    public void goodsKeepTheirCartCountAfterSwitchingTabs() {
+        login();
+        SelfShopDetailAty screen = start(SelfShopDetailAty.class, store("2"));
+        ListView goods = (ListView) screen.findViewById(R.id.shopGoods_goodsListView);
+        click(((ViewGroup) goods.getAdapter().getView(1, null, goods).findViewById(R.id.item_goods_add)).getChildAt(2));
+        TabLayout tabs = (TabLayout) screen.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        settle();
+        tabs.getTabAt(0).select();
+        settle();
+        View water = goods.getAdapter().getView(1, null, goods);
+        assertEquals(1, ((NumberEditView) water.findViewById(R.id.item_goods_add)).getNum());
     }
 
     @Test
