@@ -40,6 +40,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,6 +196,17 @@ public class WaterJobsTest extends AppTest {
         WaterOrderDetailAty detail = startNext(WaterOrderDetailAty.class);
         assertEquals("待评价", text(detail, R.id.tv_status));
         assertEquals("评价订单", text(detail, R.id.btn_right));
+    }
+
+    @Test
+    public void leaveTheOrdersWhileBothTabsLoad() {
+        login();
+        ActivityController<WaterOrderAty> orders = Robolectric.buildActivity(WaterOrderAty.class).setup();
+        orders.get().findViewById(R.id.tv_right).performClick();
+        orders.get().getFragmentManager().executePendingTransactions();
+        orders.pause().stop().destroy();
+        settle();
+        assertTrue(orders.get().isDestroyed());
     }
 
     @Test
