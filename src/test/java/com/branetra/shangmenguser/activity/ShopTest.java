@@ -199,6 +199,26 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void aSpecWithLessStockLowersTheQuantity() {
+        login();
+        GoodsInfoAty info = start(GoodsInfoAty.class, intent(GoodsInfoAty.class, "merchant_id", "1", "product_id", "2"));
+        click(info.itemGoodsSelect);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView specs = pop.findViewById(R.id.list_spec);
+        ListView tags = pop.findViewById(R.id.list_property);
+        ViewGroup sizes = specs.getAdapter().getView(0, null, specs).findViewById(R.id.wrap_values);
+        click(sizes.getChildAt(0)); // 小份, 50 left
+        for (int i = 0; i < 39; i++) {
+            pop.findViewById(R.id.img_add).performClick();
+        }
+        click(sizes.getChildAt(1)); // 大份, 30 left
+        assertEquals("30", text(pop.findViewById(R.id.tv_count)));
+        click(((ViewGroup) tags.getAdapter().getView(0, null, tags).findViewById(R.id.wrap_values)).getChildAt(0));
+        click(pop.findViewById(R.id.tv_commit));
+        assertEquals(30, cart("1").get(0).get("number").getAsInt());
+    }
+
+    @Test
     public void productDetailWithItsPicturesAndReviews() {
         GoodsInfoAty info = start(GoodsInfoAty.class, intent(GoodsInfoAty.class, "merchant_id", "1", "product_id", "1"));
         assertEquals("￥28.00", info.tvPrice.getText().toString());
