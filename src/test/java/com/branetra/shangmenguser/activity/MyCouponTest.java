@@ -16,6 +16,7 @@ import com.branetra.shangmenguser.dialog.PicDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** My coupons (the water coupons and the shops' vouchers), the coupon centre and the shops' red packets. */
@@ -58,5 +59,13 @@ public class MyCouponTest extends AppTest {
 
         BounsAty bonuses = start(BounsAty.class);
         assertTrue(bonuses.list.size() > 0);
+    }
+
+    @Test
+    public void leavingTheCouponCentreBeforeItsCouponsArrive() {
+        login();
+        Robolectric.buildActivity(CounponAty.class, new Intent(context(), CounponAty.class)
+                .putExtra("types", "[{\"id\":4,\"cat_name\":\"美食外卖\"}]")).setup().pause().stop().destroy();
+        settle(); // the reply reaches the fragment whose views are gone
     }
 }
