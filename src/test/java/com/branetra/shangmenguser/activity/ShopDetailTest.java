@@ -21,6 +21,7 @@ import com.branetra.shangmenguser.util.MySharedPrefrenceUtil;
 import com.branetra.shangmenguser.view.NumberEditView;
 import com.google.gson.JsonObject;
 import java.util.List;
+import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,6 +112,23 @@ public class ShopDetailTest extends AppTest {
         click(popup.getContentView().findViewById(R.id.shoppingCart_clear));
         assertEquals(0, cart("1").size());
         assertEquals("您的购物车是空的", amount.getText().toString());
+    }
+
+    @Test
+    public void theCartOpensOnADeviceWithACommaDecimalLocale() {
+        login();
+        ShopGoodsFragment goods = openShop("1").goodsFragment;
+        NumberEditView stepper = goodsRow(goods, "1").findViewById(R.id.item_goods_add);
+        click(stepper.getChildAt(2)); // +
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // after the stand-in's replies, which format with the same JVM's locale
+        try {
+            click(goods.getView().findViewById(R.id.gouwuche));
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals("￥29.00", text(popup.getContentView().findViewById(R.id.shopGoods_tv_priceSum)));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
