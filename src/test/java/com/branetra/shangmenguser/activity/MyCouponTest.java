@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** My coupons (the water coupons and the shops' vouchers), the coupon centre and the shops' red packets. */
@@ -30,6 +31,16 @@ public class MyCouponTest extends AppTest {
 
         click(coupons.tvRight);
         assertEquals(1, shownRows(coupons.shopFragment.getView())); // the one unused shop voucher
+    }
+
+    @Test
+    public void leavingTheWaterCouponsWhileTheyReloadIsSafe() {
+        login();
+        ActivityController<MyCouponAty> screen = Robolectric.buildActivity(MyCouponAty.class).setup();
+        settle();
+        screen.get().sendFragment.getView().findViewById(R.id.tv_refresh).performClick(); // reloads the first tab
+        screen.pause().stop().destroy();
+        settle(); // the late reply meets the destroyed view
     }
 
     @Test
