@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.widget.Button;
@@ -59,8 +60,7 @@ public class HUtil {
     }
 
     /**
-     * These are the values for the wind argument. The switch below matches them by literal number,
-     * so their values must stay 0 to 3.
+     * These are the values for the side argument.
      */
     public static final int LEFT = 0;
     public static final int TOP = 1;
@@ -68,11 +68,11 @@ public class HUtil {
     public static final int BOTTOM = 3;
 
     /**
-     * Each call replaces all four compound drawables, and only the side picked by wind gets one. A
-     * resId of 0 clears them all. A wind outside 0 to 3 leaves the drawables as they were, but the
+     * Each call replaces all four compound drawables, and only the given side gets one. A
+     * resId of 0 clears them all. A side outside 0 to 3 leaves the drawables as they were, but the
      * padding is still applied.
      */
-    public static void setTextViewDrawable(Context context, TextView tv, int resId, int wind, int dpPadding) {
+    public static void setTextViewDrawable(Context context, TextView tv, int resId, int side, int dpPadding) {
         Drawable drawable = null;
         if (resId != 0) {
             drawable = context.getResources().getDrawable(resId);
@@ -80,20 +80,20 @@ public class HUtil {
             // call.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         }
-        switch (wind) {
-            case 0: {
+        switch (side) {
+            case LEFT: {
                 tv.setCompoundDrawables(drawable, null, null, null);
                 break;
             }
-            case 1: {
+            case TOP: {
                 tv.setCompoundDrawables(null, drawable, null, null);
                 break;
             }
-            case 2: {
+            case RIGHT: {
                 tv.setCompoundDrawables(null, null, drawable, null);
                 break;
             }
-            case 3: {
+            case BOTTOM: {
                 tv.setCompoundDrawables(null, null, null, drawable);
                 break;
             }
@@ -112,7 +112,7 @@ public class HUtil {
         // puts the image in front of str.
         spannableText.append("1");
         ImageSpan span = new ImageSpan(drawable);
-        spannableText.setSpan(span, 0, 1, 256);
+        spannableText.setSpan(span, 0, 1, Spanned.SPAN_COMPOSING);
         spannableText.append(str);
         return spannableText;
     }
