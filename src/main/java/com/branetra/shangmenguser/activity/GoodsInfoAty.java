@@ -395,11 +395,11 @@ public class GoodsInfoAty extends BaseActivity {
      * concatenation prints 20.0. An empty cart always disables it.
      */
     private void setShowType(int count) {
-        float mix;
+        float sum;
         setShowCartNum(count);
         if (count > 0) {
-            mix = Float.valueOf(shoppingCart.getPriceSum());
-            if (mix >= minTotal) {
+            sum = Float.valueOf(shoppingCart.getPriceSum());
+            if (sum >= minTotal) {
                 tvAdd.setText("去结算");
                 tvAdd.setBackgroundResource(R.color.dot_red);
 

@@ -802,7 +802,7 @@ public class OrderpreviewAty extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        int months = calendar.getActualMaximum(Calendar.DATE);
+        int maxDay = calendar.getActualMaximum(Calendar.DATE);
         int year = calendar.get(Calendar.YEAR);
         if (expect_arrive_time_s.today.size() > 0) {
             days.add(new MyDay("今日", year + "-" + month + "-" + day));
@@ -814,7 +814,7 @@ public class OrderpreviewAty extends BaseActivity {
             }
             hours.add(times);
         } else {
-            int lastDay = months - day;
+            int lastDay = maxDay - day;
             if (lastDay < 1) {
                 if (month == 12) {
                     year += 1;

@@ -129,16 +129,16 @@ public class PicActivity extends BaseActivity {
 
     private void setListener() {
 
-        // index is set to arg0 at the start of onPageSelected, so the rest of the handler uses
+        // index is set to position at the start of onPageSelected, so the rest of the handler uses
         // the newly selected page.
         vpPhotos.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(final int arg0) {
+            public void onPageSelected(final int position) {
                 // The modulo keeps the dot index inside tips. For example, with 3 images, page 4
                 // would map to dot 1.
-                setImageBackground(arg0 % imgs.size());
-                index = arg0;
+                setImageBackground(position % imgs.size());
+                index = position;
                 String url = imgs.get(index);
                 if (TextUtils.isEmpty(url))
                     url = "";
@@ -173,9 +173,9 @@ public class PicActivity extends BaseActivity {
                                             Log.i("imgload", "进度：" + current + "总数：" + total + " ---" + current * 100 / total);
                                             // Percent done in whole numbers. For example, current
                                             // 150 of total 600 gives 150*100/600 = 25.
-                                            jindus[arg0].setProgress(current * 100 / total);
+                                            jindus[position].setProgress(current * 100 / total);
                                             if (current * 100 / total >= 100) {
-                                                jindus[arg0].setVisibility(View.GONE);
+                                                jindus[position].setVisibility(View.GONE);
                                             }
                                         }
 

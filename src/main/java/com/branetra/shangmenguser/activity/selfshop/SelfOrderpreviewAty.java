@@ -324,9 +324,9 @@ public class SelfOrderpreviewAty extends BaseActivity {
 
                         int nowMonth = calendar.get(Calendar.MONTH) + 1;
                         int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
-                        int allDay = calendar.get(Calendar.YEAR);
+                        int nowYear = calendar.get(Calendar.YEAR);
 
-                        merchant.expect_arrive_time_selected = allDay + "-" + nowMonth + "-" + nowDay + " " + now;
+                        merchant.expect_arrive_time_selected = nowYear + "-" + nowMonth + "-" + nowDay + " " + now;
                         tvTime.setText("预计" + shipTime + "送达");
                         llFee.setVisibility(View.VISIBLE);
                         llPostCard.setVisibility(View.GONE);
@@ -368,8 +368,8 @@ public class SelfOrderpreviewAty extends BaseActivity {
 
                         int nowMonth = calendar.get(Calendar.MONTH) + 1;
                         int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
-                        int allDay = calendar.get(Calendar.YEAR);
-                        merchant.expect_arrive_time_selected = allDay + "-" + nowMonth + "-" + nowDay + " " + now;
+                        int nowYear = calendar.get(Calendar.YEAR);
+                        merchant.expect_arrive_time_selected = nowYear + "-" + nowMonth + "-" + nowDay + " " + now;
 
                         llFee.setVisibility(View.GONE);
                         llPostCard.setVisibility(View.GONE);
@@ -491,8 +491,8 @@ public class SelfOrderpreviewAty extends BaseActivity {
                         }
                         int nowMonth = calendar.get(Calendar.MONTH) + 1;
                         int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
-                        int allDay = calendar.get(Calendar.YEAR);
-                        merchant.expect_arrive_time_selected = allDay + "-" + nowMonth + "-" + nowDay + " " + now;
+                        int nowYear = calendar.get(Calendar.YEAR);
+                        merchant.expect_arrive_time_selected = nowYear + "-" + nowMonth + "-" + nowDay + " " + now;
 
                         llFee.setVisibility(View.VISIBLE);
                         llPostCard.setVisibility(View.GONE);
@@ -542,8 +542,8 @@ public class SelfOrderpreviewAty extends BaseActivity {
 
                         int nowMonth = calendar.get(Calendar.MONTH) + 1;
                         int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
-                        int allDay = calendar.get(Calendar.YEAR);
-                        merchant.expect_arrive_time_selected = allDay + "-" + nowMonth + "-" + nowDay + " " + now;
+                        int nowYear = calendar.get(Calendar.YEAR);
+                        merchant.expect_arrive_time_selected = nowYear + "-" + nowMonth + "-" + nowDay + " " + now;
 
                         llPostCard.setVisibility(View.GONE);
                         llFee.setVisibility(View.GONE);
@@ -858,10 +858,10 @@ public class SelfOrderpreviewAty extends BaseActivity {
             int nowMonth = calendar.get(Calendar.MONTH) + 1;
             int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
             int allDaysMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-            int allDay = calendar.get(Calendar.YEAR);
+            int nowYear = calendar.get(Calendar.YEAR);
 
             if (allData.today.size() > 0) {
-                days.add(new MyDay("今日", allDay + "-" + nowMonth + "-" + nowDay));
+                days.add(new MyDay("今日", nowYear + "-" + nowMonth + "-" + nowDay));
                 List<String> temp1 = new ArrayList<>();
                 temp1.addAll(allData.today);
                 if ("2".equals(merchant.is_business)) {
@@ -873,14 +873,14 @@ public class SelfOrderpreviewAty extends BaseActivity {
                 int lastDay = allDaysMonth - nowDay;
                 if (lastDay < 1) {
                     if (nowMonth == 12) {
-                        allDay++;
+                        nowYear++;
                     }
                     nowMonth = nowMonth % 12 + 1;
 
-                    days.add(new MyDay("明日", allDay + "-" + nowMonth + "-" + 1));
+                    days.add(new MyDay("明日", nowYear + "-" + nowMonth + "-" + 1));
                     hours.add(allData.other);
                 } else {
-                    days.add(new MyDay("明日", allDay + "-" + nowMonth + "-" + (nowDay + 1)));
+                    days.add(new MyDay("明日", nowYear + "-" + nowMonth + "-" + (nowDay + 1)));
                     hours.add(allData.other);
                 }
             }
