@@ -943,14 +943,12 @@ public class OrderInfoAty extends BaseActivity {
             }
             month++;
             month = (month - 1) % 12 + 1;
-            int day1 = 1;
-            days.add(new MyDay("明日", year + "-" + month + "-" + day1));
+            days.add(new MyDay("明日", year + "-" + month + "-" + 1));
             hours2.add(hours.other);
         } else {
             days.add(new MyDay("明日", year + "-" + month + "-" + (day + 1)));
             hours2.add(hours.other);
         }
-        final OrderParams.OrderMerchant.Hours hours1 = hours;
 
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(OrderInfoAty.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -958,8 +956,8 @@ public class OrderInfoAty extends BaseActivity {
 
                 MyDay day = days.get(options1);
                 String h;
-                if (options1 == 0 && hours1.today.size() > 0) {
-                    h = hours1.today.get(options2);
+                if (options1 == 0 && hours.today.size() > 0) {
+                    h = hours.today.get(options2);
                 } else {
                     h = hours2.get(options1).get(options2);
                 }
@@ -975,7 +973,7 @@ public class OrderInfoAty extends BaseActivity {
                     } else {
                         soon = "立即送达";
                     }
-                    if (options1 == 0 && options2 == 0 && hours1.today.size() > 0 && "2".equals(merchants.get(0).is_business)) {
+                    if (options1 == 0 && options2 == 0 && hours.today.size() > 0 && "2".equals(merchants.get(0).is_business)) {
                         obj.put("text", soon + "（预计:" + h + "）");
                     } else {
                         obj.put("text", day.showDate + "  " + h);

@@ -21,23 +21,23 @@ public class SelfGoodsInfoAty$$ViewInjector {
   public static void inject(ButterKnife.Finder finder,final  com.branetra.shangmenguser.activity.selfshop.SelfGoodsInfoAty target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
-    target.viewPager = (ViewPager) ((ViewPager) view);
+    target.viewPager = (ViewPager) view;
     view = finder.findRequiredView(source, R.id.tv_cur, "field 'tvCur'");
-    target.tvCur = (TextView) ((TextView) view);
+    target.tvCur = (TextView) view;
     view = finder.findRequiredView(source, R.id.tv_total, "field 'tvTotal'");
-    target.tvTotal = (TextView) ((TextView) view);
+    target.tvTotal = (TextView) view;
     view = finder.findRequiredView(source, R.id.framelayout, "field 'framelayout'");
-    target.framelayout = (FrameLayout) ((FrameLayout) view);
+    target.framelayout = (FrameLayout) view;
     view = finder.findRequiredView(source, R.id.tv_detail_name, "field 'tvDetailName'");
-    target.tvDetailName = (TextView) ((TextView) view);
+    target.tvDetailName = (TextView) view;
     view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
-    target.tvPrice = (TextView) ((TextView) view);
+    target.tvPrice = (TextView) view;
     view = finder.findRequiredView(source, R.id.tv_send_top, "field 'tvSendTop'");
-    target.tvSendTop = (TextView) ((TextView) view);
+    target.tvSendTop = (TextView) view;
     view = finder.findRequiredView(source, R.id.tv_sale, "field 'tvSale'");
-    target.tvSale = (TextView) ((TextView) view);
+    target.tvSale = (TextView) view;
     view = finder.findRequiredView(source, R.id.tv_detail_size, "field 'tvDetailSize' and method 'onClick'");
-    target.tvDetailSize = (TextView) ((TextView) view);
+    target.tvDetailSize = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -49,11 +49,11 @@ public class SelfGoodsInfoAty$$ViewInjector {
       }
     );
     view = finder.findRequiredView(source, R.id.tv_comment_count, "field 'tvCommentCount'");
-    target.tvCommentCount = (TextView) ((TextView) view);
+    target.tvCommentCount = (TextView) view;
     view = finder.findRequiredView(source, R.id.list_marks, "field 'listMarks'");
-    target.listMarks = (CustomListView) ((CustomListView) view);
+    target.listMarks = (CustomListView) view;
     view = finder.findRequiredView(source, R.id.tv_comment_all, "field 'tvCommentAll' and method 'onClick'");
-    target.tvCommentAll = (TextView) ((TextView) view);
+    target.tvCommentAll = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -65,9 +65,9 @@ public class SelfGoodsInfoAty$$ViewInjector {
       }
     );
     view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
-    target.webView = (WebView) ((WebView) view);
+    target.webView = (WebView) view;
     view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
-    target.imgBack = (ImageView) ((ImageView) view);
+    target.imgBack = (ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -79,9 +79,9 @@ public class SelfGoodsInfoAty$$ViewInjector {
       }
     );
     view = finder.findRequiredView(source, R.id.tv_amount, "field 'tvAmount'");
-    target.tvAmount = (TextView) ((TextView) view);
+    target.tvAmount = (TextView) view;
     view = finder.findRequiredView(source, R.id.tv_add, "field 'tvAdd' and method 'onClick'");
-    target.tvAdd = (TextView) ((TextView) view);
+    target.tvAdd = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -93,7 +93,7 @@ public class SelfGoodsInfoAty$$ViewInjector {
       }
     );
     view = finder.findRequiredView(source, R.id.gouwuche, "field 'gouwuche' and method 'onClick'");
-    target.gouwuche = (ImageView) ((ImageView) view);
+    target.gouwuche = (ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -105,13 +105,13 @@ public class SelfGoodsInfoAty$$ViewInjector {
       }
     );
     view = finder.findRequiredView(source, R.id.shopGoods_tv_carNum, "field 'shopGoodsTvCarNum'");
-    target.shopGoodsTvCarNum = (TextView) ((TextView) view);
+    target.shopGoodsTvCarNum = (TextView) view;
     view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
-    target.listView = (ListViewForScrollView) ((ListViewForScrollView) view);
+    target.listView = (ListViewForScrollView) view;
     view = finder.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'");
-    target.llNoData = (LinearLayout) ((LinearLayout) view);
+    target.llNoData = (LinearLayout) view;
     view = finder.findRequiredView(source, R.id.tv_refresh, "field 'tvRefresh' and method 'onClick'");
-    target.tvRefresh = (TextView) ((TextView) view);
+    target.tvRefresh = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -123,15 +123,15 @@ public class SelfGoodsInfoAty$$ViewInjector {
       }
     );
     view = finder.findRequiredView(source, R.id.comment_line, "field 'commentLine'");
-    target.commentLine = (TextView) ((TextView) view);
+    target.commentLine = (TextView) view;
     view = finder.findRequiredView(source, R.id.ll_network_error, "field 'llNetworkError'");
-    target.llNetworkError = (LinearLayout) ((LinearLayout) view);
+    target.llNetworkError = (LinearLayout) view;
     view = finder.findRequiredView(source, R.id.refreshView, "field 'refreshView'");
-    target.refreshView = (PullToRefreshLayout) ((PullToRefreshLayout) view);
+    target.refreshView = (PullToRefreshLayout) view;
     view = finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
-    target.scrollView = (PullableScrollview) ((PullableScrollview) view);
+    target.scrollView = (PullableScrollview) view;
     view = finder.findRequiredView(source, R.id.item_goods_select, "field 'itemGoodsSelect' and method 'onClick'");
-    target.itemGoodsSelect = (TextView) ((TextView) view);
+    target.itemGoodsSelect = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -143,11 +143,11 @@ public class SelfGoodsInfoAty$$ViewInjector {
       }
     );
     view = finder.findRequiredView(source, R.id.item_goods_add, "field 'itemGoodsAdd'");
-    target.itemGoodsAdd = (NumberEditView) ((NumberEditView) view);
+    target.itemGoodsAdd = (NumberEditView) view;
     view = finder.findRequiredView(source, R.id.tv_detail_second_name, "field 'secondName'");
-    target.secondName = (TextView) ((TextView) view);
+    target.secondName = (TextView) view;
     view = finder.findRequiredView(source, R.id.fl_count, "field 'flCount'");
-    target.flCount = (FrameLayout) ((FrameLayout) view);
+    target.flCount = (FrameLayout) view;
     view = finder.findRequiredView(source, R.id.ll_price, "method 'onClick'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {

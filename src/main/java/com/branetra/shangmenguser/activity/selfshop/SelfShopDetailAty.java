@@ -204,7 +204,7 @@ public class SelfShopDetailAty extends BaseActivity {
         shopGoodsCat.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                StoreDetailsInfo.CatListBean selectCat = (StoreDetailsInfo.CatListBean) catAdapter.getAllData().get(position);
+                StoreDetailsInfo.CatListBean selectCat = catAdapter.getAllData().get(position);
                 catAdapter.select(position);
                 // Stops onScroll from moving the category highlight while the list jumps. The flag
                 // stays set until the next scroll-state change.
