@@ -5,6 +5,7 @@ package com.bigkoo.pickerview;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -194,7 +195,7 @@ public class OptionsPickerView {
         button.setText(text);
         button.setTextColor(color);
         button.setTextSize(b.subCalSize);
-        button.setBackgroundColor(0);
+        button.setBackgroundColor(Color.TRANSPARENT);
         return button;
     }
 

@@ -137,7 +137,7 @@ public final class CoreApi implements Api {
             row.addProperty("_mobile", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile);
             row.addProperty("_address_str", text(a, "area"));
             row.addProperty("_address", text(a, "address") + text(a, "street"));
-            boolean far = lat != 0 && metres(lat, lng, Double.parseDouble(text(a, "latitude")), Double.parseDouble(text(a, "longitude"))) > 5000;
+            boolean far = lat != 0 && metres(lat, lng, Double.parseDouble(text(a, "latitude")), Double.parseDouble(text(a, "longitude"))) > CheckoutApi.DELIVERY_RANGE;
             row.addProperty("over_distance", far ? "2" : "1");
             rows.add(row);
         }

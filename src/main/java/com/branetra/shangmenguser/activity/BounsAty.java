@@ -103,8 +103,8 @@ public class BounsAty extends BaseActivity {
                 disLoadingDialog();
                 refreshView.setVisibility(View.VISIBLE);
                 llNetworkError.setVisibility(View.GONE);
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (!MyJsonUtil.checkJsonFormat(result, getActivity())) {
                     return;
                 }
@@ -136,8 +136,8 @@ public class BounsAty extends BaseActivity {
             public void onError(String error) {
                 disLoadingDialog();
                 showNetErrorToast();
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 refreshView.setVisibility(View.GONE);
                 llNetworkError.setVisibility(View.VISIBLE);
             }

@@ -359,8 +359,8 @@ public class CircleUserAty extends BaseActivity {
                 disLoadingDialog();
                 llNetworkError.setVisibility(View.GONE);
                 refreshView.setVisibility(View.VISIBLE);
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
                     Gson gson = new Gson();
                     UserFindModel.Data data = gson.fromJson(result, UserFindModel.class).data;
@@ -426,8 +426,8 @@ public class CircleUserAty extends BaseActivity {
                 disLoadingDialog();
                 llNetworkError.setVisibility(View.GONE);
                 refreshView.setVisibility(View.VISIBLE);
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
                     Gson gson = new Gson();
                     UserCircleModel.Data data = gson.fromJson(result, UserCircleModel.class).data;

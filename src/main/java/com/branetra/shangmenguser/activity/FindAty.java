@@ -277,8 +277,8 @@ public class FindAty extends BaseActivity {
                     llNetworkError.setVisibility(View.GONE);
                     refreshView.setVisibility(View.VISIBLE);
                 }
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
                     int size;
                     if (type == 1) {
@@ -308,8 +308,8 @@ public class FindAty extends BaseActivity {
             public void onError(String error) {
                 disLoadingDialog();
                 showNetErrorToast();
-                refreshView.refreshFinish(1);
-                refreshView.loadmoreFinish(1);
+                refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+                refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
                 refreshView.setVisibility(View.GONE);
                 llNetworkError.setVisibility(View.VISIBLE);
             }

@@ -100,8 +100,8 @@ public class GoodsCommentAty extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
                     ShopGoodsDetailModel.Comment comment = new Gson().fromJson(result, Reply.class).data;
                     tvScore.setText("综合评分 " + comment.total_score + "  共" + comment.total_comment + "条评价");
@@ -124,8 +124,8 @@ public class GoodsCommentAty extends BaseActivity {
             @Override
             public void onError(String error) {
                 disLoadingDialog();
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (page > 1)
                     page--;
                 showNetErrorToast();

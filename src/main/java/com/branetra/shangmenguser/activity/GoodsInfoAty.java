@@ -307,7 +307,7 @@ public class GoodsInfoAty extends BaseActivity {
                 disLoadingDialog();
                 refreshView.setVisibility(View.VISIBLE);
                 llNetworkError.setVisibility(View.GONE);
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (MyJsonUtil.checkJsonFormat(response, getApplicationContext())) {
                     data = new Gson().fromJson(response, ShopGoodsDetailModel.class).data;
                     ArrayList<String> imgs = new ArrayList<>();

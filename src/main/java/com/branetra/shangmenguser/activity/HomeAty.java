@@ -417,8 +417,8 @@ public class HomeAty extends BaseActivity {
                     refreshView.setVisibility(View.VISIBLE);
                 }
                 try {
-                    refreshView.loadmoreFinish(0);
-                    refreshView.refreshFinish(0);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+                    refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } catch (Exception e) {
                     MyLog.out("Exception = " + e);
                 }
@@ -459,8 +459,8 @@ public class HomeAty extends BaseActivity {
                 if (!getIndex)
                     disLoadingDialog();
                 try {
-                    refreshView.loadmoreFinish(0);
-                    refreshView.refreshFinish(0);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+                    refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } catch (Exception e) {
 
                 }

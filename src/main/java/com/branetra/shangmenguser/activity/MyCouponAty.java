@@ -2,6 +2,7 @@ package com.branetra.shangmenguser.activity;
 
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -61,14 +62,14 @@ public class MyCouponAty extends BaseActivity {
                 tvLeft.setTextColor(getResources().getColor(R.color.white));
                 tvRight.setTextColor(getResources().getColor(R.color.text_red));
                 ll_left.setBackgroundResource(R.drawable.bg_bank_left);
-                ll_right.setBackgroundColor(0);
+                ll_right.setBackgroundColor(Color.TRANSPARENT);
                 showFragment(0);
                 break;
             case R.id.tv_right:
                 tvRight.setTextColor(getResources().getColor(R.color.white));
                 tvLeft.setTextColor(getResources().getColor(R.color.text_red));
                 ll_right.setBackgroundResource(R.drawable.bg_bank_right);
-                ll_left.setBackgroundColor(0);
+                ll_left.setBackgroundColor(Color.TRANSPARENT);
                 showFragment(1);
                 break;
         }

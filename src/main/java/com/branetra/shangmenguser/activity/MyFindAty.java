@@ -169,8 +169,8 @@ public class MyFindAty extends BaseActivity {
                 disLoadingDialog();
                 llNetworkError.setVisibility(View.GONE);
                 refreshView.setVisibility(View.VISIBLE);
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
                 if (MyJsonUtil.checkJsonFormat(result,getApplicationContext())){
                     List<FindModel.Find> findList=new Gson().fromJson(result,UserFindModel.class).data.list;

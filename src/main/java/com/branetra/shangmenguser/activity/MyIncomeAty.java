@@ -122,8 +122,8 @@ public class MyIncomeAty extends BaseActivity{
                         refreshView.setVisibility(View.VISIBLE);
                         // Both spinners are stopped whichever gesture started the request, so
                         // neither is left running.
-                        refreshView.refreshFinish(0);
-                        refreshView.loadmoreFinish(0);
+                        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         if(MyJsonUtil.checkJsonFormat(body,getApplicationContext())){
                             MyIncomeModel info = new Gson().fromJson(body,MyIncomeModel.class);
                             List<MyIncomeModel.DataBeanX.ListBean> listBeans = info.getData().getList();

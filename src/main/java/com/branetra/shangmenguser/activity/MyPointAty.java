@@ -171,8 +171,8 @@ public class MyPointAty extends BaseActivity{
                 refreshView.setVisibility(View.VISIBLE);
                 llNetworkError.setVisibility(View.GONE);
                 // Both spinners are stopped whichever gesture started the request.
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if(MyJsonUtil.checkJsonFormat(body,getApplicationContext())){
                     IntegralRecordModel info = new Gson().fromJson(body,IntegralRecordModel.class);
                     IntegralRecordModel.Data data = info.data;

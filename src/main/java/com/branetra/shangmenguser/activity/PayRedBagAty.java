@@ -222,8 +222,8 @@ public class PayRedBagAty extends BaseActivity {
                 disLoadingDialog();
                 llNetworkError.setVisibility(View.GONE);
                 refreshView.setVisibility(View.VISIBLE);
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
                     Gson gson = new Gson();
                     RedBagModel model = gson.fromJson(result, RedBagModel.class);

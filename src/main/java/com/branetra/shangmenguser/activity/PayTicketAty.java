@@ -245,8 +245,8 @@ public class PayTicketAty extends BaseActivity {
                 disLoadingDialog();
                 llNetworkError.setVisibility(View.GONE);
                 refreshView.setVisibility(View.VISIBLE);
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
                     Gson gson = new Gson();
                     TicketModel model = gson.fromJson(result, TicketModel.class);

@@ -159,8 +159,8 @@ public class PointOrderAty extends BaseActivity {
                         llNetworkError.setVisibility(View.GONE);
                         refreshView.setVisibility(View.VISIBLE);
                         // Both finish calls run, whichever gesture started the request.
-                        refreshView.refreshFinish(0);
-                        refreshView.loadmoreFinish(0);
+                        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         // If the format check fails, the list and the views are left as they were.
                         if (MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
 

@@ -160,8 +160,8 @@ public class PostCardAty extends BaseActivity {
             public void onSuccess(String result) {
                 disLoadingDialog();
                 llNetworkError.setVisibility(View.GONE);
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
                     PostCardModel.Data data = new Gson().fromJson(result, PostCardModel.class).data;
                     list.clear();

@@ -211,8 +211,8 @@ public class RedBagAty extends BaseActivity {
                 disLoadingDialog();
                 llNetworkError.setVisibility(View.GONE);
                 refreshView.setVisibility(View.VISIBLE);
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (!MyJsonUtil.checkJsonFormat(response, getApplicationContext())) {
                     return;
                 }

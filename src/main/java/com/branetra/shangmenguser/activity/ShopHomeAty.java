@@ -300,8 +300,8 @@ public class ShopHomeAty extends BaseActivity {
                     public void onSuccess(String result) {
                         disLoadingDialog();
                         try {
-                            refreshView.loadmoreFinish(0);
-                            refreshView.refreshFinish(0);
+                            refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+                            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                         } catch (Exception e) {
                         }
                         if (MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
@@ -337,8 +337,8 @@ public class ShopHomeAty extends BaseActivity {
                             ShopHomeAty.this.page = page - 1;
                         }
                         try {
-                            refreshView.loadmoreFinish(0);
-                            refreshView.refreshFinish(0);
+                            refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+                            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                         } catch (Exception e) {
                         }
                     }

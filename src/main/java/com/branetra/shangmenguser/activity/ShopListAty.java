@@ -136,8 +136,8 @@ public class ShopListAty extends BaseActivity implements View.OnClickListener {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 llNetworkError.setVisibility(View.GONE);
                 if (MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
                     HomeShopInfo info = new Gson().fromJson(result, HomeShopInfo.class);
@@ -155,8 +155,8 @@ public class ShopListAty extends BaseActivity implements View.OnClickListener {
             @Override
             public void onError(String error) {
                 disLoadingDialog();
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (shopList.size() == 0)
                     llNetworkError.setVisibility(View.VISIBLE);
                 showNetErrorToast();

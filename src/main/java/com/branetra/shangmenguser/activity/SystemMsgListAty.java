@@ -123,8 +123,8 @@ public class SystemMsgListAty extends BaseActivity {
             @Override
             public void onSuccess(String str) {
                 disLoadingDialog();
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (!MyJsonUtil.checkJsonFormat(str, getApplicationContext())) {
                     if (pageTemp > 1) page = pageTemp - 1;
                     return;
@@ -144,8 +144,8 @@ public class SystemMsgListAty extends BaseActivity {
                 disLoadingDialog();
                 showNetErrorToast();
                 if (pageTemp > 1) page = pageTemp - 1;
-                refreshView.refreshFinish(1);
-                refreshView.loadmoreFinish(1);
+                refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+                refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
             }
         });
     }

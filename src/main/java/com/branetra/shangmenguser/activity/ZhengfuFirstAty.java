@@ -192,8 +192,8 @@ public class ZhengfuFirstAty extends BaseActivity {
                 refreshView.setVisibility(View.VISIBLE);
                 // Both the refresh and load-more indicators are stopped on any successful HTTP
                 // reply, whichever gesture started it, and even if the JSON check fails.
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (MyJsonUtil.checkJsonFormat(rt, getApplicationContext())) {
                     ZhengFuModel zhengFuModel = new Gson().fromJson(rt, ZhengFuModel.class);
                     ZhengFuModel.Data data = zhengFuModel.data;

@@ -345,8 +345,8 @@ public class ZhengfuSecondAty extends BaseActivity {
                 refreshView.setVisibility(View.VISIBLE);
                 // Both gestures are ended here because the same callback serves pull-down and
                 // pull-up.
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
                     ZhengfuPartModel model = new Gson().fromJson(result, ZhengfuPartModel.class);
                     ZhengfuPartModel.Data data = model.data;
@@ -423,8 +423,8 @@ public class ZhengfuSecondAty extends BaseActivity {
                 disLoadingDialog();
                 llNetworkError.setVisibility(View.GONE);
                 refreshView.setVisibility(View.VISIBLE);
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (reqType == type && MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
                     ZhengfuInfoModel model = new Gson().fromJson(result, ZhengfuInfoModel.class);
                     if (type == 1) {

@@ -46,7 +46,7 @@ public class ShopGoodsAdapter extends BaseAdapter implements PinnedSectionListVi
         this.goodsList = goodsList;
         catNum = 0;
         for (CatAndGoodsInfo cat : goodsList) {
-            if (cat.getType() == 1)
+            if (cat.getType() == CatAndGoodsInfo.CAT)
                 catNum++;
         }
     }
@@ -63,7 +63,7 @@ public class ShopGoodsAdapter extends BaseAdapter implements PinnedSectionListVi
         this.goodsList = storeList;
         catNum = 0;
         for (CatAndGoodsInfo cat : goodsList) {
-            if (cat.getType() == 1)
+            if (cat.getType() == CatAndGoodsInfo.CAT)
                 catNum++;
         }
         notifyDataSetChanged();
@@ -97,7 +97,7 @@ public class ShopGoodsAdapter extends BaseAdapter implements PinnedSectionListVi
      */
     @Override
     public boolean isItemViewTypePinned(int viewType) {
-        return viewType == 1;
+        return viewType == CatAndGoodsInfo.CAT;
     }
 
     /**
@@ -123,7 +123,7 @@ public class ShopGoodsAdapter extends BaseAdapter implements PinnedSectionListVi
 
         // Type 0 is a goods row. Any other type is drawn with the category layout.
         int viewType = getItemViewType(position);
-        if (viewType == 0) {
+        if (viewType == CatAndGoodsInfo.GOODS) {
             GoodsViewHolder viewHolder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(

@@ -152,8 +152,8 @@ public class CounponFragment extends Fragment {
                 // even if the format check below rejects the body.
                 refreshView.setVisibility(View.VISIBLE);
                 llNetworkError.setVisibility(View.GONE);
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 // If the check fails, the list and the empty view keep their previous state.
                 if (!MyJsonUtil.checkJsonFormat(result, getActivity())) { return; }
                 HomeCounponModel.Data data = new Gson().fromJson(result, HomeCounponModel.class).data;
@@ -186,8 +186,8 @@ public class CounponFragment extends Fragment {
                 activity.disLoadingDialog();
                 if (refreshView == null) { return; }
                 activity.showNetErrorToast();
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 // On error, the list area is hidden in favour of the retry view, even when items
                 // were already loaded.
                 refreshView.setVisibility(View.GONE);

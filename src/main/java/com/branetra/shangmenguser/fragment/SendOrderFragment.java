@@ -348,8 +348,8 @@ public class SendOrderFragment extends Fragment {
                 refresh_views.get(position).setVisibility(View.VISIBLE);
                 // Both pull states are finished on every success, since the callback does not know
                 // which gesture started the request.
-                refresh_views.get(position).refreshFinish(0);
-                refresh_views.get(position).loadmoreFinish(0);
+                refresh_views.get(position).refreshFinish(PullToRefreshLayout.SUCCEED);
+                refresh_views.get(position).loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (MyJsonUtil.checkJsonFormat(result, activity)) {
                     OrderModel bean = new Gson().fromJson(result, OrderModel.class);
                     // Page 1 replaces the tab's orders and later pages append, so a reload never

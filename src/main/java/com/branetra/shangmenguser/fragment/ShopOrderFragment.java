@@ -301,8 +301,8 @@ public class ShopOrderFragment extends Fragment {
                         activity.disLoadingDialog();
                         listNetError.get(position).setVisibility(View.GONE);
                         refresh_views.get(position).setVisibility(View.VISIBLE);
-                        refresh_views.get(position).refreshFinish(0);
-                        refresh_views.get(position).loadmoreFinish(0);
+                        refresh_views.get(position).refreshFinish(PullToRefreshLayout.SUCCEED);
+                        refresh_views.get(position).loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         if (MyJsonUtil.checkJsonFormat(result, activity)) {
                             OrderModel bean = new Gson().fromJson(result, OrderModel.class);
                             if (pages[position] == 1) {

@@ -257,8 +257,8 @@ public class WaterCouponFragment extends Fragment {
                 listNetError.get(position).setVisibility(View.GONE);
                 refresh_views.get(position).setVisibility(View.VISIBLE);
                 // Both pull states are closed even if the body fails the format check.
-                refresh_views.get(position).refreshFinish(0);
-                refresh_views.get(position).loadmoreFinish(0);
+                refresh_views.get(position).refreshFinish(PullToRefreshLayout.SUCCEED);
+                refresh_views.get(position).loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (MyJsonUtil.checkJsonFormat(result, activity)) {
                     MyWaterCouponModel bean = new Gson().fromJson(result, MyWaterCouponModel.class);
 

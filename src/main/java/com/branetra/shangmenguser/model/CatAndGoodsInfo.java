@@ -107,7 +107,7 @@ public class CatAndGoodsInfo implements Serializable {
         this.u_quantity = bean.getNum();
         this.spec = bean.getSpec();
         this.specId = bean.getSpecId();
-        this.type = 0;
+        this.type = GOODS;
         this.sale_quantity = bean.getSale_num();
         this.old_prices = bean.getOld_prices();
         this.lunch_box = bean.getLunch_box();
@@ -129,7 +129,7 @@ public class CatAndGoodsInfo implements Serializable {
         this.id = bean.getId();
         this.cat_id = bean.getId();
         this.title = bean.getTitle();
-        this.type = 1;
+        this.type = CAT;
     }
 
     public PicInfo getIcon() {

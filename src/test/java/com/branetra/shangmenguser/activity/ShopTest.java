@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import com.branetra.shangmenguser.AppLauncher;
 import com.branetra.shangmenguser.AppTest;
 import com.branetra.shangmenguser.R;
 import com.branetra.shangmenguser.util.MySharedPrefrenceUtil;
@@ -156,8 +157,8 @@ public class ShopTest extends AppTest {
 
     @Test
     public void searchedShopsShowTheirDistanceFromHome() {
-        HomeAty.latitude = 30.2741;
-        HomeAty.longitude = 120.1551;
+        HomeAty.latitude = AppLauncher.LATITUDE;
+        HomeAty.longitude = AppLauncher.LONGITUDE;
         try {
             GoodsSearchAty search = start(GoodsSearchAty.class);
             search.etSearch.setText("鲜果");

@@ -280,7 +280,7 @@ public class SelfGoodsInfoAty extends BaseActivity {
                                 disLoadingDialog();
                                 refreshView.setVisibility(View.VISIBLE);
                                 llNetworkError.setVisibility(View.GONE);
-                                refreshView.refreshFinish(0);
+                                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                                 if (MyJsonUtil.checkJsonFormat(s, getApplicationContext())) {
                                     ShopGoodsDetailModel model = new Gson().fromJson(s, ShopGoodsDetailModel.class);
                                     data = model.data;

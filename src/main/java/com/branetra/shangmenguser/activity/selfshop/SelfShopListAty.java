@@ -120,8 +120,8 @@ public class SelfShopListAty extends BaseActivity {
                 refreshView.setVisibility(View.VISIBLE);
                 // Both indicators are closed on every success, whichever gesture started the
                 // request.
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
                     SelfShopListModel model = new Gson().fromJson(result, SelfShopListModel.class);
                     if (model != null) {

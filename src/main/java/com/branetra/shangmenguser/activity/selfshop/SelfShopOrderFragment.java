@@ -328,8 +328,8 @@ public class SelfShopOrderFragment extends Fragment {
                 listNetError.get(position).setVisibility(View.GONE);
                 refresh_views.get(position).setVisibility(View.VISIBLE);
                 // Both pull states are finished whichever one started the request.
-                refresh_views.get(position).refreshFinish(0);
-                refresh_views.get(position).loadmoreFinish(0);
+                refresh_views.get(position).refreshFinish(PullToRefreshLayout.SUCCEED);
+                refresh_views.get(position).loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (MyJsonUtil.checkJsonFormat(result, activity)) {
                     final OrderModel bean = new Gson().fromJson(result, OrderModel.class);
                     // Page 1 replaces the tab's rows; later pages are added after them.

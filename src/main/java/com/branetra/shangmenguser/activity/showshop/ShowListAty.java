@@ -170,8 +170,8 @@ public class ShowListAty extends BaseActivity {
                         refreshView.setVisibility(View.VISIBLE);
                         // Both pull states are finished before the JSON check, so a bad response
                         // still stops the spinner.
-                        refreshView.refreshFinish(0);
-                        refreshView.loadmoreFinish(0);
+                        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
                         if(!MyJsonUtil.checkJsonFormat(jsonString,getApplicationContext())){
                             return;

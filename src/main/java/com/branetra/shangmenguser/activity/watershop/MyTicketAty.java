@@ -174,8 +174,8 @@ public class MyTicketAty extends BaseActivity {
 
                 // The same callback serves both refresh and load-more, so both gestures are ended
                 // here whichever one started the request.
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
                 if (MyJsonUtil.checkJsonFormat(content, getApplicationContext())) {
                     MyWaterTicketBean bean = new Gson().fromJson(content, MyWaterTicketBean.class);

@@ -185,8 +185,8 @@ public class MyWaterBoxAty extends BaseActivity {
                 disLoadingDialog();
                 llNetworkError.setVisibility(View.GONE);
                 refreshView.setVisibility(View.VISIBLE);
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (MyJsonUtil.checkJsonFormat(json, getApplicationContext())) {
                     MyWaterBoxBean bean = new Gson().fromJson(json, MyWaterBoxBean.class);
                     if (bean != null && bean.getData() != null) {

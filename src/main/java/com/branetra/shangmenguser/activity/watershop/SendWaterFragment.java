@@ -258,8 +258,8 @@ public class SendWaterFragment extends Fragment{
                 listNetError.get(position).setVisibility(View.GONE);
                 refresh_views.get(position).setVisibility(View.VISIBLE);
 
-                refresh_views.get(position).refreshFinish(0);
-                refresh_views.get(position).loadmoreFinish(0);
+                refresh_views.get(position).refreshFinish(PullToRefreshLayout.SUCCEED);
+                refresh_views.get(position).loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (MyJsonUtil.checkJsonFormat(result,activity)) {
                     WaterOrderModel.DataBean dataBean = new Gson().fromJson(result, WaterOrderModel.class).getData();
                     if (pages[position]==1){

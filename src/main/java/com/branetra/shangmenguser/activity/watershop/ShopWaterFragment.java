@@ -252,8 +252,8 @@ public class ShopWaterFragment extends Fragment {
                 activity.disLoadingDialog();
                 listNetError.get(position).setVisibility(View.GONE);
                 refresh_views.get(position).setVisibility(View.VISIBLE);
-                refresh_views.get(position).refreshFinish(0);
-                refresh_views.get(position).loadmoreFinish(0);
+                refresh_views.get(position).refreshFinish(PullToRefreshLayout.SUCCEED);
+                refresh_views.get(position).loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 if (MyJsonUtil.checkJsonFormat(result, activity)) {
                     WaterOrderModel orderModel = new Gson().fromJson(result, WaterOrderModel.class);
                     WaterOrderModel.DataBean dataBean = orderModel.getData();

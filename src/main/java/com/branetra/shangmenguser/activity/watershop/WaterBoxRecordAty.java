@@ -160,8 +160,8 @@ public class WaterBoxRecordAty extends BaseActivity {
                 refreshView.setVisibility(View.VISIBLE);
                 // Both finish calls run on every success because the callback cannot tell whether
                 // a refresh or a load-more started the request.
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 // If the format check fails or the data is null, the list, the adapter and the
                 // empty panel stay as they were.
                 if (MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {

@@ -245,8 +245,8 @@ public class WaterListAty extends BaseActivity {
                 // Any reply from the server ends both pull indicators and hides the network error,
                 // even when the body fails checkJsonFormat.
                 refreshView.setVisibility(View.VISIBLE);
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 llNetworkError.setVisibility(View.GONE);
                 disLoadingDialog();
                 if (MyJsonUtil.checkJsonFormat(s, getActivity())) {
@@ -289,8 +289,8 @@ public class WaterListAty extends BaseActivity {
                 // tv_refresh button retries page 1.
                 disLoadingDialog();
                 showNetErrorToast();
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 refreshView.setVisibility(View.GONE);
                 llNetworkError.setVisibility(View.VISIBLE);
             }

@@ -204,8 +204,8 @@ public class WaterPayCouponAty extends BaseActivity {
                 llNetworkError.setVisibility(View.GONE);
                 refreshView.setVisibility(View.VISIBLE);
                 // Both pull states are closed with code 0, whichever gesture started the request.
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 // When the response fails this check, the dialog is gone but the list and panels
                 // stay as they were.
                 if (MyJsonUtil.checkJsonFormat(content, getApplicationContext())) {

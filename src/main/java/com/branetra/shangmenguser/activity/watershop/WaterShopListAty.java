@@ -145,8 +145,8 @@ public class WaterShopListAty extends BaseActivity {
                 refreshView.setVisibility(View.VISIBLE);
                 // Both indicators are stopped because this call may come from a refresh or a
                 // load-more.
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 llNetworkError.setVisibility(View.GONE);
                 disLoadingDialog();
                 boolean isjson= MyJsonUtil.checkJsonFormat(result,getActivity());
@@ -191,8 +191,8 @@ public class WaterShopListAty extends BaseActivity {
             public void onError(String error) {
                 disLoadingDialog();
                 showNetErrorToast();
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 // The whole list is hidden behind the network-error view. Its tv_refresh retries
                 // from page 1.
                 refreshView.setVisibility(View.GONE);

@@ -111,8 +111,8 @@ public class WaterTicketListAty extends BaseActivity {
                         refreshView.setVisibility(View.VISIBLE);
                         // Both indicators are ended because the response does not know whether a
                         // refresh or a load-more started it.
-                        refreshView.refreshFinish(0);
-                        refreshView.loadmoreFinish(0);
+                        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         llNetworkError.setVisibility(View.GONE);
                         disLoadingDialog();
                         // When this check fails, the current rows stay on screen unchanged.
@@ -150,8 +150,8 @@ public class WaterTicketListAty extends BaseActivity {
                     public void onError(String erroMsg) {
                         disLoadingDialog();
                         showNetErrorToast();
-                        refreshView.refreshFinish(0);
-                        refreshView.loadmoreFinish(0);
+                        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         // Any failed request, even a load-more, hides the whole list behind the
                         // network error view; its refresh button reloads from page 1.
                         refreshView.setVisibility(View.GONE);
