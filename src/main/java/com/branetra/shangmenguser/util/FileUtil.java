@@ -69,15 +69,7 @@ public class FileUtil {
         }
         try {
             File file = new File(getSDPath(context) + System.currentTimeMillis() + ".jpg");
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            OutputStream out;
-            try {
-                out = new FileOutputStream(file);
-            } catch (IOException e) {
-                in.close();
-                throw e;
-            }
-            copy(in, out);
+            copy(context.getContentResolver().openInputStream(uri), file);
             return file.getAbsolutePath();
         } catch (Exception e) {
             MyLog.out(e);
@@ -100,27 +92,16 @@ public class FileUtil {
     }
 
     public static void copyFile(String src, String dst) throws IOException {
-        InputStream in = new FileInputStream(src);
-        OutputStream out;
-        try {
-            out = new FileOutputStream(dst);
-        } catch (IOException e) {
-            in.close();
-            throw e;
-        }
-        copy(in, out);
+        copy(new FileInputStream(src), new File(dst));
     }
 
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        try {
+    private static void copy(InputStream in, File dst) throws IOException {
+        try (InputStream input = in; OutputStream out = new FileOutputStream(dst)) {
             byte[] buffer = new byte[8192];
             int len;
-            while ((len = in.read(buffer)) != -1) {
+            while ((len = input.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
-        } finally {
-            in.close();
-            out.close();
         }
     }
 }
