@@ -166,6 +166,7 @@ public class OrderAdapter extends BaseAdapter {
                     });
                     break;
                 case 3:
+                    holder.btnLeft.setVisibility(View.VISIBLE);
                     holder.btnLeft.setText("查看物流");
                     holder.btnLeft.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -176,6 +177,7 @@ public class OrderAdapter extends BaseAdapter {
                         }
                     });
                     // btnRight and btnSure are both wired to onSure with the same order id.
+                    holder.btnRight.setVisibility(View.VISIBLE);
                     holder.btnRight.setText("确认收货");
                     holder.btnRight.setOnClickListener(new View.OnClickListener() {
                         @Override
