@@ -20,6 +20,8 @@ public class WaterTicketDetailAdapter extends BaseAdapter {
     Context context;
     List<WaterTicketDetailModel.DataBean.TicketsBean> list;
     MyClick click;
+    /** The package tapped last; its row shows the mark, whichever view it is bound to. */
+    WaterTicketDetailModel.DataBean.TicketsBean selected;
 
     public WaterTicketDetailAdapter(Context context, List<WaterTicketDetailModel.DataBean.TicketsBean> list) {
         this.context = context;
@@ -48,13 +50,16 @@ public class WaterTicketDetailAdapter extends BaseAdapter {
         }
         final WaterTicketDetailModel.DataBean.TicketsBean ticket = list.get(position);
         final ImageView img = (ImageView) convertView.findViewById(R.id.img_select);
+        img.setImageResource(ticket == selected ? R.mipmap.ic_select_true : R.mipmap.ic_select_false);
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(ticket.getName());
         ((TextView) convertView.findViewById(R.id.tv_price)).setText("￥" + ticket.getPrice());
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (click != null) {
+                    selected = ticket;
                     click.onSelect(ticket, img);
+                    notifyDataSetChanged();
                 }
             }
         });

@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -172,6 +173,21 @@ public class WaterJobsTest extends AppTest {
         MyTicketAty mine = startNext(MyTicketAty.class);
         assertEquals("已购  20", text(row(list(mine), 0), R.id.iv_buyNumber));
         assertEquals("剩余  13", text(row(list(mine), 0), R.id.iv_surplusNumber));
+    }
+
+    /** A package's row view that the list reuses for the next package drops the mark, and a tap on it picks that package. */
+    @Test
+    public void aReusedTicketRowShowsAndPicksItsOwnPackage() {
+        login();
+        WaterTicketDetailAty detail = start(WaterTicketDetailAty.class,
+                new Intent(context(), WaterTicketDetailAty.class).putExtra("water_id", "1"));
+        View view = row(list(detail), 0);
+        click(view);
+        list(detail).getAdapter().getView(1, view, list(detail));
+        ImageView mark = (ImageView) view.findViewById(R.id.img_select);
+        assertEquals(R.mipmap.ic_select_false, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        click(view);
+        assertEquals("￥210.00", text(detail, R.id.tv_amount));
     }
 
     @Test

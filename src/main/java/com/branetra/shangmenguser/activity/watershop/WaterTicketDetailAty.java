@@ -78,7 +78,7 @@ public class WaterTicketDetailAty extends BaseActivity {
                 // Single selection: tapping the selected row again does nothing, and any other tap
                 // unchecks the previous row first.
                 if (selectedImg != null) {
-                    if (selectedImg == img)
+                    if (data.getId().equals(selectedId))
                         return;
                     else
                         selectedImg.setImageResource(R.mipmap.ic_select_false);
@@ -104,7 +104,7 @@ public class WaterTicketDetailAty extends BaseActivity {
         HashMap<String, String> map = getHashMap();
         map.put("water_id", water_id);
         showLoadingDialog();
-        HttpHelper.postString(this, "http://shop.example/consumer/app/water/getWaterTicketList", map, "ticketDetail", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/water/getWaterTicketList", map, "ticketDetail", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -164,7 +164,7 @@ public class WaterTicketDetailAty extends BaseActivity {
         HashMap<String, String> map = getHashMap();
         map.put("ticket_id", selectedId);
         showLoadingDialog();
-        HttpHelper.postString(this, "http://shop.example/consumer/app/water/submitTicketOrder", map, "ticket commit", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/water/submitTicketOrder", map, "ticket commit", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
