@@ -1,8 +1,8 @@
 package com.branetra.shangmenguser;
 
 public class MyUrl {
-    private static final String BASE_ADDRESS = "http://shop-api.example";
-    private static final String BASE_URL = "http://shop-api.example/consumer/app";
+    private static final String BASE_ADDRESS = "https://shop-api.example";
+    private static final String BASE_URL = "https://shop-api.example/consumer/app";
     public static final String USER_TICKET_CODE = BASE_URL + "/user/codeImg";
     public static final String IMG_CODE = BASE_URL + "/common/captcha";
     public static final String GET_NEWS_LIST = BASE_URL + "/news/getNewList";

@@ -60,8 +60,8 @@ import org.json.JSONObject;
 public class AddCommentAty extends BaseActivity {
 
     /** The endpoints, which the self-run store's and the water order's screens of the same job replace. */
-    protected String detailUrl = "http://api.example/consumer/app/order/getOrderDetail";
-    protected String commentUrl = "http://api.example/consumer/app/order/saveComment";
+    protected String detailUrl = "https://api.example/consumer/app/order/getOrderDetail";
+    protected String commentUrl = "https://api.example/consumer/app/order/saveComment";
 
     @InjectView(R.id.img_back)
     ImageView imgBack;

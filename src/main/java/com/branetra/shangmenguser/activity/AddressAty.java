@@ -91,14 +91,14 @@ public class AddressAty extends BaseActivity {
                 new HintDialog("温馨提醒", "是否删除该地址？", AddressAty.this, new HintDialog.MyClick() {
                     @Override
                     public void onSureClick() {
-                        dealAddress("http://api.example/consumer/app/user/rmAddress", id);
+                        dealAddress("https://api.example/consumer/app/user/rmAddress", id);
                     }
                 }).show();
             }
 
             @Override
             public void onCheck(String address_id) {
-                dealAddress("http://api.example/consumer/app/user/setAddressDefault", address_id);
+                dealAddress("https://api.example/consumer/app/user/setAddressDefault", address_id);
             }
         });
         listView.setAdapter(adapter);
@@ -129,7 +129,7 @@ public class AddressAty extends BaseActivity {
             map.put("latitude", latitude);
             map.put("longitude", longitude);
         }
-        HttpHelper.postString(this, "http://api.example/consumer/app/user/getAddress", map, "address list", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/user/getAddress", map, "address list", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -249,7 +249,7 @@ public class AddressAty extends BaseActivity {
         map.put("street", street);
         map.put("latitude", "" + locLat);
         map.put("longitude", "" + locLng);
-        HttpHelper.postString(this, "http://api.example/consumer/app/user/saveAddress", map, "save address", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/user/saveAddress", map, "save address", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

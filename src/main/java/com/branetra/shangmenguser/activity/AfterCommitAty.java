@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class AfterCommitAty extends BaseActivity {
 
     /** The endpoints, which the self-run store's screen of the same job replaces. */
-    protected String commitUrl = "http://api.example/consumer/app/order/saveService";
+    protected String commitUrl = "https://api.example/consumer/app/order/saveService";
 
     @InjectView(R.id.img_back)
     ImageView imgBack;
@@ -72,7 +72,7 @@ public class AfterCommitAty extends BaseActivity {
 
     void getReasons() {
         showLoadingDialog();
-        HttpHelper.postString(this, "http://api.example/consumer/app/home/getAftersaleReason", getHashMap(), "after reason", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/home/getAftersaleReason", getHashMap(), "after reason", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

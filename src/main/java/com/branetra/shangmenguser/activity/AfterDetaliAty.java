@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class AfterDetaliAty extends BaseActivity {
 
     /** The endpoints, which the self-run store's screen of the same job replaces. */
-    protected String detailUrl = "http://api.example/consumer/app/order/getServiceDetail";
+    protected String detailUrl = "https://api.example/consumer/app/order/getServiceDetail";
 
     @InjectView(R.id.img_back)
     ImageView imgBack;

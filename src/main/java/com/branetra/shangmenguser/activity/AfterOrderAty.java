@@ -82,7 +82,7 @@ public class AfterOrderAty extends BaseActivity {
         showLoadingDialog();
         HashMap<String, String> map = getHashMap();
         map.put("page", "1");
-        HttpHelper.postString(this, "http://api.example/consumer/app/order/getServiceList", map, "after list", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/order/getServiceList", map, "after list", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

@@ -84,7 +84,7 @@ public class AmountAty extends BaseActivity implements View.OnClickListener {
     /** 余额和明细 */
     void getLog() {
         showLoadingDialog();
-        HttpHelper.postString(this, "http://shop.example/consumer/app/user/getBalanceLog", getHashMap(), "balance log", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/user/getBalanceLog", getHashMap(), "balance log", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -124,7 +124,7 @@ public class AmountAty extends BaseActivity implements View.OnClickListener {
         map.put("amount", etAmount.getText().toString().trim());
         map.put("pay_type", "2");
         showLoadingDialog();
-        HttpHelper.postString(this, "http://shop.example/consumer/app/pay/recharge", map, "recharge", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/pay/recharge", map, "recharge", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -182,7 +182,7 @@ public class AmountAty extends BaseActivity implements View.OnClickListener {
         map.put("amount", etAmount.getText().toString().trim());
         map.put("account", etAccount.getText().toString().trim());
         showLoadingDialog();
-        HttpHelper.postString(this, "http://shop.example/consumer/app/pay/deposit", map, "withdraw", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/pay/deposit", map, "withdraw", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

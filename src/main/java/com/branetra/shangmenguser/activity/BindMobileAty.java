@@ -98,7 +98,7 @@ public class BindMobileAty extends BaseActivity implements TextWatcher {
             case R.id.tv_xieyi://注册协议
                 Intent intent = new Intent(this, WebAty.class);
                 intent.putExtra("title", "注册协议");
-                intent.putExtra("url", "http://app.example/consumer/app/common/agreement");
+                intent.putExtra("url", "https://app.example/consumer/app/common/agreement");
                 startActivity(intent);
                 break;
         }
@@ -108,7 +108,7 @@ public class BindMobileAty extends BaseActivity implements TextWatcher {
      * 获取图片验证码
      */
     public void getImgCode() {
-        HttpHelper.postString("http://app.example/consumer/app/common/captcha", getHashMap(), "img code", new HttpHelper.HttpResult() {
+        HttpHelper.postString("https://app.example/consumer/app/common/captcha", getHashMap(), "img code", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -141,7 +141,7 @@ public class BindMobileAty extends BaseActivity implements TextWatcher {
         if (!TextUtils.isEmpty(key)) {
             params.put("key", key);
         }
-        HttpHelper.postString("http://app.example/consumer/app/user/getThirdVerifyCode", params, "rege", new HttpHelper.HttpResult() {
+        HttpHelper.postString("https://app.example/consumer/app/user/getThirdVerifyCode", params, "rege", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -196,7 +196,7 @@ public class BindMobileAty extends BaseActivity implements TextWatcher {
         params.put("mobile", mobile);
         params.put("type", type + "");
         params.put("value", uid);
-        HttpHelper.postString("http://app.example/consumer/app/user/thirdBinding", params, "rege", new HttpHelper.HttpResult() {
+        HttpHelper.postString("https://app.example/consumer/app/user/thirdBinding", params, "rege", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

@@ -97,7 +97,7 @@ public class BounsAty extends BaseActivity {
         HashMap<String, String> map = getHashMap();
         map.put("page", page + "");
         showLoadingDialog();
-        HttpHelper.postString(getActivity(), "http://app.example/consumer/app/product/getMerchantBonusList", map, "counpon ", new HttpHelper.HttpResult() {
+        HttpHelper.postString(getActivity(), "https://app.example/consumer/app/product/getMerchantBonusList", map, "counpon ", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

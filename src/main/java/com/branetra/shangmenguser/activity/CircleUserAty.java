@@ -346,10 +346,10 @@ public class CircleUserAty extends BaseActivity {
         String url;
         HashMap<String, String> map = getHashMap();
         if (self == 1) {//自己
-            url = "http://api.service.example/consumer/app/find/getMyFindList";
+            url = "https://api.service.example/consumer/app/find/getMyFindList";
             map.put("sessionid", MySharedPrefrenceUtil.getSSId(this));
         } else {
-            url = "http://api.service.example/consumer/app/find/getOthersFindList";
+            url = "https://api.service.example/consumer/app/find/getOthersFindList";
             map.put("id", uId);
         }
         map.put("page", "" + page);
@@ -412,10 +412,10 @@ public class CircleUserAty extends BaseActivity {
         String url;
         HashMap<String, String> map = getHashMap();
         if (self == 1) {//自己
-            url = "http://api.service.example/consumer/app/friendsCircle/myFriendsCircle";
+            url = "https://api.service.example/consumer/app/friendsCircle/myFriendsCircle";
             map.put("sessionid", MySharedPrefrenceUtil.getSSId(this));
         } else {
-            url = "http://api.service.example/consumer/app/friendsCircle/index";
+            url = "https://api.service.example/consumer/app/friendsCircle/index";
             map.put("id", uId);
             map.put("type", circleType + "");
         }
@@ -479,7 +479,7 @@ public class CircleUserAty extends BaseActivity {
         map.put("fid", circle.id);
         map.put("type", circleType + "");
         showLoadingDialog();
-        HttpHelper.postString(this, "http://api.service.example/consumer/app/friendsCircle/praise", map, "cirle like", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.service.example/consumer/app/friendsCircle/praise", map, "cirle like", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -512,7 +512,7 @@ public class CircleUserAty extends BaseActivity {
         map.put("content", content);
         map.put("type",circleType+"");
         showLoadingDialog();
-        HttpHelper.postString(this, "http://api.service.example/consumer/app/friendsCircle/addComment", map, "cirle comment", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.service.example/consumer/app/friendsCircle/addComment", map, "cirle comment", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -533,10 +533,10 @@ public class CircleUserAty extends BaseActivity {
         final HashMap<String, String> map = getHashMap();
         String url;
         if(type==1){
-            url="http://api.service.example/consumer/app/find/rmMyFind";
+            url="https://api.service.example/consumer/app/find/rmMyFind";
             map.put("find_id",id);
         }else{
-            url="http://api.service.example/consumer/app/friendsCircle/deleteFriendsCircle";
+            url="https://api.service.example/consumer/app/friendsCircle/deleteFriendsCircle";
             map.put("fid",id);
         }
         showLoadingDialog();

@@ -109,7 +109,7 @@ public class CollectAty extends BaseActivity implements View.OnClickListener {
         map.put("type", type);
         map.put("page", "1");
         showLoadingDialog();
-        HttpHelper.postString(this, "http://shop.example/consumer/app/user/getCollectionList", map, "collection list", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/user/getCollectionList", map, "collection list", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -143,7 +143,7 @@ public class CollectAty extends BaseActivity implements View.OnClickListener {
         map.put("relation_id", item.optString("relation_id"));
         map.put("type", type);
         showLoadingDialog();
-        HttpHelper.postString(this, "http://shop.example/consumer/app/user/rmCollection", map, "remove collection", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/user/rmCollection", map, "remove collection", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

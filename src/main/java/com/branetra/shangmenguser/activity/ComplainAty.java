@@ -56,7 +56,7 @@ public class ComplainAty extends BaseActivity {
 
     void getReasons() {
         showLoadingDialog();
-        HttpHelper.postString(this, "http://api.example/consumer/app/common/deliverymanReportReason", getHashMap(), "report reason", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/common/deliverymanReportReason", getHashMap(), "report reason", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -94,8 +94,8 @@ public class ComplainAty extends BaseActivity {
         map.put("deliveryman_id", manId);
         map.put("reason", reasons.get(checked));
         map.put("content", edtContent.getText().toString().trim());
-        String url = type == 2 ? "http://shop.example/consumer/app/storeOrder/deliverymanReport"
-                : "http://api.example/consumer/app/order/deliverymanReport";
+        String url = type == 2 ? "https://shop.example/consumer/app/storeOrder/deliverymanReport"
+                : "https://api.example/consumer/app/order/deliverymanReport";
         HttpHelper.postString(this, url, map, "report commit", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {

@@ -48,11 +48,11 @@ public class DiliverlyMapAty extends BaseActivity {
         ButterKnife.inject(this);
         orderId = getIntent().getStringExtra("order_id");
         if (getIntent().getIntExtra("water", 0) == 1) {
-            url = "http://water-shop.example/consumer/app/water/orderTracking";
+            url = "https://water-shop.example/consumer/app/water/orderTracking";
         } else if (getIntent().getIntExtra("self", 0) == 1) {
-            url = "http://shop.example/consumer/app/storeOrder/orderTracking";
+            url = "https://shop.example/consumer/app/storeOrder/orderTracking";
         } else {
-            url = "http://api.example/consumer/app/order/orderTracking";
+            url = "https://api.example/consumer/app/order/orderTracking";
         }
         getPosition();
     }

@@ -155,7 +155,7 @@ public class FindDetailAty extends BaseActivity {
 		showLoadingDialog();
 		HashMap<String,String> param = getHashMap();
 		param.put("find_id",id);
-		HttpHelper.postString(this, "http://api.shop.example/consumer/app/find/getFindInfo", param, "find detail", new HttpHelper.HttpResult() {
+		HttpHelper.postString(this, "https://api.shop.example/consumer/app/find/getFindInfo", param, "find detail", new HttpHelper.HttpResult() {
 			@Override
 			public void onSuccess(String result) {
 				disLoadingDialog();
@@ -330,9 +330,9 @@ public class FindDetailAty extends BaseActivity {
 	public void dealCollection(final int type){
 		String url;
 		if(type == 1){
-			url = "http://api.shop.example/consumer/app/user/saveCollection";
+			url = "https://api.shop.example/consumer/app/user/saveCollection";
 		}else {
-			url = "http://api.shop.example/consumer/app/user/rmCollection";
+			url = "https://api.shop.example/consumer/app/user/rmCollection";
 		}
 		HashMap<String,String> param = getHashMap();
 		param.put("relation_id",id);
@@ -365,7 +365,7 @@ public class FindDetailAty extends BaseActivity {
 		HashMap<String,String> param = getHashMap();
 		param.put("find_id",id);
 		showLoadingDialog();
-		HttpHelper.postString(this, "http://api.shop.example/consumer/app/find/findApproval", param, "deal like", new HttpHelper.HttpResult() {
+		HttpHelper.postString(this, "https://api.shop.example/consumer/app/find/findApproval", param, "deal like", new HttpHelper.HttpResult() {
 			@Override
 			public void onSuccess(String result) {
 				disLoadingDialog();
@@ -400,7 +400,7 @@ public class FindDetailAty extends BaseActivity {
 			param.put("comment_id",comment_id);
 		}
 		showLoadingDialog();
-		HttpHelper.postString(this, "http://api.shop.example/consumer/app/find/saveComment", param, "comment commit", new HttpHelper.HttpResult() {
+		HttpHelper.postString(this, "https://api.shop.example/consumer/app/find/saveComment", param, "comment commit", new HttpHelper.HttpResult() {
 			@Override
 			public void onSuccess(String result) {
 				disLoadingDialog();

@@ -96,7 +96,7 @@ public class GoodsCommentAty extends BaseActivity {
         params.put("product_id", product_id);
         params.put("tags", tag);
         params.put("page", page + "");
-        HttpHelper.postString(this, "http://shop.example/consumer/app/product/getCommentList", params, "goods comments", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/product/getCommentList", params, "goods comments", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

@@ -160,7 +160,7 @@ public class GoodsSearchAty extends BaseActivity {
             params.put("latitude", HomeAty.latitude + "");
             params.put("longitude", HomeAty.longitude + "");
         }
-        HttpHelper.postString(this, "http://shop.example/consumer/app/home/searchByKeyword", params, "search", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/home/searchByKeyword", params, "search", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

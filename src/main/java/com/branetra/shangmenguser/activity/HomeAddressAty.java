@@ -195,7 +195,7 @@ public class HomeAddressAty extends BaseActivity {
             HashMap<String, String> params = getHashMap();
 
 
-            HttpHelper.postString(this, "http://api.example/consumer/app/user/getAddress", params, "address list", new HttpHelper.HttpResult() {
+            HttpHelper.postString(this, "https://api.example/consumer/app/user/getAddress", params, "address list", new HttpHelper.HttpResult() {
                 @Override
                 public void onSuccess(String result) {
                     disLoadingDialog();

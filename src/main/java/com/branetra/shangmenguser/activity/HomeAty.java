@@ -280,7 +280,7 @@ public class HomeAty extends BaseActivity {
         showLoadingDialog();
         getIndex = true;
         Map<String, String> params = new HashMap<>();
-        HttpHelper.postString("http://api.shop.example/consumer/app/home/index", params, "index", new HttpHelper.HttpResult() {
+        HttpHelper.postString("https://api.shop.example/consumer/app/home/index", params, "index", new HttpHelper.HttpResult() {
 
             @Override
             public void onSuccess(String result) {
@@ -325,7 +325,7 @@ public class HomeAty extends BaseActivity {
     }
 
     public void getWaterType() {
-        HttpHelper.postString(this, "http://api.shop.example/consumer/app/water/getWaterCategory", getHashMap(), "water types", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.shop.example/consumer/app/water/getWaterCategory", getHashMap(), "water types", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 if (MyJsonUtil.checkJsonFormat(result, getActivity())) {
@@ -409,7 +409,7 @@ public class HomeAty extends BaseActivity {
         }
         if (!TextUtils.isEmpty(this.type))
             params.put("category_id", this.type);
-        HttpHelper.postString("http://api.shop.example/consumer/app/home/getShopList", params, "home shop", new HttpHelper.HttpResult() {
+        HttpHelper.postString("https://api.shop.example/consumer/app/home/getShopList", params, "home shop", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 if (!getIndex) {
@@ -475,7 +475,7 @@ public class HomeAty extends BaseActivity {
             params.put("type", "1");
             showLoadingDialog();
         }
-        HttpHelper.postString("http://api.shop.example/consumer/app/home/getCategoryList", params, "home types", new HttpHelper.HttpResult() {
+        HttpHelper.postString("https://api.shop.example/consumer/app/home/getCategoryList", params, "home types", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -972,7 +972,7 @@ public class HomeAty extends BaseActivity {
 
     public void getShare() {
         showLoadingDialog();
-        HttpHelper.postString(this, "http://api.shop.example/consumer/app/home/getSharp", getHashMap(), "share info", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.shop.example/consumer/app/home/getSharp", getHashMap(), "share info", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

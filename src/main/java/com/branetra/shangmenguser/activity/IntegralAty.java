@@ -85,7 +85,7 @@ public class IntegralAty extends BaseActivity {
     /** 商品列表 */
     void getList() {
         showLoadingDialog();
-        HttpHelper.postString(this, "http://shop.example/consumer/app/mall/getList", getHashMap(), "mall list", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/mall/getList", getHashMap(), "mall list", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -121,7 +121,7 @@ public class IntegralAty extends BaseActivity {
         HashMap<String, String> map = getHashMap();
         map.put("id", id);
         showLoadingDialog();
-        HttpHelper.postString(this, "http://shop.example/consumer/app/mall/getInfo", map, "mall info", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/mall/getInfo", map, "mall info", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -165,7 +165,7 @@ public class IntegralAty extends BaseActivity {
         map.put("id", goodsId);
         map.put("number", "" + buyList.get(0).number);
         showLoadingDialog();
-        HttpHelper.postString(this, "http://shop.example/consumer/app/mall/order", map, "mall order", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/mall/order", map, "mall order", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("password", pwd);
-        HttpHelper.postString("http://app.example/consumer/app/user/login", params, "login", new LoginResult());
+        HttpHelper.postString("https://app.example/consumer/app/user/login", params, "login", new LoginResult());
     }
 
     /** 第三方授权，取得 uid 后登录 */
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("type", thirdType + "");
                 params.put("value", uid);
-                HttpHelper.postString("http://app.example/consumer/app/user/thirdParty", params, "login", new LoginResult() {
+                HttpHelper.postString("https://app.example/consumer/app/user/thirdParty", params, "login", new LoginResult() {
                     @Override
                     public void onSuccess(String result) {
                         BaseModel bean = new Gson().fromJson(result, BaseModel.class);

@@ -50,7 +50,7 @@ public class LogisAty extends BaseActivity {
         showLoadingDialog();
         HashMap<String, String> map = getHashMap();
         map.put("order_id", id);
-        HttpHelper.postString(this, "http://api.example/consumer/app/order/getOrderExpress", map, "order express", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/order/getOrderExpress", map, "order express", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

@@ -251,7 +251,7 @@ public class MineAty extends BaseActivity {
 
     public void getShare() {
         showLoadingDialog();
-        HttpHelper.postString(this, "http://api.example/consumer/app/home/getSharp", getHashMap(), "share info", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/home/getSharp", getHashMap(), "share info", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String str) {
                 disLoadingDialog();
@@ -330,7 +330,7 @@ public class MineAty extends BaseActivity {
 
     public void getIntegeral() {
         showLoadingDialog();
-        HttpHelper.postString(this, "http://api.example/consumer/app/home/giftIntegral", getHashMap(), "get integral", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/home/giftIntegral", getHashMap(), "get integral", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String str) {
                 disLoadingDialog();
@@ -349,7 +349,7 @@ public class MineAty extends BaseActivity {
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
         map.put("sessionid", MySharedPrefrenceUtil.getSSId(this));
-        HttpHelper.postString("http://api.example/consumer/app/user/getInfo", map, "user info", new HttpHelper.HttpResult() {
+        HttpHelper.postString("https://api.example/consumer/app/user/getInfo", map, "user info", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String str) {
                 disLoadingDialog();
@@ -385,7 +385,7 @@ public class MineAty extends BaseActivity {
     public void getMsg() {
         Map<String, String> map = new HashMap<>();
         map.put("sessionid", MySharedPrefrenceUtil.getSSId(this));
-        HttpHelper.postString("http://api.example/consumer/app/user/getMsgStatus", map, "user msg", new HttpHelper.HttpResult() {
+        HttpHelper.postString("https://api.example/consumer/app/user/getMsgStatus", map, "user msg", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String str) {
                 if (MyJsonUtil.checkJsonFormat(str, getApplicationContext())) {

@@ -39,7 +39,7 @@ public class MsgAty extends BaseActivity implements View.OnClickListener {
      * 未读数：message_num 是全部未读，order_num 是其中的订单消息
      */
     void getStatus() {
-        HttpHelper.postString(this, "http://api.example/consumer/app/user/getMsgStatus", getHashMap(), "msg status", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/user/getMsgStatus", getHashMap(), "msg status", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String str) {
                 if (MyJsonUtil.checkJsonFormat(str, getApplicationContext())) {

@@ -47,7 +47,7 @@ public class MsgDetailAty extends BaseActivity {
         showLoadingDialog();
         HashMap<String,String> map=getHashMap();
         map.put("message_id",message_id);
-        HttpHelper.postString(this, "http://api.example/consumer/app/message/getInfo", map, "msg detail", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/message/getInfo", map, "msg detail", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

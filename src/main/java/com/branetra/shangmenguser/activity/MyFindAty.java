@@ -163,7 +163,7 @@ public class MyFindAty extends BaseActivity {
         HashMap<String,String> map=getHashMap();
         map.put("page",page+"");
         showLoadingDialog();
-        HttpHelper.postString(this, "http://api.example/consumer/app/find/getMyFindList", map, "my find list", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/find/getMyFindList", map, "my find list", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -212,7 +212,7 @@ public class MyFindAty extends BaseActivity {
         HashMap<String,String> map=getHashMap();
         map.put("find_id",find.id);
         showLoadingDialog();
-        HttpHelper.postString(this, "http://api.example/consumer/app/find/rmMyFind", map, "delete find", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/find/rmMyFind", map, "delete find", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

@@ -113,7 +113,7 @@ public class MyIncomeAty extends BaseActivity{
         HashMap<String,String> map = getHashMap();
         map.put("page",""+page);
         showLoadingDialog();
-        HttpHelper.postString(this, "http://shop.example/consumer/app/user/consumerDistributionList", map,
+        HttpHelper.postString(this, "https://shop.example/consumer/app/user/consumerDistributionList", map,
                 "my find list", new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String body) {

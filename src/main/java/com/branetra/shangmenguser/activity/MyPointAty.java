@@ -108,7 +108,7 @@ public class MyPointAty extends BaseActivity{
             case R.id.img_question:
                 Intent intent = new Intent(this,WebAty.class);
                 intent.putExtra("title","积分说明");
-                intent.putExtra("url", "http://shop.example/consumer/app/common/getIntegralDesc");
+                intent.putExtra("url", "https://shop.example/consumer/app/common/getIntegralDesc");
                 startActivity(intent);
                 break;
             // A retry from the error panel starts at page 1, which also reloads the point total.
@@ -164,7 +164,7 @@ public class MyPointAty extends BaseActivity{
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         map.put("time",df.format(new Date()));
         map.put("type","1");
-        HttpHelper.postString(this, "http://shop.example/consumer/app/user/getIntegralLog", map, "mall record", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/user/getIntegralLog", map, "mall record", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String body) {
                 disLoadingDialog();

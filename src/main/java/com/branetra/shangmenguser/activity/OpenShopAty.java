@@ -52,7 +52,7 @@ public class OpenShopAty extends BaseActivity implements View.OnClickListener {
 
     void getAds() {
         showLoadingDialog();
-        HttpHelper.postString(this, "http://shop.example/consumer/app/home/ads", getHashMap(), "open shop", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/home/ads", getHashMap(), "open shop", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

@@ -763,7 +763,7 @@ public class OrderDetailAty extends BaseActivity {
     }
 
     String url(String action) {
-        return "http://shop.example/consumer/app/" + (orderType == 2 ? "storeOrder" : "order") + "/" + action;
+        return "https://shop.example/consumer/app/" + (orderType == 2 ? "storeOrder" : "order") + "/" + action;
     }
 
     void dealOrder(final int type, final String id) {

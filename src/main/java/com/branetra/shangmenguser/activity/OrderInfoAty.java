@@ -206,7 +206,7 @@ public class OrderInfoAty extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpHelper.postString(OrderInfoAty.this, "http://shop.example/consumer/app/product/previewOrder", hashMap, "show order", new HttpHelper.HttpResult() {
+        HttpHelper.postString(OrderInfoAty.this, "https://shop.example/consumer/app/product/previewOrder", hashMap, "show order", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -536,7 +536,7 @@ public class OrderInfoAty extends BaseActivity {
         String param = new Gson().toJson(merchants);
         hashMap.put("param", param);
 
-        HttpHelper.postString(OrderInfoAty.this, "http://shop.example/consumer/app/product/orderSm", hashMap, "commit order", new HttpHelper.HttpResult() {
+        HttpHelper.postString(OrderInfoAty.this, "https://shop.example/consumer/app/product/orderSm", hashMap, "commit order", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -577,7 +577,7 @@ public class OrderInfoAty extends BaseActivity {
         hashMap.put("latitude", merchants.get(0).shop_info.latitude);
         hashMap.put("longitude", merchants.get(0).shop_info.longitude);
         showLoadingDialog();
-        HttpHelper.postString(OrderInfoAty.this, "http://shop.example/consumer/app/user/getAddressDefault", hashMap, "default address", new HttpHelper.HttpResult() {
+        HttpHelper.postString(OrderInfoAty.this, "https://shop.example/consumer/app/user/getAddressDefault", hashMap, "default address", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -625,7 +625,7 @@ public class OrderInfoAty extends BaseActivity {
         }
         hashMap.put("address_id", address.id);
 
-        HttpHelper.postString(OrderInfoAty.this, "http://shop.example/consumer/app/product/getShippingFee", hashMap, "get fee", new HttpHelper.HttpResult() {
+        HttpHelper.postString(OrderInfoAty.this, "https://shop.example/consumer/app/product/getShippingFee", hashMap, "get fee", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -886,7 +886,7 @@ public class OrderInfoAty extends BaseActivity {
                             public void onRuleClick() {//计价规则
                                 Intent intent = new Intent(getApplicationContext(), WebAty.class);
                                 intent.putExtra("title", "计价规则");
-                                intent.putExtra("url", "http://shop.example/consumer/app/common/getFeeDesc");
+                                intent.putExtra("url", "https://shop.example/consumer/app/common/getFeeDesc");
                                 startActivity(intent);
                             }
                         }, shipFee, shipTime);

@@ -373,7 +373,7 @@ public class OrderpreviewAty extends BaseActivity {
 
         params.put("address_id", address.id);
         params.put("merchant_id", merchant.merchant_id);
-        HttpHelper.postString(this, "http://api.example/consumer/app/product/getShippingFee", params, "get fee", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/product/getShippingFee", params, "get fee", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -407,7 +407,7 @@ public class OrderpreviewAty extends BaseActivity {
         HashMap hashMap = getHashMap();
         hashMap.put("latitude", merchant.shop.latitude);
         hashMap.put("longitude", merchant.shop.longitude);
-        HttpHelper.postString(this, "http://api.example/consumer/app/user/getAddressDefault", hashMap, "default address", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/user/getAddressDefault", hashMap, "default address", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -621,7 +621,7 @@ public class OrderpreviewAty extends BaseActivity {
                     public void onRuleClick() {
                         Intent webIntent = new Intent(getApplicationContext(), WebAty.class);
                         webIntent.putExtra("title", "计价规则");
-                        webIntent.putExtra("url", "http://api.example/consumer/app/common/getFeeDesc");
+                        webIntent.putExtra("url", "https://api.example/consumer/app/common/getFeeDesc");
                         startActivity(webIntent);
                     }
                 }, shipFee, shipTime).show();
@@ -650,7 +650,7 @@ public class OrderpreviewAty extends BaseActivity {
         if (merchant.shortage_handing_selected != null && !("0".equals(merchant.shortage_handing_selected.value) && TextUtils.isEmpty(merchant.shortage_handing_selected.remark))) {
             hashMap.put("shortage", new Gson().toJson(merchant.shortage_handing_selected));
         }
-        HttpHelper.postString(this, "http://api.example/consumer/app/product/done", hashMap, "commit order", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/product/done", hashMap, "commit order", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

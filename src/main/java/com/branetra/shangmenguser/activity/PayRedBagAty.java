@@ -178,7 +178,7 @@ public class PayRedBagAty extends BaseActivity {
             case R.id.img_question://红包说明
                 Intent intent1 = new Intent(this, WebAty.class);
                 intent1.putExtra("title", "红包说明");
-                intent1.putExtra("url", "http://app-server.example/consumer/app/common/getBonusDesc");
+                intent1.putExtra("url", "https://app-server.example/consumer/app/common/getBonusDesc");
                 startActivity(intent1);
                 break;
             case R.id.tv_normal:
@@ -216,7 +216,7 @@ public class PayRedBagAty extends BaseActivity {
         hashMap.put("page", page + "");
 
         showLoadingDialog();
-        HttpHelper.postString(this, "http://app-server.example/consumer/app/user/getBonusList", hashMap, "red bag", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://app-server.example/consumer/app/user/getBonusList", hashMap, "red bag", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

@@ -200,7 +200,7 @@ public class PayTicketAty extends BaseActivity {
             case R.id.img_question://代金券说明
                 Intent intent1 = new Intent(this, WebAty.class);
                 intent1.putExtra("title", "代金券说明");
-                intent1.putExtra("url", "http://app-server.example/consumer/app/common/getCouponDesc");
+                intent1.putExtra("url", "https://app-server.example/consumer/app/common/getCouponDesc");
                 startActivity(intent1);
                 break;
             case R.id.tv_normal:
@@ -239,7 +239,7 @@ public class PayTicketAty extends BaseActivity {
         hashMap.put("page", page + "");
 
         showLoadingDialog();
-        HttpHelper.postString(this, "http://app-server.example/consumer/app/user/getCouponList", hashMap, "get ticket", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://app-server.example/consumer/app/user/getCouponList", hashMap, "get ticket", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -312,7 +312,7 @@ public class PayTicketAty extends BaseActivity {
         hashMap.put("code", code);
 
         showLoadingDialog();
-        HttpHelper.postString(this, "http://app-server.example/consumer/app/user/codeImg", hashMap, "code url", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://app-server.example/consumer/app/user/codeImg", hashMap, "code url", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

@@ -151,7 +151,7 @@ public class PointOrderAty extends BaseActivity {
         }
         hashMap.put("page", page + "");
         showLoadingDialog();
-        HttpHelper.postString(this, "http://shop.example/consumer/app/mall/getOrderList", hashMap, "get ticket",
+        HttpHelper.postString(this, "https://shop.example/consumer/app/mall/getOrderList", hashMap, "get ticket",
                 new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {

@@ -80,7 +80,7 @@ public class PointOrderDetailAty extends BaseActivity {
         showLoadingDialog();
         HashMap hashMap = getHashMap();
         hashMap.put("id",id);
-        HttpHelper.postString(this, "http://shop.example/consumer/app/mall/getOrderDetail", hashMap, "mall detail",
+        HttpHelper.postString(this, "https://shop.example/consumer/app/mall/getOrderDetail", hashMap, "mall detail",
                 new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {

@@ -60,7 +60,7 @@ public class PopularizeAty extends BaseActivity implements View.OnClickListener 
 
     /** 推广说明 */
     void getAds() {
-        HttpHelper.postString(this, "http://shop.example/consumer/app/user/getDistributionAds", getHashMap(), "distribution ads", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/user/getDistributionAds", getHashMap(), "distribution ads", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 if (!MyJsonUtil.checkJsonFormat(result, getApplicationContext())) {
@@ -85,7 +85,7 @@ public class PopularizeAty extends BaseActivity implements View.OnClickListener 
 
     public void getShare() {
         showLoadingDialog();
-        HttpHelper.postString(this, "http://shop.example/consumer/app/home/getSharp", getHashMap(), "share info", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/home/getSharp", getHashMap(), "share info", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String str) {
                 disLoadingDialog();
@@ -161,7 +161,7 @@ public class PopularizeAty extends BaseActivity implements View.OnClickListener 
 
     /** 分享成功送积分 */
     public void getIntegeral() {
-        HttpHelper.postString(this, "http://shop.example/consumer/app/home/giftIntegral", getHashMap(), "get integral", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/home/giftIntegral", getHashMap(), "get integral", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String str) {
                 MyJsonUtil.checkJsonFormatShowToast(str, getApplicationContext());

@@ -130,7 +130,7 @@ public class PostCardAty extends BaseActivity {
             case R.id.img_question:
                 Intent intent = new Intent(this, WebAty.class);
                 intent.putExtra("title", "周边符卡说明");
-                intent.putExtra("url", "http://app-server.example/consumer/app/home/getPostalCardDesc");
+                intent.putExtra("url", "https://app-server.example/consumer/app/home/getPostalCardDesc");
                 startActivity(intent);
                 break;
             case R.id.tv_normal:
@@ -155,7 +155,7 @@ public class PostCardAty extends BaseActivity {
         hashMap.put("status", status + "");
         hashMap.put("page", "1");
         showLoadingDialog();
-        HttpHelper.postString(this, "http://app-server.example/consumer/app/user/getPostalCardList", hashMap, "post card", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://app-server.example/consumer/app/user/getPostalCardList", hashMap, "post card", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

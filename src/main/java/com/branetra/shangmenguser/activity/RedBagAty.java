@@ -164,7 +164,7 @@ public class RedBagAty extends BaseActivity {
             case R.id.img_question:
                 Intent tabIntent = new Intent(RedBagAty.this, WebAty.class);
                 tabIntent.putExtra("title", "红包说明");
-                tabIntent.putExtra("url", "http://app.example/consumer/app/common/getBonusDesc");
+                tabIntent.putExtra("url", "https://app.example/consumer/app/common/getBonusDesc");
                 startActivity(tabIntent);
                 break;
             case R.id.tv_refresh:   //点击刷新
@@ -205,7 +205,7 @@ public class RedBagAty extends BaseActivity {
         map.put("status",""+status);
         map.put("page",""+page);
         showLoadingDialog();
-        HttpHelper.postString(RedBagAty.this, "http://app.example/consumer/app/user/getBonusList", map, "red bag", new HttpHelper.HttpResult() {
+        HttpHelper.postString(RedBagAty.this, "https://app.example/consumer/app/user/getBonusList", map, "red bag", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String response) {
                 disLoadingDialog();

@@ -109,7 +109,7 @@ public class RegisteOneAty extends BaseActivity implements TextWatcher{
             case R.id.tv_xieyi:
                 Intent tabIntent = new Intent(this, WebAty.class);
                 tabIntent.putExtra("title", "注册协议");
-                tabIntent.putExtra("url", "http://app.example/consumer/app/common/agreement");
+                tabIntent.putExtra("url", "https://app.example/consumer/app/common/agreement");
                 startActivity(tabIntent);
                 break;
         }
@@ -119,7 +119,7 @@ public class RegisteOneAty extends BaseActivity implements TextWatcher{
      * 获取验证码图片
      */
     public void getImgCode() {
-        HttpHelper.postString("http://app.example/consumer/app/common/captcha", getHashMap(), "img code", new HttpHelper.HttpResult() {
+        HttpHelper.postString("https://app.example/consumer/app/common/captcha", getHashMap(), "img code", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -151,9 +151,9 @@ public class RegisteOneAty extends BaseActivity implements TextWatcher{
         if (!TextUtils.isEmpty(key)) {
             params.put("key", key);
         }
-        String url="http://app.example/consumer/app/user/getRegisterVerifyCode";
+        String url="https://app.example/consumer/app/user/getRegisterVerifyCode";
         if (type!=1){
-            url="http://app.example/consumer/app/user/getForgetPasswordVerifyCode";
+            url="https://app.example/consumer/app/user/getForgetPasswordVerifyCode";
         }
         HttpHelper.postString(url,params, "rege", new HttpHelper.HttpResult() {
             @Override
@@ -185,7 +185,7 @@ public class RegisteOneAty extends BaseActivity implements TextWatcher{
         params.put("code", code);
         params.put("type", "" + type);
         params.put("mobile", mobile);
-        HttpHelper.postString("http://app.example/consumer/app/user/verifyMobileCode", params, "rege", new HttpHelper.HttpResult() {
+        HttpHelper.postString("https://app.example/consumer/app/user/verifyMobileCode", params, "rege", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String response) {
                 disLoadingDialog();

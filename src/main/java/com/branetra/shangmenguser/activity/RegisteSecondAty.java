@@ -83,9 +83,9 @@ public class RegisteSecondAty extends BaseActivity {
         params.put("code", code);
         params.put("password", pwd);
         params.put("repassword", rePwd);
-        String url = "http://app.example/consumer/app/user/register";
+        String url = "https://app.example/consumer/app/user/register";
         if (type != 1) {
-            url = "http://app.example/consumer/app/user/forgetPassword";
+            url = "https://app.example/consumer/app/user/forgetPassword";
         }
         HttpHelper.postString(url, params, "rege", new HttpHelper.HttpResult() {
             @Override

@@ -65,7 +65,7 @@ public class SettingAty extends BaseActivity {
             case R.id.ll_xieyi:
                 intent = new Intent(this, WebAty.class);
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("url", "http://app.example/consumer/app/common/agreement");
+                intent.putExtra("url", "https://app.example/consumer/app/common/agreement");
                 startActivity(intent);
                 break;
             case R.id.tv_logout:

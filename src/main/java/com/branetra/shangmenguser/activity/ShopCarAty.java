@@ -72,7 +72,7 @@ public class ShopCarAty extends BaseActivity {
 
     void getCar() {
         showLoadingDialog();
-        HttpHelper.postString(this, "http://shop.example/consumer/app/cart/shop_car", getHashMap(), "shop car", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/cart/shop_car", getHashMap(), "shop car", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -97,7 +97,7 @@ public class ShopCarAty extends BaseActivity {
      */
     void post(String path, HashMap<String, String> params) {
         showLoadingDialog();
-        HttpHelper.postString(this, "http://shop.example/consumer/app/" + path, params, path, new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/" + path, params, path, new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -147,7 +147,7 @@ public class ShopCarAty extends BaseActivity {
             params.put("cart_id", carIds);
             params.put("merchant_id", group.merchant_id);
             showLoadingDialog();
-            HttpHelper.postString(this, "http://shop.example/consumer/app/product/checkout", params, "checkout", new HttpHelper.HttpResult() {
+            HttpHelper.postString(this, "https://shop.example/consumer/app/product/checkout", params, "checkout", new HttpHelper.HttpResult() {
                 @Override
                 public void onSuccess(String result) {
                     disLoadingDialog();

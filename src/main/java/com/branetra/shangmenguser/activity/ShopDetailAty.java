@@ -227,7 +227,7 @@ public class ShopDetailAty extends BaseActivity implements ShopGoodsFragment.Sho
         showLoadingDialog();
         HashMap<String, String> params = getHashMap();
         params.put("merchant_id", id);
-        HttpHelper.postString(this, "http://shop.example/consumer/app/product/getMerchantInfo", params, "shop info", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/product/getMerchantInfo", params, "shop info", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -412,10 +412,10 @@ public class ShopDetailAty extends BaseActivity implements ShopGoodsFragment.Sho
     public void dealCollection(final int type) {
         String url;
         if (type == 1)// 未收藏, 请求收藏
-            url = "http://shop.example/consumer/app/user/saveCollection";
+            url = "https://shop.example/consumer/app/user/saveCollection";
         else
             // 已经收藏， 请求取消
-            url = "http://shop.example/consumer/app/user/rmCollection";
+            url = "https://shop.example/consumer/app/user/rmCollection";
         HashMap hashMap = getHashMap();
         hashMap.put("relation_id", id);
         hashMap.put("type", "1");
@@ -484,7 +484,7 @@ public class ShopDetailAty extends BaseActivity implements ShopGoodsFragment.Sho
         HashMap hashMap = getHashMap();
         hashMap.put("merchant_id", merchant_id);
         hashMap.put("bonus_id", bonus_id);
-        HttpHelper.postString(this, "http://shop.example/consumer/app/product/getMerchantBonus", hashMap, "red bag", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/product/getMerchantBonus", hashMap, "red bag", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -513,7 +513,7 @@ public class ShopDetailAty extends BaseActivity implements ShopGoodsFragment.Sho
         HashMap hashMap = getHashMap();
         hashMap.put("merchant_id", merchant_id);
         hashMap.put("coupon_id", coupon_id);
-        HttpHelper.postString(this, "http://shop.example/consumer/app/product/getMerchantCoupon", hashMap, "coupon ", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/product/getMerchantCoupon", hashMap, "coupon ", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

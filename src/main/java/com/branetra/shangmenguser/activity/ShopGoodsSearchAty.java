@@ -91,7 +91,7 @@ public class ShopGoodsSearchAty extends BaseActivity {
         HashMap<String, String> params = getHashMap();
         params.put("merchant_id", merchant_id);
         params.put("keyword", keyword);
-        HttpHelper.postString(this, "http://shop.example/consumer/app/product/getProductAll", params, "shop goods search", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/product/getProductAll", params, "shop goods search", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

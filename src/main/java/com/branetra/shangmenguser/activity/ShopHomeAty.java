@@ -199,7 +199,7 @@ public class ShopHomeAty extends BaseActivity {
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
         params.put("category_id", firstType);
-        HttpHelper.postString("http://api.shop-service.example/consumer/app/home/cxsm", params, "shop index", new HttpHelper.HttpResult() {
+        HttpHelper.postString("https://api.shop-service.example/consumer/app/home/cxsm", params, "shop index", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -294,7 +294,7 @@ public class ShopHomeAty extends BaseActivity {
         if (!TextUtils.isEmpty(type)) {
             params.put("category_id", type);
         }
-        HttpHelper.postString("http://api.shop-service.example/consumer/app/home/getShopList",
+        HttpHelper.postString("https://api.shop-service.example/consumer/app/home/getShopList",
                 params, "shangmeng shop", new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {
@@ -351,7 +351,7 @@ public class ShopHomeAty extends BaseActivity {
 
         Map<String, String> params = new HashMap<>();
         params.put("parent_id", firstType);
-        HttpHelper.postString("http://api.shop-service.example/consumer/app/home/getCategoryList", params, "home types",
+        HttpHelper.postString("https://api.shop-service.example/consumer/app/home/getCategoryList", params, "home types",
                 new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {
@@ -376,7 +376,7 @@ public class ShopHomeAty extends BaseActivity {
         if (MySharedPrefrenceUtil.isLogin(this)) {
             Map<String, String> params = new HashMap<>();
             params.put("sessionid", MySharedPrefrenceUtil.getSSId(this));
-            HttpHelper.postString("http://api.shop-service.example/consumer/app/user/getMsgStatus",
+            HttpHelper.postString("https://api.shop-service.example/consumer/app/user/getMsgStatus",
                     params, "user msg", new HttpHelper.HttpResult() {
                         @Override
                         public void onSuccess(String result) {

@@ -132,7 +132,7 @@ public class ShopListAty extends BaseActivity implements View.OnClickListener {
         }
         if (!TextUtils.isEmpty(type))
             params.put("category_id", type);
-        HttpHelper.postString(this, "http://api.shop-service.example/consumer/app/home/getShopList", params, "shop list", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.shop-service.example/consumer/app/home/getShopList", params, "shop list", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -169,7 +169,7 @@ public class ShopListAty extends BaseActivity implements View.OnClickListener {
     void getTypes() {
         Map<String, String> params = new HashMap<>();
         params.put("parent_id", parentType);
-        HttpHelper.postString(this, "http://api.shop-service.example/consumer/app/home/getCategoryList", params, "shop types", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.shop-service.example/consumer/app/home/getCategoryList", params, "shop types", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 if (MyJsonUtil.checkJsonFormatNoToast(result, getApplicationContext())) {

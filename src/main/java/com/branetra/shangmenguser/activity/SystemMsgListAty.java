@@ -119,7 +119,7 @@ public class SystemMsgListAty extends BaseActivity {
         map.put("type", "" + type);
         map.put("page", "" + pageTemp);
         showLoadingDialog();
-        HttpHelper.postString(this, "http://api.example/consumer/app/message/getMsgList", map, "msg list", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/message/getMsgList", map, "msg list", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String str) {
                 disLoadingDialog();
@@ -154,7 +154,7 @@ public class SystemMsgListAty extends BaseActivity {
         HashMap<String, String> map = getHashMap();
         map.put("message_id", msg.id);
         showLoadingDialog();
-        HttpHelper.postString(this, "http://api.example/consumer/app/message/rmMsg", map, "msg delete", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/message/rmMsg", map, "msg delete", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String str) {
                 disLoadingDialog();

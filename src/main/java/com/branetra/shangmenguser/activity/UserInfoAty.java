@@ -79,7 +79,7 @@ public class UserInfoAty extends BaseActivity {
 
     public void getInfo() {
         showLoadingDialog();
-        HttpHelper.postString("http://api.example/consumer/app/user/getInfo", getHashMap(), "user info", new HttpHelper.HttpResult() {
+        HttpHelper.postString("https://api.example/consumer/app/user/getInfo", getHashMap(), "user info", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String str) {
                 disLoadingDialog();
@@ -115,7 +115,7 @@ public class UserInfoAty extends BaseActivity {
         params.put("nickname", nickname);
         params.put("realname", realname);
         params.put("gender", rbWoman.isChecked() ? "2" : rbMan.isChecked() ? "1" : "");
-        HttpHelper.postString("http://api.example/consumer/app/user/save", params, "user save", new HttpHelper.HttpResult() {
+        HttpHelper.postString("https://api.example/consumer/app/user/save", params, "user save", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String str) {
                 disLoadingDialog();
@@ -141,7 +141,7 @@ public class UserInfoAty extends BaseActivity {
             return;
         }
         PostFormBuilder builder = OkHttpUtils.post();
-        builder.url("http://api.example/consumer/app/user/portrait");
+        builder.url("https://api.example/consumer/app/user/portrait");
         builder.addParams("sessionid", MySharedPrefrenceUtil.getSSId(this));
         builder.addFile("img", file.getName(), file);
         showLoadingDialog();

@@ -86,7 +86,7 @@ public class ZhengfuDetailAty extends BaseActivity {
         map.put("government_id", g_id);
         // Both ids go into the map as they came from the intent, including when an extra is
         // absent.
-        HttpHelper.postString(this,"http://app-server.example/consumer/app/Government/getDeclareInfo", map, "detail ", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this,"https://app-server.example/consumer/app/Government/getDeclareInfo", map, "detail ", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String rt) {
                 disLoadingDialog();
@@ -162,11 +162,11 @@ public class ZhengfuDetailAty extends BaseActivity {
 
         if(num==1)
         {
-            url="http://app-server.example/consumer/app/user/saveCollection";
+            url="https://app-server.example/consumer/app/user/saveCollection";
 
         }else
         {
-            url="http://app-server.example/consumer/app/user/rmCollection";
+            url="https://app-server.example/consumer/app/user/rmCollection";
 
         }
 

@@ -184,7 +184,7 @@ public class ZhengfuFirstAty extends BaseActivity {
 
         map.put("page", page + "");
 
-        HttpHelper.postString(this, "http://app-server.example/consumer/app/Government/getList", map, "zf first", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://app-server.example/consumer/app/Government/getList", map, "zf first", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String rt) {
                 disLoadingDialog();

@@ -337,7 +337,7 @@ public class ZhengfuSecondAty extends BaseActivity {
         showLoadingDialog();
         HashMap<String, String> map = getHashMap();
         map.put("government_id", id);
-        HttpHelper.postString(this, "http://api.example/consumer/app/Government/getInfo", map, "zf info", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/Government/getInfo", map, "zf info", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -412,9 +412,9 @@ public class ZhengfuSecondAty extends BaseActivity {
         // Any tab other than 1 requests the district list. A reply that arrives while tab 2 is
         // selected fills neither list.
         if (type == 1) {
-            url = "http://api.example/consumer/app/Government/getDeclareList";
+            url = "https://api.example/consumer/app/Government/getDeclareList";
         } else {
-            url = "http://api.example/consumer/app/Government/getDistrictList";
+            url = "https://api.example/consumer/app/Government/getDistrictList";
         }
         final int reqType = type;
         HttpHelper.postString(this, url, map, "info list ", new HttpHelper.HttpResult() {

@@ -211,7 +211,7 @@ public class NativeSpeclPop {
         activity.showLoadingDialog();
         HashMap<String, String> params = activity.getHashMap();
         params.put("product_id", pId);
-        HttpHelper.postString(activity, "http://shop.example/consumer/app/product/productVariant", params, "shop spec", new HttpHelper.HttpResult() {
+        HttpHelper.postString(activity, "https://shop.example/consumer/app/product/productVariant", params, "shop spec", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 // Dismissed before parsing, so the loading dialog closes even when the body fails

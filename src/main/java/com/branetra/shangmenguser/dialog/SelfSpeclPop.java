@@ -228,7 +228,7 @@ public class SelfSpeclPop {
         HashMap<String, String> params = activity.getHashMap();
         params.put("product_id", pId);
         params.put("merchant_id", merchant_id);
-        HttpHelper.postString(activity, "http://shop.example/consumer/app/store/productVariant", params, "shop spec", new HttpHelper.HttpResult() {
+        HttpHelper.postString(activity, "https://shop.example/consumer/app/store/productVariant", params, "shop spec", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 activity.disLoadingDialog();

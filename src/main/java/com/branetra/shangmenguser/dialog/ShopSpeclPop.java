@@ -197,7 +197,7 @@ public class ShopSpeclPop {
         HashMap<String, String> param = activity.getHashMap();
         param.put("product_id", pId);
         //network
-        HttpHelper.postString(activity, "http://api.example/consumer/app/product/getProductProperty", param, "shop spec", new HttpHelper.HttpResult() {
+        HttpHelper.postString(activity, "https://api.example/consumer/app/product/getProductProperty", param, "shop spec", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String json) {
                 activity.disLoadingDialog();

@@ -189,7 +189,7 @@ public class SpecHtmlPop extends PopupWindow {
         param.put("product_id", pId);
         param.put("sort", sId);
         //network
-        HttpHelper.postString(activity, "http://api.example/consumer/app/product/getProperty", param, "shop car", new HttpHelper.HttpResult() {
+        HttpHelper.postString(activity, "https://api.example/consumer/app/product/getProperty", param, "shop car", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String json) {
                 activity.disLoadingDialog();

@@ -143,7 +143,7 @@ public class CounponFragment extends Fragment {
         hashMap.put("category_id", id);
         hashMap.put("page", page + "");
         activity.showLoadingDialog();
-        HttpHelper.postString(getActivity(), "http://api.example/consumer/app/product/getMerchantCouponList", hashMap, "counpon ", new HttpHelper.HttpResult() {
+        HttpHelper.postString(getActivity(), "https://api.example/consumer/app/product/getMerchantCouponList", hashMap, "counpon ", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 activity.disLoadingDialog();

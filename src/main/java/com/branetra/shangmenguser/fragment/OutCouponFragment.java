@@ -241,7 +241,7 @@ public class OutCouponFragment extends Fragment{
             hashMap.put("status", status);
         }
         hashMap.put("page", pages[position] + "");
-        HttpHelper.postString(activity, "http://api.example/consumer/app/user/getCouponList", hashMap, "send order", new HttpHelper.HttpResult() {
+        HttpHelper.postString(activity, "https://api.example/consumer/app/user/getCouponList", hashMap, "send order", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 // This is also set in onError, so any completed request enables reloads in
@@ -311,7 +311,7 @@ public class OutCouponFragment extends Fragment{
         HashMap hashMap = activity.getHashMap();
         hashMap.put("code", code);
         activity.showLoadingDialog();
-        HttpHelper.postString(activity, "http://api.example/consumer/app/user/codeImg", hashMap, "code url", new HttpHelper.HttpResult() {
+        HttpHelper.postString(activity, "https://api.example/consumer/app/user/codeImg", hashMap, "code url", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 activity.disLoadingDialog();

@@ -52,7 +52,7 @@ public class ShopCommentsFragment extends Fragment {
         HashMap<String, String> params = activity.getHashMap();
         params.put("merchant_id", activity.getIntent().getStringExtra("id"));
         params.put("page", "1");
-        HttpHelper.postString(activity, "http://shop.example/consumer/app/product/getCommentList", params, "shop comments", new HttpHelper.HttpResult() {
+        HttpHelper.postString(activity, "https://shop.example/consumer/app/product/getCommentList", params, "shop comments", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 if (MyJsonUtil.checkJsonFormat(result, activity)) {

@@ -299,7 +299,7 @@ public class ShopGoodsFragment extends Fragment {
     public void getGoods() {
         HashMap<String, String> params = activity.getHashMap();
         params.put("merchant_id", id);
-        HttpHelper.postString(activity, "http://shop.example/consumer/app/product/getProductAll", params, "shop goods", new HttpHelper.HttpResult() {
+        HttpHelper.postString(activity, "https://shop.example/consumer/app/product/getProductAll", params, "shop goods", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 if (MyJsonUtil.checkJsonFormat(result, activity)) {
@@ -357,7 +357,7 @@ public class ShopGoodsFragment extends Fragment {
     public void getShopCar() {
         HashMap<String, String> params = activity.getHashMap();
         params.put("merchant_id", id);
-        HttpHelper.postString(activity, "http://shop.example/consumer/app/product/getMerchantCart", params, "shop car", new HttpHelper.HttpResult() {
+        HttpHelper.postString(activity, "https://shop.example/consumer/app/product/getMerchantCart", params, "shop car", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 activity.disLoadingDialog();
@@ -392,7 +392,7 @@ public class ShopGoodsFragment extends Fragment {
      */
     void post(String path, HashMap<String, String> params) {
         activity.showLoadingDialog();
-        HttpHelper.postString(activity, "http://shop.example/consumer/app/" + path, params, path, new HttpHelper.HttpResult() {
+        HttpHelper.postString(activity, "https://shop.example/consumer/app/" + path, params, path, new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 if (MyJsonUtil.checkJsonFormatShowToast(result, activity))
@@ -411,7 +411,7 @@ public class ShopGoodsFragment extends Fragment {
 
     void editCar(final HashMap<String, String> params) {
         activity.showLoadingDialog();
-        HttpHelper.postString(activity, "http://shop.example/consumer/app/cart/edit", params, "edit car", new HttpHelper.HttpResult() {
+        HttpHelper.postString(activity, "https://shop.example/consumer/app/cart/edit", params, "edit car", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -500,7 +500,7 @@ public class ShopGoodsFragment extends Fragment {
             params.put("cart_id", carIds);
             params.put("merchant_id", id);
             activity.showLoadingDialog();
-            HttpHelper.postString(activity, "http://shop.example/consumer/app/product/checkout", params, "checkout", new HttpHelper.HttpResult() {
+            HttpHelper.postString(activity, "https://shop.example/consumer/app/product/checkout", params, "checkout", new HttpHelper.HttpResult() {
                 @Override
                 public void onSuccess(String result) {
                     activity.disLoadingDialog();

@@ -293,7 +293,7 @@ public class ShopOrderFragment extends Fragment {
             hashMap.put("status", status);
         }
         hashMap.put("page", pages[position] + "");
-        HttpHelper.postString(activity, "http://api.example/consumer/app/order/getOrderList", hashMap
+        HttpHelper.postString(activity, "https://api.example/consumer/app/order/getOrderList", hashMap
                 , "send order", new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {
@@ -367,16 +367,16 @@ public class ShopOrderFragment extends Fragment {
         String url = "";
         switch (type) {
             case 1:
-                url = "http://api.example/consumer/app/order/orderCancel";
+                url = "https://api.example/consumer/app/order/orderCancel";
                 break;
             case 2:
-                url = "http://api.example/consumer/app/order/orderRemove";
+                url = "https://api.example/consumer/app/order/orderRemove";
                 break;
             case 3:
-                url = "http://api.example/consumer/app/order/orderReceive";
+                url = "https://api.example/consumer/app/order/orderReceive";
                 break;
             case 4:
-                url = "http://api.example/consumer/app/order/push";
+                url = "https://api.example/consumer/app/order/push";
                 break;
         }
         HttpHelper.postString(activity, url, hashMap, "deal order", new HttpHelper.HttpResult() {

@@ -83,7 +83,7 @@ public class MsgTest extends AppTest {
     @Test
     public void descriptionPageShowsWhatTheServerHolds() {
         WebAty page = start(WebAty.class, new Intent(context(), WebAty.class)
-                .putExtra("title", "配送费说明").putExtra("url", "http://shop.example/consumer/app/common/getFeeDesc"));
+                .putExtra("title", "配送费说明").putExtra("url", "https://shop.example/consumer/app/common/getFeeDesc"));
         assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("满额可免配送费"));
         assertEquals("配送费说明", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }

@@ -7,7 +7,7 @@ import com.branetra.shangmenguser.activity.AddCommentAty;
  */
 public class SelfAddCommentAty extends AddCommentAty {
     public SelfAddCommentAty() {
-        detailUrl = "http://api.example/consumer/app/storeOrder/getOrderDetail";
-        commentUrl = "http://api.example/consumer/app/storeOrder/saveComment";
+        detailUrl = "https://api.example/consumer/app/storeOrder/getOrderDetail";
+        commentUrl = "https://api.example/consumer/app/storeOrder/saveComment";
     }
 }

@@ -8,6 +8,6 @@ import com.branetra.shangmenguser.activity.AfterCommitAty;
  */
 public class SelfAfterCommitAty extends AfterCommitAty {
     public SelfAfterCommitAty() {
-        commitUrl = "http://api.example/consumer/app/storeOrder/saveService";
+        commitUrl = "https://api.example/consumer/app/storeOrder/saveService";
     }
 }

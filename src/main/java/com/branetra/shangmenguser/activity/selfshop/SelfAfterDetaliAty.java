@@ -7,6 +7,6 @@ import com.branetra.shangmenguser.activity.AfterDetaliAty;
  */
 public class SelfAfterDetaliAty extends AfterDetaliAty {
     public SelfAfterDetaliAty() {
-        detailUrl = "http://api.example/consumer/app/storeOrder/getServiceDetail";
+        detailUrl = "https://api.example/consumer/app/storeOrder/getServiceDetail";
     }
 }

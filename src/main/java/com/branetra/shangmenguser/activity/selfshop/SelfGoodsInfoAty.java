@@ -273,7 +273,7 @@ public class SelfGoodsInfoAty extends BaseActivity {
         params.put("merchant_id", merchant_id);
         params.put("product_id", product_id);
         HttpHelper.
-                postString(this, "http://shop-api.example/consumer/app/store/getProductInfo", params, "goods detail",
+                postString(this, "https://shop-api.example/consumer/app/store/getProductInfo", params, "goods detail",
                         new HttpHelper.HttpResult() {
                             @Override
                             public void onSuccess(String s) {
@@ -451,7 +451,7 @@ public class SelfGoodsInfoAty extends BaseActivity {
         showLoadingDialog();
         params.put("merchant_id", merchant_id);
         HttpHelper.
-                postString(this, "http://shop-api.example/consumer/app/store/add", params, "add cars",
+                postString(this, "https://shop-api.example/consumer/app/store/add", params, "add cars",
                         new HttpHelper.HttpResult() {
                             @Override
                             public void onSuccess(String s) {
@@ -495,7 +495,7 @@ public class SelfGoodsInfoAty extends BaseActivity {
             HashMap<String, String> params = getHashMap();
             params.put("merchant_id", merchant_id);
             HttpHelper.
-                    postString(this, "http://shop-api.example/consumer/app/store/getMerchantCart", params, "shop car ",
+                    postString(this, "https://shop-api.example/consumer/app/store/getMerchantCart", params, "shop car ",
                             new HttpHelper.HttpResult() {
                                 @Override
                                 public void onSuccess(String s) {
@@ -536,7 +536,7 @@ public class SelfGoodsInfoAty extends BaseActivity {
         showLoadingDialog();
         params.put("merchant_id", merchant_id);
         HttpHelper.
-                postString(this, "http://shop-api.example/consumer/app/store/edit", params, "edt car",
+                postString(this, "https://shop-api.example/consumer/app/store/edit", params, "edt car",
                         new HttpHelper.HttpResult() {
                             @Override
                             public void onSuccess(String s) {
@@ -570,7 +570,7 @@ public class SelfGoodsInfoAty extends BaseActivity {
         showLoadingDialog();
         params.put("merchant_id", merchant_id);
         HttpHelper.
-                postString(this, "http://shop-api.example/consumer/app/store/delete", params, "delete car",
+                postString(this, "https://shop-api.example/consumer/app/store/delete", params, "delete car",
                         new HttpHelper.HttpResult() {
                             @Override
                             public void onSuccess(String s) {
@@ -594,7 +594,7 @@ public class SelfGoodsInfoAty extends BaseActivity {
         showLoadingDialog();
         params.put("merchant_id", merchant_id);
         HttpHelper.
-                postString(this, "http://shop-api.example/consumer/app/store/deleteAll", params, "clear car",
+                postString(this, "https://shop-api.example/consumer/app/store/deleteAll", params, "clear car",
                         new HttpHelper.HttpResult() {
                             @Override
                             public void onSuccess(String s) {
@@ -722,7 +722,7 @@ public class SelfGoodsInfoAty extends BaseActivity {
         params.put("cart_id", carIds);
         params.put("merchant_id", merchant_id);
         HttpHelper.
-                postString(this, "http://shop-api.example/consumer/app/store/checkout", params, "show order",
+                postString(this, "https://shop-api.example/consumer/app/store/checkout", params, "show order",
                         new HttpHelper.HttpResult() {
                             @Override
                             public void onSuccess(String s) {

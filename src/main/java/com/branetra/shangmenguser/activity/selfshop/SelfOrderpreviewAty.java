@@ -608,7 +608,7 @@ public class SelfOrderpreviewAty extends BaseActivity {
                     public void onRuleClick() {
                         Intent intent = new Intent(getApplicationContext(), WebAty.class);
                         intent.putExtra("title", "计价规则");
-                        intent.putExtra("url", "http://api.shop.example/consumer/app/common/getFeeDesc");
+                        intent.putExtra("url", "https://api.shop.example/consumer/app/common/getFeeDesc");
                         startActivity(intent);
                     }
                 }, shipFee, shipTime);
@@ -635,7 +635,7 @@ public class SelfOrderpreviewAty extends BaseActivity {
         params.put("address_id", address.id);
         params.put("merchant_id", merchant.merchant_id);
 
-        HttpHelper.postString(this, "http://api.shop.example/consumer/app/store/getShippingFee", params, "get fee", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.shop.example/consumer/app/store/getShippingFee", params, "get fee", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -669,7 +669,7 @@ public class SelfOrderpreviewAty extends BaseActivity {
         HashMap<String, String> hashMap = getHashMap();
         hashMap.put("latitude", merchant.shop.latitude);
         hashMap.put("longitude", merchant.shop.longitude);
-        HttpHelper.postString(this, "http://api.shop.example/consumer/app/user/getAddressDefault", hashMap, "default address", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.shop.example/consumer/app/user/getAddressDefault", hashMap, "default address", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
@@ -728,7 +728,7 @@ public class SelfOrderpreviewAty extends BaseActivity {
                 hashMap.put("shortage", new Gson().toJson(merchant.shortage_handing_selected));
             }
         }
-        HttpHelper.postString(SelfOrderpreviewAty.this, "http://api.shop.example/consumer/app/store/done", hashMap, "commit order", new HttpHelper.HttpResult() {
+        HttpHelper.postString(SelfOrderpreviewAty.this, "https://api.shop.example/consumer/app/store/done", hashMap, "commit order", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

@@ -280,7 +280,7 @@ public class SelfSendOrderFragment extends Fragment {
         hashMap.put("type", "1");//1 配送订单
         if (!TextUtils.isEmpty(status)) hashMap.put("status", status);
         hashMap.put("page", pages[position] + "");
-        HttpHelper.postString(activity, "http://shop-api.example/consumer/app/storeOrder/getOrderList", hashMap, "send order", new HttpHelper.HttpResult() {
+        HttpHelper.postString(activity, "https://shop-api.example/consumer/app/storeOrder/getOrderList", hashMap, "send order", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 isFirst=false;
@@ -344,16 +344,16 @@ public class SelfSendOrderFragment extends Fragment {
         String url = "";
         switch (type) {
             case 1:
-                url = "http://shop-api.example/consumer/app/storeOrder/orderCancel";
+                url = "https://shop-api.example/consumer/app/storeOrder/orderCancel";
                 break;
             case 2:
-                url = "http://shop-api.example/consumer/app/storeOrder/orderRemove";
+                url = "https://shop-api.example/consumer/app/storeOrder/orderRemove";
                 break;
             case 3:
-                url = "http://shop-api.example/consumer/app/order/orderReceive";
+                url = "https://shop-api.example/consumer/app/order/orderReceive";
                 break;
             case 4:
-                url = "http://shop-api.example/consumer/app/storeOrder/push";
+                url = "https://shop-api.example/consumer/app/storeOrder/push";
                 break;
         }
         HttpHelper.postString(activity, url, hashMap, "deal order", new HttpHelper.HttpResult() {

@@ -112,7 +112,7 @@ public class SelfShopListAty extends BaseActivity {
         }
 
         showLoadingDialog();
-        HttpHelper.postString(SelfShopListAty.this, "http://api.example/consumer/app/store/getList", hashMap, "find list", new HttpHelper.HttpResult() {
+        HttpHelper.postString(SelfShopListAty.this, "https://api.example/consumer/app/store/getList", hashMap, "find list", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

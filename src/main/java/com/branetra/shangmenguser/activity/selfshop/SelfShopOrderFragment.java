@@ -320,7 +320,7 @@ public class SelfShopOrderFragment extends Fragment {
             hashMap.put("status", status);
         }
         hashMap.put("page", "" + pages[position]);
-        HttpHelper.postString(activity, "http://shop.example/consumer/app/storeOrder/getOrderList", hashMap, "send order", new HttpHelper.HttpResult() {
+        HttpHelper.postString(activity, "https://shop.example/consumer/app/storeOrder/getOrderList", hashMap, "send order", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 isFirst = false;
@@ -400,16 +400,16 @@ public class SelfShopOrderFragment extends Fragment {
         String url = "";
         switch (type) {
             case 1:
-                url = "http://shop.example/consumer/app/storeOrder/orderCancel";
+                url = "https://shop.example/consumer/app/storeOrder/orderCancel";
                 break;
             case 2:
-                url = "http://shop.example/consumer/app/storeOrder/orderRemove";
+                url = "https://shop.example/consumer/app/storeOrder/orderRemove";
                 break;
             case 4:
-                url = "http://shop.example/consumer/app/storeOrder/push";
+                url = "https://shop.example/consumer/app/storeOrder/push";
                 break;
             case 3:
-                url = "http://shop.example/consumer/app/order/orderReceive";
+                url = "https://shop.example/consumer/app/order/orderReceive";
                 break;
 
         }

@@ -111,7 +111,7 @@ public class ShowDetailAty extends BaseActivity {
      * 获取商品详情信息
      */
     public void getDetail() {
-        final String url = "http://shop-api.example/consumer/app/productShow/getProductInfo";
+        final String url = "https://shop-api.example/consumer/app/productShow/getProductInfo";
         HashMap<String, String> params = getHashMap();
         params.put("merchant_id", merchant_id);
         params.put("product_id", product_id);
@@ -162,9 +162,9 @@ public class ShowDetailAty extends BaseActivity {
     public void dealCollection(final int type) {
         String url;
         if (type == 1) {//收藏
-            url = "http://shop-api.example/consumer/app/user/saveCollection";
+            url = "https://shop-api.example/consumer/app/user/saveCollection";
         } else {
-            url = "http://shop-api.example/consumer/app/user/rmCollection";
+            url = "https://shop-api.example/consumer/app/user/rmCollection";
         }
         HashMap<String, String> params = getHashMap();
         params.put("relation_id", merchant_id);

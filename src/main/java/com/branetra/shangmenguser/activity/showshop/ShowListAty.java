@@ -123,7 +123,7 @@ public class ShowListAty extends BaseActivity {
      * 展示分类
      */
     public void getType(){
-        HttpHelper.postString(this, "http://api.example/consumer/app/productShow/getAllCategory", getHashMap(),
+        HttpHelper.postString(this, "https://api.example/consumer/app/productShow/getAllCategory", getHashMap(),
                 "show types", new HttpHelper.HttpResult() {
                     //访问成功
                     @Override
@@ -160,7 +160,7 @@ public class ShowListAty extends BaseActivity {
             map.put("longitude",""+HomeAty.longitude);
         }
         showLoadingDialog();
-        HttpHelper.postString(this, "http://api.example/consumer/app/productShow/getMerchantList", map,
+        HttpHelper.postString(this, "https://api.example/consumer/app/productShow/getMerchantList", map,
                 "find list", new HttpHelper.HttpResult() {
                     //访问成功
                     @Override

@@ -199,7 +199,7 @@ public class ShowShopAty extends BaseActivity
         showLoadingDialog();
         HashMap<String, String> params = getHashMap();
         params.put("merchant_id", id);
-        HttpHelper.postString(ShowShopAty.this, "http://shop-api.example/consumer/app/productShow/getMerchantInfo", params, "shop info", new HttpHelper.HttpResult()
+        HttpHelper.postString(ShowShopAty.this, "https://shop-api.example/consumer/app/productShow/getMerchantInfo", params, "shop info", new HttpHelper.HttpResult()
         {
             @Override
             public void onSuccess(String response)
@@ -334,10 +334,10 @@ public class ShowShopAty extends BaseActivity
         //1收藏，2取消收藏
         if (type == 1)
         {
-            url = "http://shop-api.example/consumer/app/user/saveCollection";
+            url = "https://shop-api.example/consumer/app/user/saveCollection";
         } else
         {
-            url = "http://shop-api.example/consumer/app/user/rmCollection";
+            url = "https://shop-api.example/consumer/app/user/rmCollection";
         }
         HashMap<String, String> hashMap = getHashMap();
         hashMap.put("relation_id", id);

@@ -200,7 +200,7 @@ public class ShowShopGoodsFragment extends Fragment {
         mActivity.showLoadingDialog();
         HashMap<String, String> params = new HashMap<>();
         params.put("merchant_id", id);
-        HttpHelper.postString(getActivity(), "http://shop.example/consumer/app/productShow/getProductAll", params, "goods info", new HttpHelper.HttpResult() {
+        HttpHelper.postString(getActivity(), "https://shop.example/consumer/app/productShow/getProductAll", params, "goods info", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String json) {
                 mActivity.disLoadingDialog();

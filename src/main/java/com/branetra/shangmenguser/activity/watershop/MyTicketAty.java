@@ -165,7 +165,7 @@ public class MyTicketAty extends BaseActivity {
         showLoadingDialog();
         HashMap<String, String> params = getHashMap();
         params.put("page", page + "");
-        HttpHelper.postString(this, "http://shop.example/consumer/app/water/getConsumerWaterTicketList", params, "waterticket list", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop.example/consumer/app/water/getConsumerWaterTicketList", params, "waterticket list", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String content) {
                 disLoadingDialog();

@@ -179,7 +179,7 @@ public class MyWaterBoxAty extends BaseActivity {
 
     void getList() {
         showLoadingDialog();
-        HttpHelper.postString(this, "http://water-shop.example/consumer/app/water/getConsumerBucketList", getHashMap(), "getConsumerBucketList", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://water-shop.example/consumer/app/water/getConsumerBucketList", getHashMap(), "getConsumerBucketList", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String json) {
                 disLoadingDialog();
@@ -223,7 +223,7 @@ public class MyWaterBoxAty extends BaseActivity {
         HashMap map = getHashMap();
         map.put("address_id",id);
         map.put("ids",ids);
-        HttpHelper.postString(this, "http://water-shop.example/consumer/app/water/refundBucket", map, "getConsumerBucketList", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://water-shop.example/consumer/app/water/refundBucket", map, "getConsumerBucketList", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String json) {
                 disLoadingDialog();

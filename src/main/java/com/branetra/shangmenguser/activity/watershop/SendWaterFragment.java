@@ -250,7 +250,7 @@ public class SendWaterFragment extends Fragment{
             hashMap.put("sort", status);
         }
         hashMap.put("page", pages[position]+"");
-        HttpHelper.postString(activity, "http://shop-api.example/consumer/app/water/getWaterOrderList", hashMap, "send order", new HttpHelper.HttpResult() {
+        HttpHelper.postString(activity, "https://shop-api.example/consumer/app/water/getWaterOrderList", hashMap, "send order", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 isFirst=false;
@@ -326,8 +326,8 @@ public class SendWaterFragment extends Fragment{
         hashMap.put("code", "0");
         String url="";
         switch (type){
-            case 1:url= "http://shop-api.example/consumer/app/water/cancelWaterOrder";break;
-            case 2:url="http://shop-api.example/consumer/app/water/deleteWaterOrder";break;
+            case 1:url= "https://shop-api.example/consumer/app/water/cancelWaterOrder";break;
+            case 2:url="https://shop-api.example/consumer/app/water/deleteWaterOrder";break;
         }
         HttpHelper.postString(activity, url, hashMap, "deal order", new HttpHelper.HttpResult() {
             @Override

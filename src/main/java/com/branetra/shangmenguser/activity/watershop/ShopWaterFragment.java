@@ -245,7 +245,7 @@ public class ShopWaterFragment extends Fragment {
             hashMap.put("sort", status);
         }
         hashMap.put("page", "" + pages[position]);
-        HttpHelper.postString(activity, "http://api.shop.example/consumer/app/water/getWaterOrderList", hashMap, "send order", new HttpHelper.HttpResult() {
+        HttpHelper.postString(activity, "https://api.shop.example/consumer/app/water/getWaterOrderList", hashMap, "send order", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 isFirst = false;
@@ -308,16 +308,16 @@ public class ShopWaterFragment extends Fragment {
         String url = "";
         switch (type) {
             case 1:
-                url = "http://api.shop.example/consumer/app/water/cancelWaterOrder";
+                url = "https://api.shop.example/consumer/app/water/cancelWaterOrder";
                 break;
             case 2:
-                url = "http://api.shop.example/consumer/app/water/deleteWaterOrder";
+                url = "https://api.shop.example/consumer/app/water/deleteWaterOrder";
                 break;
             case 3:
-                url = "http://api.shop.example/consumer/app/order/orderReceive";
+                url = "https://api.shop.example/consumer/app/order/orderReceive";
                 break;
             case 4:
-                url = "http://api.shop.example/consumer/app/order/push";
+                url = "https://api.shop.example/consumer/app/order/push";
                 break;
         }
         HttpHelper.postString(activity, url, hashMap, "deal order", new HttpHelper.HttpResult() {

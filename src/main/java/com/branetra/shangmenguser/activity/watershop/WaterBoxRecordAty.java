@@ -152,7 +152,7 @@ public class WaterBoxRecordAty extends BaseActivity {
         HashMap hashMap = getHashMap();
         // Sent as text, so page 3 goes out as "3".
         hashMap.put("page", "" + page);
-        HttpHelper.postString(this, "http://api.example/consumer/app/water/getConsumerBucketLogList", hashMap, "getConsumerBucketLogList list", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/water/getConsumerBucketLogList", hashMap, "getConsumerBucketLogList list", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

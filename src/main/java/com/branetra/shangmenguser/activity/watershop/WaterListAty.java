@@ -163,7 +163,7 @@ public class WaterListAty extends BaseActivity {
      */
     public void getWaterType() {
         HashMap hashMap = getHashMap();
-        HttpHelper.postString(this, "http://api.example/consumer/app/water/getWaterCategory", hashMap, "water types", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/water/getWaterCategory", hashMap, "water types", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String s) {
                 if (MyJsonUtil.checkJsonFormat(s,getActivity())) {
@@ -184,7 +184,7 @@ public class WaterListAty extends BaseActivity {
      * message. A reply that is not JSON is only logged.
      */
     public void getAdds() {
-        HttpHelper.postString(this, "http://api.example/consumer/app/water/indexAds", getHashMap(), "water types", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/water/indexAds", getHashMap(), "water types", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String s) {
                 JSONObject object = null;
@@ -239,7 +239,7 @@ public class WaterListAty extends BaseActivity {
         hashMap.put("category_id", type);
         hashMap.put("page", p + "");
         showLoadingDialog();
-        HttpHelper.postString(this, "http://api.example/consumer/app/water/getWaterProduct", hashMap, "water list", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/consumer/app/water/getWaterProduct", hashMap, "water list", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String s) {
                 // Any reply from the server ends both pull indicators and hides the network error,

@@ -197,7 +197,7 @@ public class WaterPayCouponAty extends BaseActivity {
         // If the caller set no "condition" extra, null is put under "amount".
         in.put("amount", getIntent().getStringExtra("condition"));
         showLoadingDialog();
-        HttpHelper.postString(WaterPayCouponAty.this, "http://shop-api.example/consumer/app/water/getBonusCouponList", in, "get ticket", new HttpHelper.HttpResult() {
+        HttpHelper.postString(WaterPayCouponAty.this, "https://shop-api.example/consumer/app/water/getBonusCouponList", in, "get ticket", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String content) {
                 disLoadingDialog();

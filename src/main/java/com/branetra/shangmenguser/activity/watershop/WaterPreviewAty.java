@@ -167,7 +167,7 @@ public class WaterPreviewAty extends BaseActivity {
         map.put("latitude",HomeAty.latitude+"");
         map.put("longitude",HomeAty.longitude+"");
         showLoadingDialog();
-        HttpHelper.postString(this, "http://shop-api.example/consumer/app/water/previewWaterOrder", map, "water preview", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop-api.example/consumer/app/water/previewWaterOrder", map, "water preview", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String obj) {
                 disLoadingDialog();
@@ -311,7 +311,7 @@ public class WaterPreviewAty extends BaseActivity {
             case R.id.tv_box_desc:
                 Intent web=new Intent(this,WebAty.class);
                 web.putExtra("title","压水桶须知");
-                web.putExtra("url", "http://shop-api.example/consumer/app/common/getBucketDesc");
+                web.putExtra("url", "https://shop-api.example/consumer/app/common/getBucketDesc");
                 startActivity(web);
                 break;
             case R.id.ll_coupon:
@@ -463,7 +463,7 @@ public class WaterPreviewAty extends BaseActivity {
         }
 
         showLoadingDialog();
-        HttpHelper.postString(this, "http://shop-api.example/consumer/app/water/submitWaterOrder", map, "water commit", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://shop-api.example/consumer/app/water/submitWaterOrder", map, "water commit", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String obj) {
                 disLoadingDialog();

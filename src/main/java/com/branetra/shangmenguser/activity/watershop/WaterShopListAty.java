@@ -139,7 +139,7 @@ public class WaterShopListAty extends BaseActivity {
         map.put("latitude",HomeAty.latitude+"");
         map.put("longitude",HomeAty.longitude+"");
         showLoadingDialog();
-        HttpHelper.postString(this,"http://shop.example/consumer/app/water/getWaterShopList",map,"water list", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this,"https://shop.example/consumer/app/water/getWaterShopList",map,"water list", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 refreshView.setVisibility(View.VISIBLE);

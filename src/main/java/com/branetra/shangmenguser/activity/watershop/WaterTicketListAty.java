@@ -104,7 +104,7 @@ public class WaterTicketListAty extends BaseActivity {
         HashMap params = getHashMap();
         params.put("page", page + "");
         showLoadingDialog();
-        HttpHelper.postString(this, "http://api.example/consumer/app/water/getHasTicketWaterList", params, "water list",
+        HttpHelper.postString(this, "https://api.example/consumer/app/water/getHasTicketWaterList", params, "water list",
                 new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {
